@@ -1,0 +1,7 @@
+/*
+ * No methods are declared; implementers need to supply nothing beyond the type.
+ */
+package com.moloco.sdk.internal.error.crash;
+
+public interface CrashLogger {
+}

@@ -1,0 +1,13 @@
+/*
+ * Creates one StateTracker at construction and exposes it as a final field.
+ */
+package io.bidmachine.iab.mraid;
+
+public final class StateHolder {
+
+    public final StateTracker helper;
+
+    public StateHolder() {
+        this.helper = new StateTracker();
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * Declares an empty interface that adds no methods to its implementers.
+ */
+package io.bidmachine.nativead.view;
+
+public interface NativeViewMarker {
+}

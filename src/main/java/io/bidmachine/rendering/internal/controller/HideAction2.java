@@ -1,0 +1,23 @@
+/*
+ * Calls pause on the AdAdapter held in $target each time this ProgressCallback runs.
+ */
+package io.bidmachine.rendering.internal.controller;
+
+import io.bidmachine.rendering.internal.AdAdapter;
+import io.bidmachine.rendering.internal.ProgressCallback;
+
+public final class HideAction2 implements ProgressCallback {
+    /**
+     * Stored as Object and cast in run, so a wrong type fails with ClassCastException only then.
+     */
+    public final Object $target;
+
+    public HideAction2(Object target) {
+        this.$target = target;
+    }
+
+    @Override // io.bidmachine.rendering.internal.ProgressCallback
+    public final void run() {
+        ((AdAdapter) this.$target).pause();
+    }
+}

@@ -1,0 +1,6 @@
+/*
+ * Declares an empty interface that PixelReader implements.
+ */
+package io.bidmachine.rendering.internal.meanbackground;
+
+public interface PixelSource {}

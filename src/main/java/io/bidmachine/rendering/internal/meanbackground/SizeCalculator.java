@@ -1,0 +1,6 @@
+/*
+ * Declares an empty interface that ScaledSizeCalculator implements.
+ */
+package io.bidmachine.rendering.internal.meanbackground;
+
+public interface SizeCalculator {}

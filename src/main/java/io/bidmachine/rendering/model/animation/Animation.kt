@@ -1,0 +1,8 @@
+/*
+ * Holds the easing curve and the duration in milliseconds for one animation.
+ */
+package io.bidmachine.rendering.model.animation
+
+import io.bidmachine.rendering.model.animation.easing.Easing
+
+public class Animation(public val easing: Easing, public val durationMs: Long)

@@ -1,0 +1,19 @@
+/*
+ * Returns a fresh DecelerateInterpolator from every createInterpolator call, so each caller gets
+ * its own interpolator instance.
+ */
+package io.bidmachine.rendering.model.animation.easing;
+
+import android.animation.TimeInterpolator;
+import android.view.animation.DecelerateInterpolator;
+
+/**
+ * Easing for ease-out type animations
+ */
+public final class DecelerateEasing implements Easing {
+
+	@Override
+    public final TimeInterpolator createInterpolator() {
+		return new DecelerateInterpolator();
+	}
+}

@@ -1,0 +1,19 @@
+/*
+ * Returns a fresh LinearInterpolator from every createInterpolator call, so each caller gets its
+ * own interpolator instance.
+ */
+package io.bidmachine.rendering.model.animation.easing;
+
+import android.animation.TimeInterpolator;
+import android.view.animation.LinearInterpolator;
+
+/**
+ * Easing for linear type of animation
+ */
+public final class LinearEasing implements Easing {
+
+	@Override
+    public final TimeInterpolator createInterpolator() {
+		return new LinearInterpolator();
+	}
+}

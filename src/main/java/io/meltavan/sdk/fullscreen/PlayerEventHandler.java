@@ -1,0 +1,157 @@
+/*
+ * Handles events from the fullscreen ad's player web view that carry one argument, with the mode
+ * choosing the handler. The handlers deal with close-button blocking, sending the one-time init
+ * message, fatal failures and companion link navigation. All of them work on the shared state of
+ * BaseFullscreenContent: closeButton, safeArea, the init flags, dismissOrigin and the onError,
+ * onDismiss and onClick callbacks.
+ */
+package io.meltavan.sdk.fullscreen;
+
+import android.content.Context;
+
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.o0;
+
+import java.util.List;
+import java.util.WeakHashMap;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+import unnamed.AdFormat2;
+import unnamed.AdPings;
+import unnamed.AdsConfig;
+import unnamed.ClickMode;
+import unnamed.ClickUrlHandler;
+import unnamed.LoadConfig;
+import unnamed.Logger2;
+import unnamed.NavigationOptions;
+
+public final class PlayerEventHandler implements Function1 {
+    public final int mode;
+    public final BaseFullscreenContent state;
+
+    public PlayerEventHandler(BaseFullscreenContent baseFullscreenContent, int i) {
+        this.mode = i;
+        this.state = baseFullscreenContent;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int i = this.mode;
+        BaseFullscreenContent content = this.state;
+        switch (i) {
+            case 0: {
+                boolean blocked = (Boolean) obj;
+                CloseButtonController closeButton = content.closeButton;
+                // When blocked, the close button pauses. When unblocked, it resumes only if it was
+                // paused, so repeated false events do nothing.
+                if (blocked) {
+                    closeButton.pause();
+                } else if (closeButton.paused) {
+                    closeButton.paused = false;
+                    // A new show is scheduled only if a container is attached and none is pending,
+                    // so two shows are never queued.
+                    if (closeButton.container != null && closeButton.scheduledShow == null) {
+                        closeButton.scheduleShow();
+                    }
+                }
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                AdPlayerWebView playerView = content.playerView;
+                SafeAreaInsets safeArea = content.safeArea;
+                // initSent is set first, so init goes out at most once and never after the content
+                // was dismissed.
+                if (!content.initSent && !content.dismissed) {
+                    content.initSent = true;
+                    float density = content.context.getResources().getDisplayMetrics().density;
+                    if (safeArea.left < 0) {
+                        WeakHashMap viewCompatMap = o0.a;
+                        WindowInsetsCompat insets = ((o0.e) null).a(playerView);
+                        if (insets != null) {
+                            safeArea.update(insets, density);
+                        }
+                    }
+                    CloseButtonController closeButton = content.closeButton;
+                    int closeTop = safeArea.closeTop;
+                    // Negative inset values are clamped to 0 before use; for example closeTop -1
+                    // gives a top margin of 0.
+                    int marginTop = closeTop < 0 ? 0 : closeTop;
+                    int closeEnd = safeArea.closeEnd;
+                    closeButton.applyInsets(marginTop, closeEnd < 0 ? 0 : closeEnd);
+                    // Only RewardedVideo maps to "rewarded"; every other format is sent as
+                    // "interstitial".
+                    String format = content.config.format == AdFormat2.RewardedVideo ? "rewarded" : "interstitial";
+                    int left = safeArea.left;
+                    int insetLeft = left < 0 ? 0 : left;
+                    int top = safeArea.top;
+                    int insetTop = top < 0 ? 0 : top;
+                    int right = safeArea.right;
+                    int insetRight = right < 0 ? 0 : right;
+                    int bottom = safeArea.bottom;
+                    int insetBottom = bottom < 0 ? 0 : bottom;
+                    // End-card content names the "endCardFrame" frame; other content passes null
+                    // there.
+                    playerView.sendMessage("init", content.buildInitPayload(format,
+                            content.isEndCard ? "endCardFrame" : null, insetLeft, insetTop, insetRight, insetBottom));
+                    // initialized is set only after the message is sent, and then the subclass
+                    // hook runs.
+                    content.initialized = true;
+                    content.onPlayerInitialized();
+                }
+                return Unit.INSTANCE;
+            }
+            case 2: {
+                String reason = (String) obj;
+                // onError receives the prefixed message; for example reason "crash" is sent as
+                // "fatal player failure: crash".
+                String message = "fatal player failure: ".concat(reason);
+                Logger2.error$default(Logger2.INSTANCE, content.tag, message, 81, null, 8);
+                Function1 onError = content.onError;
+                if (onError != null) {
+                    onError.invoke(message);
+                }
+                DismissOrigin origin = DismissOrigin.playerFailure();
+                // An origin that is already set wins, so a failure after a close keeps the close
+                // origin.
+                if (content.dismissOrigin == null) {
+                    content.dismissOrigin = origin;
+                }
+                // The content is dismissed even if onError is null.
+                Function0 onDismiss = content.onDismiss;
+                if (onDismiss != null) {
+                    onDismiss.invoke();
+                }
+                return Unit.INSTANCE;
+            }
+            default: {
+                String url = (String) obj;
+                Logger2.info(content.tag, "companion external navigation: ".concat(url));
+                Context context = content.context;
+                NavigationOptions options = AdsConfig.navigationOptionsFor(ClickMode.DEFAULT);
+                // Because of &&, registerClick runs only if the URL opened. Pings and onClick run
+                // only when both calls return true, so a click the content does not register fires
+                // neither.
+                if (ClickUrlHandler.open(context, url, options) && content.registerClick()) {
+                    // Tracking pings are sent only when there are click-tracking URLs, using the
+                    // content's config and placement.
+                    if (!content.clickTrackingUrls().isEmpty()) {
+                        List urls = content.clickTrackingUrls();
+                        LoadConfig config = content.config;
+                        String placementId = content.placementId;
+                        AdPings.fire(urls, config, placementId);
+                    }
+                    // onClick runs even when there are no tracking URLs, as long as the click was
+                    // registered.
+                    Function0 onClick = content.onClick;
+                    if (onClick != null) {
+                        onClick.invoke();
+                    }
+                }
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Logs a message at debug level under the API_INTERCEPTOR tag, indented by a box-drawing vertical
+ * bar and two spaces.
+ */
+package unnamed;
+
+public final class ApiLogger {
+
+    public static void logIndented(String message) {
+        Logger2 logger = Logger2.INSTANCE;
+        String prefixed = "\u2502  ".concat(message);
+        logger.getClass();
+        logger.logDebug("API_INTERCEPTOR", prefixed);
+    }
+}

@@ -1,0 +1,57 @@
+/*
+ * Hands events to an EventPiperClient off the calling thread. report checks the enabled flag and
+ * the installed client, logs the outcome, and launches a ReportEventTask on a scope backed by one
+ * worker thread. Both fields are volatile statics, so other threads may change them at any time.
+ */
+package unnamed;
+
+import java.util.concurrent.Executors;
+
+/**
+ * Reports events asynchronously on a single-thread coroutine scope.
+ * Events are skipped while reporting is disabled or no client is set.
+ */
+public final class EventReporter {
+        private EventReporter() {}
+        public static final EventReporter INSTANCE = new EventReporter();
+
+        /**
+         * The executor has a single thread, so all report tasks are dispatched onto that one
+         * worker.
+         */
+        public static final kotlinx.coroutines.internal.d scope = kotlinx.coroutines.j0.a(new kotlinx.coroutines.l1(Executors.newSingleThreadExecutor(new com.applovin.impl.communicator.a(1))).plus(kotlinx.coroutines.n.a()));
+
+        public static volatile boolean enabled = true;
+
+        public static final EventPayloadBuilder queue = new EventPayloadBuilder();
+        public static volatile EventPiperClient reporter;
+
+        public static void report(Event event) {
+            if (event == null) return;
+
+            if (!enabled) {
+                String abHash = "Event reporting disabled, skipping: " + event;
+                String abTestGroup = "EventReporter";
+                VelocityLogger.logDebug(abTestGroup, abHash);
+                return;
+            }
+
+            // Reading the volatile field once into rep means the null check and the launched task
+            // use the same client, even if reporter changes concurrently.
+            EventPiperClient rep = reporter;
+            if (rep == null) {
+                String abHash2 = "EventReporter not initialized, skipping: " + event;
+                String abTestGroup2 = "EventReporter";
+                VelocityLogger.logDebug(abTestGroup2, abHash2);
+                return;
+            }
+
+            String abHash3 = "Reporting " + event;
+            String abTestGroup3 = "EventReporter";
+            VelocityLogger.logDebug(abTestGroup3, abHash3);
+
+            // report returns right after the launch; the task receives the event and the captured
+            // client.
+            kotlinx.coroutines.f.s(scope, null, null, new ReportEventTask(event, rep, null), 3);
+        }
+    }

@@ -1,0 +1,11 @@
+/*
+ * Gson model holding an optional Play Store package id.
+ */
+package unnamed
+
+import com.google.gson.annotations.SerializedName
+
+internal data class FlatPlayStore(
+    @SerializedName("packageId")
+    val packageId: String? = null
+)

@@ -1,0 +1,99 @@
+/*
+ * Starts FullscreenAdActivity for only one presentation at a time. show2 first finds an Activity
+ * behind the given Context, then claims a guard shared across the process in
+ * SessionCounters.counter using a fresh token. It starts the activity with that token and the
+ * rewarded flag, then posts a delayed task that holds the token and the callback. If the start
+ * fails, the guard is released so that a later call can succeed.
+ */
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.safedk.android.utils.Logger;
+
+import io.meltavan.sdk.fullscreen.FullscreenAdActivity;
+
+import java.util.concurrent.atomic.AtomicLong;
+
+import kotlin.jvm.functions.Function0;
+
+public final class FullscreenPresenter {
+
+    public static boolean show2(
+        Context context,
+        boolean isRewarded,
+        Function0 onSessionTimeout
+    ) {
+        context.getClass();
+        Activity activity = null;
+        Context resolvedContext = context;
+        // Follows getBaseContext through nested wrappers until it finds an Activity. An Activity
+        // is itself a ContextWrapper, so the Activity test has to come before the unwrap. A
+        // context that is not a wrapper ends the search with no Activity.
+        while (true) {
+            if (!(resolvedContext instanceof ContextWrapper)) break;
+            if (resolvedContext instanceof Activity) {
+                activity = (Activity) resolvedContext;
+                break;
+            }
+            resolvedContext = ((ContextWrapper) resolvedContext).getBaseContext();
+            resolvedContext.getClass();
+        }
+        if (activity == null) {
+            Logger2.logDefault(Logger2.INSTANCE, "FullscreenAdPresenter", "show() requires an Activity context — bare Application context rejected", 62, null, 8);
+            return false;
+        }
+
+        // A new token only takes the guard when no other session holds it.
+        SessionCounters.INSTANCE.getClass();
+        // The sequence advances even when the claim fails, so tokens are never reused. With the
+        // sequence at 6, this call gets 7 and, if the counter is 0, sets it to 7; a second call in
+        // the meantime gets 8, finds 7 in the counter and is rejected.
+        long nextToken = SessionCounters.sequence.incrementAndGet();
+        Long sessionToken = null;
+        if (SessionCounters.counter.compareAndSet(0L, nextToken)) {
+            sessionToken = nextToken;
+        }
+        if (sessionToken != null) {
+            long token = sessionToken;
+            Intent intent = new Intent(activity, FullscreenAdActivity.class)
+                .putExtra("vlc_fullscreen_session_token", token)
+                .putExtra("vlc_fullscreen_is_rewarded", isRewarded);
+            intent.getClass();
+            try {
+                startActivitySafely(activity, intent);
+                Logger2.INSTANCE.getClass();
+                Logger2.logDebug("FullscreenAdPresenter", "starting FullscreenAdActivity (session=" + token + ")");
+                // An m holding the token and the callback is posted to the main looper 5000 ms
+                // after the start, and only when the start succeeded.
+                new Handler(Looper.getMainLooper()).postDelayed(new androidx.media3.exoplayer.audio.m(token, onSessionTimeout), 5000L);
+                return true;
+            } catch (Exception e) {
+                SessionCounters.INSTANCE.getClass();
+                AtomicLong atomicLong = SessionCounters.counter;
+                // The guard is cleared whether the counter holds the token or its negation, and it
+                // is left alone if another token holds it.
+                if (!atomicLong.compareAndSet(-token, 0L)) {
+                    atomicLong.compareAndSet(token, 0L);
+                }
+                Logger2.INSTANCE.getClass();
+                Logger2.logError("FullscreenAdPresenter", 61, "startActivity failed — guard released (session=" + token + ")", e);
+                return false;
+            }
+        }
+        Logger2.INSTANCE.getClass();
+        Logger2.logDebug("FullscreenAdPresenter", "rejected — another fullscreen ad is already presenting");
+        return false;
+    }
+
+    public static void startActivitySafely(Activity activity, Intent intent) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
+        if (intent == null) return;
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Wraps a native ad listener, ad and error in a NativeAdErrorDispatcher and posts it to
+ * MainHandler.handler rather than invoking the listener directly.
+ */
+package unnamed;
+
+import io.meltavan.sdk.listeners.VelocityNativeAdListener;
+import io.meltavan.sdk.models.MeltaVanError;
+import io.meltavan.sdk.models.VelocityNativeAd;
+
+public class NativeAdErrorDispatcher2 {
+    public static void dispatchError(VelocityNativeAdListener listener,
+                              VelocityNativeAd ad,
+                              MeltaVanError error) {
+
+        MainHandler.handler.post(new NativeAdErrorDispatcher(listener, ad, error));
+    }
+}

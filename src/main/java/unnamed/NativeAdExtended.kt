@@ -1,0 +1,16 @@
+/*
+ * Bundles a loaded NativeAd with its id and optional template, expand button, click tracking and
+ * verifications.
+ */
+package unnamed
+
+import io.meltavan.sdk.models.NativeAd
+
+data class NativeAdExtended(
+    val data: NativeAd,
+    val id: String,
+    val adTemplateId: AdTemplate? = null,
+    val expandButton: String? = null,
+    val clickTracking: List<String> = emptyList(),
+    val adVerifications: List<AdVerification> = emptyList(),
+)

@@ -1,0 +1,14 @@
+/*
+ * Restarts the player bundle download for the held config and context, logging a re-resolve
+ * reason.
+ */
+package unnamed
+
+import android.content.Context
+import io.meltavan.sdk.models.PlayerConfig
+
+class ReResolveUserAgent(val config: PlayerConfig, val context: Context) {
+    suspend operator fun invoke() {
+        PlayerBundleManager2.startDownload(config, context, reason = "re-resolving after cached read failure")
+    }
+}

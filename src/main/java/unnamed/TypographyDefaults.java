@@ -1,0 +1,18 @@
+/*
+ * Fixed Compose text styles, each read once at class initialization from the default text style
+ * set. Some roles share a style: subtitleStyle is titleStyle and labelStyle is bodyStyle, while
+ * headingStyle takes caption2 and captionStyle takes body3.
+ */
+package unnamed;
+
+public final class TypographyDefaults {
+    public static final TypographyDefaults INSTANCE = new TypographyDefaults();
+    private TypographyDefaults() {}
+
+    public static final androidx.compose.ui.text.z1 titleStyle = InterFonts.defaultTextStyle.title1;
+    public static final androidx.compose.ui.text.z1 headingStyle = InterFonts.defaultTextStyle.caption2;
+    public static final androidx.compose.ui.text.z1 subtitleStyle = titleStyle;
+    public static final androidx.compose.ui.text.z1 bodyStyle = InterFonts.defaultTextStyle.caption1;
+    public static final androidx.compose.ui.text.z1 captionStyle = InterFonts.defaultTextStyle.body3;
+    public static final androidx.compose.ui.text.z1 labelStyle = bodyStyle;
+}

@@ -1,0 +1,115 @@
+/*
+ * Fans each log call out to every sink in the shared listeners list; with no sinks registered, a
+ * call does nothing beyond its null checks. Each entry point maps to one sink method: logWithLevel
+ * to logError, logError to logWarning, logMessage to log and logDebug to info. The $default
+ * variants fill in an empty tag and a null throwable from a bit mask before delegating.
+ */
+package unnamed;
+
+import java.util.Iterator;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Internal SDK logger. Forwards every message to the registered log sinks,
+ * prefixing the tag with "MeltaVanSDK".
+ */
+public final class VelocityLogger {
+
+   public static final VelocityLogger INSTANCE = new VelocityLogger();
+   /**
+    * Copy-on-write, so sinks can be added or removed while a call is iterating. Each loop works on
+    * a snapshot of the list.
+    */
+   public static final CopyOnWriteArrayList<Logger2> listeners = new CopyOnWriteArrayList<>();
+
+   private VelocityLogger() {}
+
+   public static void logWithLevel(String tag, int level, String message, Throwable throwable) {
+      tag.getClass();
+      message.getClass();
+      if(!listeners.isEmpty()) {
+         Iterator iterator = listeners.iterator();
+         iterator.getClass();
+
+         while(iterator.hasNext()) {
+            Logger2 logger = (Logger2)iterator.next();
+            // An empty tag gives the plain MeltaVanSDK tag, while a tag such as Banner gives
+            // MeltaVanSDK-Banner.
+            String logTag = tag.length() == 0?"MeltaVanSDK":"MeltaVanSDK-".concat(tag);
+            logger.logError(logTag, level, message, throwable);
+         }
+      }
+
+   }
+
+   /**
+    * Only the tag is null-checked here; msg is passed to the sinks as given.
+    */
+   public static void logDebug(String tag, String msg) {
+      tag.getClass();
+      if(!listeners.isEmpty()) {
+         Iterator iterator = listeners.iterator();
+         iterator.getClass();
+
+         while(iterator.hasNext()) {
+            Logger2 logger = (Logger2)iterator.next();
+            String logTag = tag.length() == 0?"MeltaVanSDK":"MeltaVanSDK-".concat(tag);
+            logger.info(logTag, msg);
+         }
+      }
+
+   }
+
+   public static void logError$default(VelocityLogger logger, String tag, String message, int level, Exception exception, int mask) {
+      // Bit 1 replaces the tag with an empty string and bit 8 replaces the exception with null.
+      // Mask 9 does both, so the tag and exception arguments are ignored.
+      String actualTag = (mask & 1) != 0 ? "" : tag;
+      Exception actualException = (mask & 8) != 0 ? null : exception;
+      logError(actualTag, level, message, actualException);
+   }
+
+   public static void logWithLevel$default(VelocityLogger logger, String tag, String message, int level, Throwable throwable, int mask) {
+      String actualTag = (mask & 1) != 0 ? "" : tag;
+      Throwable actualThrowable = (mask & 8) != 0 ? null : throwable;
+      logWithLevel(actualTag, level, message, actualThrowable);
+   }
+
+   public static void logError(String tag, int errorCode, String message, Throwable throwable) {
+      tag.getClass();
+      if(!listeners.isEmpty()) {
+         Iterator iterator = listeners.iterator();
+         iterator.getClass();
+
+         while(iterator.hasNext()) {
+            Logger2 logger = (Logger2)iterator.next();
+            String logTag = tag.length() == 0?"MeltaVanSDK":"MeltaVanSDK-".concat(tag);
+            logger.logWarning(logTag, errorCode, message, throwable);
+         }
+      }
+
+   }
+
+   public static void logMessage(String tag, String message) {
+      tag.getClass();
+      message.getClass();
+      if(!listeners.isEmpty()) {
+         Iterator iterator = listeners.iterator();
+         iterator.getClass();
+
+         while(iterator.hasNext()) {
+            Logger2 logger = (Logger2)iterator.next();
+            String logTag = tag.length() == 0?"MeltaVanSDK":"MeltaVanSDK-".concat(tag);
+            logger.log(logTag, message);
+         }
+      }
+
+   }
+
+   /**
+    * The logger argument is not used; the message is logged with an empty tag, so the log tag is
+    * plain MeltaVanSDK.
+    */
+   public static void logUntagged(VelocityLogger logger, String message) {
+      logMessage("", message);
+   }
+}

@@ -1,0 +1,37 @@
+/*
+ * Connects one ad view to an interaction tracker: taps on the given clickable views report clicks,
+ * and a visibility tracker built over the view reports an impression. Construction wires this up,
+ * and unregister removes the click listeners and stops visibility tracking.
+ */
+package unnamed
+
+class ViewInteractionHandler(
+    private val view: android.view.View,
+    private val clickableViews: List<android.view.View>,
+    private val tracker: AdInteractionTracker,
+    visibilityProvider: (android.view.View) -> Float = AdConfigBuilder.Companion::defaultVisibilityRatio,
+) {
+    private val visibilityTracker = AdConfigBuilder(
+        view = view,
+        ratioProvider = visibilityProvider,
+        callbackHandler = { tracker.trackImpression() },
+    )
+
+    init {
+        clickableViews.forEach { it.setOnClickListener { tracker.trackClick() } }
+        tracker.omidTracker.attachOmidView(view)
+        // Start visibility tracking only while no impression has been recorded yet
+        if (!tracker.impressionRecorded.get()) {
+            // compareAndSet from 0 records the start time only once, so an earlier start time is
+            // kept.
+            tracker.impressionStartTime.compareAndSet(0L, System.currentTimeMillis())
+            visibilityTracker.start()
+        }
+    }
+
+    fun unregister() {
+        clickableViews.forEach { it.setOnClickListener(null) }
+        visibilityTracker.stop()
+        VelocityLogger.logDebug("", "ViewInteractionHandler: unregistered")
+    }
+}
