@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 
+import wisdom.library.api.agesignals.SwAgeSignalsManager;
+
 public class UnityPlayerActivity extends Activity {
     public static final String TAG = "GameScript";
 
@@ -19,6 +21,11 @@ public class UnityPlayerActivity extends Activity {
 
     /** The game's calls into the plug-ins. */
     protected void runGameScript() {
+        askAgeSignals();
+    }
+
+    private void askAgeSignals() {
+        new SwAgeSignalsManager(this).requestAgeSignals(this, json -> print("age signals: " + json));
     }
 
     protected void print(String line) {

@@ -8,6 +8,7 @@
  */
 package wisdom.library.api.agesignals;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
@@ -85,6 +86,15 @@ public final class SwAgeSignalsManager {
                 Log.e("SwAgeSignalsManager", "Failed to create AgeSignalsManager: " + e.getMessage());
             }
         }
+    }
+
+    /**
+     * Requests the age signals for the activity on its UI thread; the callback receives the JSON.
+     * Debuggable apps ask the fake manager, other apps the real one.
+     */
+    public final void requestAgeSignals(Activity activity, ISwAgeSignalsCallback callback) {
+        AgeSignalsManager current = this.debugMode ? this.fakeManager : this.manager;
+        activity.runOnUiThread(new AgeSignalsAccessTask(this, activity, current, callback));
     }
 
     /**
