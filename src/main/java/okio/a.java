@@ -11,7 +11,7 @@ import java.io.EOFException;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-import kotlin.q;
+import kotlin.NoWhenBranchMatchedException;
 
 public final class a {
 
@@ -155,9 +155,9 @@ public final class a {
     }
 
     public static void r() {
-        // q is thrown with no message or cause; RequestBuilder.buildNativeRequest reaches this for
+        // NoWhenBranchMatchedException is thrown with no message or cause; RequestBuilder.buildNativeRequest reaches this for
         // a native view size it does not map.
-        throw new q();
+        throw new NoWhenBranchMatchedException();
     }
 
     public static void s(
