@@ -6,19 +6,93 @@ package com.unity3d.player;
 import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import androidx.activity.OnBackPressedDispatcher;
+
+import com.unity3d.player.ui.BackPressedHandler;
+import com.unity3d.player.ui.InputForwardingLayout;
+import com.unity3d.player.ui.NetworkConnectivityMonitor;
 
 public class UnityPlayerActivity extends Activity {
     public static final String TAG = "GameScript";
 
+    public UnityPlayerForActivityOrService player;
+    public InputForwardingLayout playerLayout;
+    public NetworkConnectivityMonitor networkMonitor;
+    public BackPressedHandler backPressedHandler;
+    protected final OnBackPressedDispatcher backDispatcher = new OnBackPressedDispatcher(() -> super.onBackPressed());
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        startPlayer();
         print("started " + getClass().getName());
         runGameScript();
     }
 
+    /** The player's own part: its root view, the network monitor and the back handler. */
+    protected void startPlayer() {
+        player = new UnityPlayerForActivityOrService(this);
+        playerLayout = new InputForwardingLayout(this, player);
+        setContentView(playerLayout);
+        networkMonitor = new NetworkConnectivityMonitor(this);
+        // Back reaches the game as the back key, through the player.
+        backPressedHandler = new BackPressedHandler(() -> player.injectEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
+        backPressedHandler.registerOnBackPressedCallback(backDispatcher);
+    }
+
+    @Override
+    public void onBackPressed() {
+        backDispatcher.onBackPressed();
+    }
+
     /** The game's calls into the plug-ins. */
     protected void runGameScript() {
+        networkType();
+        backButton();
+        inputField();
+        touchInput();
+    }
+
+    private void networkType() {
+        print("network type: " + networkMonitor.networkType + " (0 none, 1 cellular, 2 other)");
+    }
+
+    private void backButton() {
+        onBackPressed();
+        print("back reached the game as the back key: " + (((KeyEvent) player.lastEvent).getKeyCode() == KeyEvent.KEYCODE_BACK));
+    }
+
+    private void inputField() {
+        F input = new F(this);
+        input.setInputFieldCallback(new P0() {
+            @Override
+            public void a() {
+                print("input field: cancelled");
+            }
+
+            @Override
+            public void a(String text) {
+                print("input field: OK with \"" + text + "\"");
+            }
+
+            @Override
+            public void b() {
+                print("input field: closed");
+            }
+        });
+        input.open("", 0, true, false, false, false, "Your name", 16, false, false);
+        input.editText.setText("Commander");
+        input.layout.okButton.performClick();
+        input.open("", 0, true, false, false, false, "Your name", 16, false, false);
+        input.onBackPressed();
+    }
+
+    private void touchInput() {
+        MotionEvent touch = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0);
+        print("touch reached the player: " + playerLayout.dispatchTouchEvent(touch) + ", " + MotionEvent.actionToString(((MotionEvent) player.lastEvent).getAction()));
     }
 
     protected void print(String line) {

@@ -1,5 +1,7 @@
 package com.unity3d.player.ui;
 
+import androidx.activity.OnBackPressedDispatcher;
+
 public class BackPressedHandler {
     public BackPressedAction backPressedCallback = null;
     public final Runnable backPressedAction;
@@ -9,16 +11,20 @@ public class BackPressedHandler {
         this.backPressedAction = runnable;
     }
 
-    public void registerOnBackPressedCallback() {
-        // Registering twice keeps the first wrapper. Unregistering only drops the reference and
-        // leaves enabled unchanged.
+    public void registerOnBackPressedCallback(OnBackPressedDispatcher dispatcher) {
+        // Registering twice keeps the first wrapper. Unregistering removes it from the dispatcher
+        // and leaves enabled unchanged.
         if (this.backPressedCallback != null) {
             return;
         }
         this.backPressedCallback = new BackPressedAction(this.backPressedAction);
+        dispatcher.addCallback(this.backPressedCallback);
     }
 
     public void unregisterOnBackPressedCallback() {
+        if (this.backPressedCallback != null) {
+            this.backPressedCallback.remove();
+        }
         this.backPressedCallback = null;
     }
 }

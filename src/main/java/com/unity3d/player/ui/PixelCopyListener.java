@@ -2,6 +2,7 @@ package com.unity3d.player.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.PixelCopy;
 
 import java.util.concurrent.Semaphore;
@@ -24,7 +25,8 @@ public final class PixelCopyListener implements PixelCopy.OnPixelCopyFinishedLis
         if (i == 0) {
             Context context = this.owner.holder.context;
             if (context instanceof Activity) {
-                ((Activity) context).runOnUiThread(new com.digitalturbine.ignite.authenticator.b(this, 4));
+                // The view shows the copied surface as its placeholder.
+                ((Activity) context).runOnUiThread(() -> this.owner.setBackground(new BitmapDrawable(this.owner.getResources(), this.owner.copiedBitmap)));
             }
         }
     }
