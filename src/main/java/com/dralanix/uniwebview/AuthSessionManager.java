@@ -7,7 +7,7 @@ public final class AuthSessionManager {
     /**
      * Sessions are keyed by id. Adding under an existing id replaces the earlier session.
      */
-    public final HashMap sessions = new HashMap();
+    public final HashMap<String, AuthSession> sessions = new HashMap<>();
 
     public final void addAuthSession(AuthSession session, String id) {
         Logger.INSTANCE.debug("Adding auth session to manager: " + id);

@@ -3,8 +3,6 @@ package com.dralanix.uniwebview
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import com.safedk.android.analytics.brandsafety.BrandSafetyUtils
-import com.safedk.android.utils.Logger
 import java.util.UUID
 
 /**
@@ -14,7 +12,7 @@ import java.util.UUID
 internal class AuthenticationLauncher(private val key: String): () -> Unit {
 
 	override fun invoke() {
-		AuthSessionManager.sessions[key]?.apply {
+		AuthSessionManager.INSTANCE.sessions[key]?.apply {
 			// Each launch gets a fresh id, so the started activity can find this session through
 			// the intent extra.
 			val newId = UUID.randomUUID().toString()
@@ -30,14 +28,12 @@ internal class AuthenticationLauncher(private val key: String): () -> Unit {
 	}
 
 	companion object {
-		// Reports the intent for ad-click detection before starting the activity.
+		// Starts the activity; a null intent starts nothing.
 		@JvmStatic
 		fun safedkStartActivity(context: Context, intent: Intent?) {
-			Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V")
 			if (intent == null) {
 				return
 			}
-			BrandSafetyUtils.detectAdClick(intent, "com.dralanix.uniwebview")
 			context.startActivity(intent)
 		}
 	}

@@ -1,5 +1,7 @@
 package com.dralanix.uniwebview;
 
+import com.unity3d.player.UnityPlayer;
+
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -24,5 +26,6 @@ public final class JsonResultReporter implements ResultReporter {
 
     @Override // com.dralanix.uniwebview.ResultReporter
     public final void sendResult(String target, WebViewHandle webView, String json) {
+        UnityPlayer.UnitySendMessage(webView.getName(), target, json);
     }
 }

@@ -5,6 +5,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -14,6 +15,7 @@ import org.robolectric.shadows.ShadowLooper;
  *   mvn -B -q test -Dtest=HostRun -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = com.dralanix.uniwebview.WebEngineStandIn.class)
 public class HostRun {
     @Test
     public void run() {
