@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.webkit.WebView;
 
 import com.unity3d.player.UnityPlayer;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -152,6 +154,24 @@ public class UniWebViewTest {
         assertFalse(longClick.onLongClick(holder.getWebView()));
         UniWebViewInterface.setCalloutEnabled("web", false);
         assertTrue(longClick.onLongClick(holder.getWebView()));
+    }
+
+    @Test
+    public void shrinksAboveTheKeyboardToTheOffsetSet() {
+        UniWebViewInterface.init("web", 0, 0, 320, 470);
+        WebViewHolder holder = k4.INSTANCE.getHolders().get("web");
+        ShadowLooper.idleMainLooper();
+        ShadowDisplay display = shadowOf(ShadowDisplay.getDefaultDisplay());
+        ViewTreeObserver observer = holder.getContainer().getChildAt(0).getViewTreeObserver();
+
+        display.setHeight(270); // the keyboard covers the lower 200 px
+        observer.dispatchOnGlobalLayout();
+        assertEquals(270, holder.getContainer().getLayoutParams().height);
+
+        UniWebViewInterface.setOffset("web", 200);
+        display.setHeight(300);
+        observer.dispatchOnGlobalLayout();
+        assertEquals(200, holder.getContainer().getLayoutParams().height);
     }
 
     @Test
