@@ -15,6 +15,8 @@ import com.unity3d.player.ui.BackPressedHandler;
 import com.unity3d.player.ui.InputForwardingLayout;
 import com.unity3d.player.ui.NetworkConnectivityMonitor;
 
+import com.dralanix.uniwebview.UniWebViewInterface;
+
 import wisdom.library.api.agesignals.SwAgeSignalsManager;
 
 public class UnityPlayerActivity extends Activity {
@@ -29,6 +31,7 @@ public class UnityPlayerActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        UnityPlayer.currentActivity = this;
         startPlayer();
         print("started " + getClass().getName());
         runGameScript();
@@ -57,6 +60,7 @@ public class UnityPlayerActivity extends Activity {
         backButton();
         inputField();
         touchInput();
+        openWebView();
     }
 
     private void networkType() {
@@ -100,6 +104,37 @@ public class UnityPlayerActivity extends Activity {
 
     private void askAgeSignals() {
         new SwAgeSignalsManager(this).requestAgeSignals(this, json -> print("age signals: " + json));
+    }
+
+    /** Messages the plug-ins send the game's objects (UnityPlayer.UnitySendMessage). */
+    protected void onUnityMessage(String gameObject, String method, String message) {
+        print("message to " + gameObject + "." + method + ": " + message);
+        if ("web".equals(gameObject)) {
+            onWebViewMessage(method, message);
+        }
+    }
+
+    /** The web view plug-in: a view over the game with a page from the assets and the toolbar's texts set. */
+    private void openWebView() {
+        UniWebViewInterface.init("web", 0, 0, 1080, 1600);
+        UniWebViewInterface.setDoneButtonText("web", "Close");
+        UniWebViewInterface.setGoBackButtonText("web", "Prev");
+        UniWebViewInterface.setGoForwardButtonText("web", "Next");
+        print("web view opened, toolbar texts set; canGoBack=" + UniWebViewInterface.canGoBack("web"));
+        UniWebViewInterface.load("web", "file:///android_asset/uniwebview/index.html");
+    }
+
+    // A second page after the first; on it a script, whose result closes the view.
+    private void onWebViewMessage(String method, String message) {
+        if ("PageFinished".equals(method) && message.contains("index.html")) {
+            UniWebViewInterface.loadHTMLString("web", "<h1>Second</h1>", "https://game.example/second.html");
+        } else if ("PageFinished".equals(method)) {
+            print("canGoBack=" + UniWebViewInterface.canGoBack("web"));
+            UniWebViewInterface.evaluateJavaScript("web", "'six times seven is ' + 6 * 7", "answer");
+        } else if ("EvalJavaScriptFinished".equals(method)) {
+            UniWebViewInterface.destroy("web");
+            print("web view closed; canGoBack=" + UniWebViewInterface.canGoBack("web"));
+        }
     }
 
     protected void print(String line) {
