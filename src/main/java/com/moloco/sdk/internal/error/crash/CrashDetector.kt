@@ -56,7 +56,7 @@ class CrashDetector(
             }
         }
 
-    fun install() {
+    override fun install() {
         // The current default is captured before it is replaced, so it can be called later as the
         // next handler in the chain.
         if (previousHandler == null) {

@@ -12,7 +12,6 @@ import com.moloco.sdk.internal.MolocoLogger
 import com.moloco.sdk.internal.client_metrics_data.MetricType
 import com.moloco.sdk.internal.error.api.ErrorApi
 import com.moloco.sdk.internal.error.api.ErrorReportingApiImpl
-import com.moloco.sdk.internal.error.crash.filters.CrashFilter
 import java.util.Collections
 import java.util.IdentityHashMap
 

@@ -4,4 +4,5 @@
 package com.moloco.sdk.internal.error.crash;
 
 public interface CrashLogger {
+    void onCrash(Throwable throwable);
 }

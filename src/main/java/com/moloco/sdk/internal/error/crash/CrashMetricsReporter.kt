@@ -8,7 +8,7 @@
 package com.moloco.sdk.internal.error.crash
 
 import com.moloco.sdk.acm.MetricEvent
-import com.moloco.sdk.acm.recorder.AcmRecorderCompanion
+import com.moloco.sdk.acm.recorder.AcmRecorder
 import com.moloco.sdk.internal.MolocoLogger
 import com.moloco.sdk.internal.client_metrics_data.MetricType
 import com.moloco.sdk.internal.client_metrics_data.MetricsKey
@@ -22,7 +22,7 @@ import com.moloco.sdk.internal.error.crash.delivery.DeliverySuccess
  * scope's exception handler does.
  */
 class CrashMetricsReporter(
-    private val recorder: AcmRecorderCompanion,
+    val recorder: AcmRecorder,
 ) {
 
     companion object {
@@ -61,6 +61,7 @@ class CrashMetricsReporter(
             }
             // No metric is recorded for this result.
             is CrashDeliveryItem -> { /* intentionally no-op */ }
+            else -> {}
         }
     } catch (t: Throwable) {
         // Metric failures are swallowed.

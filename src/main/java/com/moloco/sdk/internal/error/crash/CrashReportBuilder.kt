@@ -36,7 +36,7 @@ import java.util.Locale
  */
 class CrashReportBuilder(
     // Limits are read from the config on every report.
-    private val configProvider: () -> CrashReportConfig = ServiceFactory::crashConfig,
+    private val configProvider: () -> CrashReportConfig = { CrashReportConfig() },
 ) : CrashFilter {
 
     /**
@@ -116,7 +116,7 @@ class CrashReportBuilder(
             appInfo = AppInfo(
                 sessionAndroid = context.sessionId,
             ),
-            exceptions = ExceptionList(exceptionInfos),
+            exception = ExceptionList(exceptionInfos),
             threads = ThreadsInfo(
                 listOf(
                     ThreadInfo(
@@ -130,7 +130,7 @@ class CrashReportBuilder(
             debugMeta = context.debugImageUuid?.takeIf { it.isNotBlank() }?.let { uuid ->
                 DebugInfo(images = listOf(DebugImage(uuid = uuid)))
             },
-            environment = ReportPayload(
+            contexts = ReportPayload(
                 bundleInfo = BundleInfo(
                     bundleId = context.bundleId,
                     bundleCFBundleName = context.appName,
@@ -161,7 +161,7 @@ class CrashReportBuilder(
                     idfv = CrashIdGenerator.generateId().take(16),
                 ),
             ),
-            customParams = linkedMapOf(
+            tags = linkedMapOf(
                 "platform" to "android",
                 "OS" to "Android ${context.osVersion}",
                 "App" to context.appName,
@@ -169,7 +169,7 @@ class CrashReportBuilder(
                 "BundleID" to context.bundleId,
                 "appVersionMismatch" to "false",
             ),
-            customValues = buildMap {
+            extra = buildMap {
                 // idfa is added only when present, idfv only when not blank.
                 context.idfa?.let { put("idfa", it) }
                 // This is the context's own idfv, separate from the generated 16-character value
@@ -208,7 +208,7 @@ class CrashReportBuilder(
                     // Negative line numbers mean the line is unknown or the frame is native.
                     lineno = element.lineNumber.takeIf { it >= 0 },
                     nativeFrame = if (element.isNativeMethod) true else null,
-                    inApp = SdkPackageMatcher.isSdkFrameName(element.className),
+                    inApp = SdkPackageMatcher.matchesSdkPackage(element.className),
                 )
             }
             .takeIf { it.isNotEmpty() }

@@ -4,4 +4,5 @@
 package com.moloco.sdk.internal.error.crash;
 
 public interface CrashReporter {
+    void dispatch(Throwable throwable);
 }

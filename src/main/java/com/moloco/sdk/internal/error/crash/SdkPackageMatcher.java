@@ -9,6 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public final class SdkPackageMatcher {
     public static final SdkPackageMatcher instance;
@@ -26,7 +27,7 @@ public final class SdkPackageMatcher {
         if (!(list instanceof Collection) || !list.isEmpty()) {
             Iterator it = list.iterator();
             while (it.hasNext()) {
-                if (kotlin.text.s.s(str, (String) it.next(), false)) {
+                if (StringsKt.startsWith(str, (String) it.next(), false)) {
                     return true;
                 }
             }

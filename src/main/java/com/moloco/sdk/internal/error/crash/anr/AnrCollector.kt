@@ -14,7 +14,7 @@ import com.moloco.sdk.internal.client_metrics_data.MetricType
 import com.moloco.sdk.internal.error.crash.CrashMetricsReporter
 import com.moloco.sdk.internal.error.crash.CrashReportConfig
 import com.moloco.sdk.internal.error.crash.SdkPackageMatcher
-import com.moloco.sdk.internal.error.crash.data.CrashReportRepository
+import com.moloco.sdk.internal.error.crash.data.CrashReportRepository2
 import com.moloco.sdk.internal.error.crash.model.AppInfo
 import com.moloco.sdk.internal.error.crash.model.BundleInfo
 import com.moloco.sdk.internal.error.crash.model.CrashContext
@@ -46,7 +46,7 @@ internal class AnrCollector(
     private val exitInfoSource: AnrReporter,
     private val watermarkStore: AnrListener,
     private val threadDumpParser: ThreadDumpParser,
-    private val crashWriter: CrashReportRepository,
+    private val crashWriter: CrashReportRepository2,
     private val metricsRecorder: CrashMetricsReporter,
     private val clock: () -> Long = System::currentTimeMillis,
     private val configProvider: () -> CrashReportConfig = { CrashReportConfig() },
@@ -61,7 +61,7 @@ internal class AnrCollector(
 
     fun recordAnrReports(
         crashContext: CrashContext,
-        sessionId: String,
+        reportingUrl: String,
         onReportStored: (storedId: Long, reportId: String) -> Unit,
     ): Int {
         // Returns how many reports were stored, which can be fewer than the ANRs detected; this
@@ -116,11 +116,11 @@ internal class AnrCollector(
                     val exceptions = ExceptionList(
                         listOf(
                             ThrowableInfo(
-                                className = "ApplicationNotResponding",
-                                message = record.description ?: "Application Not Responding",
+                                type = "ApplicationNotResponding",
+                                reason = record.description ?: "Application Not Responding",
                                 threadId = main.tid,
                                 mechanism = ExceptionMechanism("AppExitInfo", handled = false),
-                                st = buildStackTrace(main),
+                                stacktrace = buildStackTrace(main),
                             ),
                         ),
                     )
@@ -137,19 +137,19 @@ internal class AnrCollector(
 
                     // Debug meta is attached only when debugImageId is non-null and not blank;
                     // otherwise it stays null.
-                    val debugInfo = crashContext.debugImageId
+                    val debugInfo = crashContext.debugImageUuid
                         ?.takeUnless { it.isBlank() }
                         ?.let { DebugInfo(listOf(DebugImage(uuid = it))) }
 
                     // SessionInfo gets two fresh generated ids, the second cut to 16 characters;
-                    // the sessionId argument is only passed to insertReport.
+                    // the reportingUrl argument is only passed to insertReport.
                     val payload = ReportPayload(
                         AppInfo(
                             crashContext.bundleId,
                             crashContext.appName,
                             crashContext.appVersion,
                             crashContext.appBuild,
-                            crashContext.appStartTime,
+                            crashContext.sessionStartTime,
                         ),
                         DeviceInfo2(
                             crashContext.deviceManufacturer,
@@ -158,7 +158,7 @@ internal class AnrCollector(
                             crashContext.deviceArchitecture,
                             crashContext.screenWidth,
                             crashContext.screenHeight,
-                            crashContext.isEmulator,
+                            crashContext.deviceIsEmulator,
                         ),
                         OsInfo(
                             version = crashContext.osVersion,
@@ -181,8 +181,8 @@ internal class AnrCollector(
                     // idfa is added whenever non-null, even if blank, while idfv is added only
                     // when not blank; the other keys are always present.
                     val extraUser = buildMap {
-                        crashContext.advertisingId?.let { put("idfa", it) }
-                        crashContext.vendorId?.takeUnless { it.isBlank() }?.let { put("idfv", it) }
+                        crashContext.idfa?.let { put("idfa", it) }
+                        crashContext.idfv?.takeUnless { it.isBlank() }?.let { put("idfv", it) }
                         put("regionFormat", crashContext.regionFormat)
                         put("lowPowerModeEnabled", crashContext.lowPowerModeEnabled)
                         put("pid", crashContext.pid)
@@ -215,7 +215,7 @@ internal class AnrCollector(
                 // The detection metric is recorded for every built report, including ones past the
                 // maxReports cap, and any failure from it is ignored.
                 try {
-                    metricsRecorder.recorder.record(metric = MetricEvent(metricName = MetricType.MolocoAnrDetected.metricName))
+                    metricsRecorder.recorder.record(metric = MetricEvent(metricName = MetricType.MolocoAnrDetected.value))
                 } catch (_: Throwable) {}
 
                 // configProvider is read again for each report; reports beyond the cap are dropped
@@ -227,7 +227,7 @@ internal class AnrCollector(
                         .insertReport(
                             anrReport,
                             crashContext.appVersion,
-                            sessionId,
+                            reportingUrl,
                             boot,
                         )
                         ?: break
@@ -255,10 +255,10 @@ internal class AnrCollector(
         val frames = thread.frames
             .mapTo(ArrayList(thread.frames.size)) { frame ->
                 StackFrame(
-                    symbol = frame.methodName,
-                    objectName = frame.className,
-                    sourceFile = frame.fileName,
-                    lineNumber = frame.lineNumber,
+                    function = frame.methodName,
+                    module = frame.className,
+                    filename = frame.fileName,
+                    lineno = frame.lineNumber,
                     inApp = SdkPackageMatcher.matchesSdkPackage(frame.className),
                 )
             }

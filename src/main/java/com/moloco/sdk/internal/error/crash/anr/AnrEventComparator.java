@@ -11,6 +11,6 @@ import kotlin.comparisons.ComparisonsKt;
 public final class AnrEventComparator implements Comparator {
     @Override // java.util.Comparator
     public final int compare(Object obj, Object obj2) {
-        return ComparisonsKt.compareValues(((AnrEvent) obj).sortKey, ((AnrEvent) obj2).sortKey);
+        return ComparisonsKt.compareValues(((ExitInfoRecord) obj).timestamp, ((ExitInfoRecord) obj2).timestamp);
     }
 }

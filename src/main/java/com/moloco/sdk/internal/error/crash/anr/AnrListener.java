@@ -4,4 +4,7 @@
 package com.moloco.sdk.internal.error.crash.anr;
 
 public interface AnrListener {
+    long getWatermark();
+
+    void updateWatermark(long watermarkMs);
 }

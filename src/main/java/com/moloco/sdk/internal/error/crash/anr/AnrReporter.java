@@ -3,5 +3,8 @@
  */
 package com.moloco.sdk.internal.error.crash.anr;
 
+import java.util.List;
+
 public interface AnrReporter {
+    List<ExitInfoRecord> readExitInfos();
 }

@@ -8,7 +8,6 @@ package com.moloco.sdk.internal.error.crash.anr
 import android.app.ActivityManager
 import android.content.Context
 import android.os.Build
-import com.google.firebase.crashlytics.internal.common.k0
 import java.io.InputStream
 
 /**
@@ -32,7 +31,7 @@ internal class AppExitInfoSource(
 
     fun readHistoricalExitInfos(): List<ExitInfoRecord> {
         val am = context.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager ?: return emptyList()
-        val records = k0.k(am)
+        val records = am.getHistoricalProcessExitReasons(null, 0, 0)
         return records.map { info ->
             val descriptionString = info.description
             // A failing trace open only nulls that record's stream; the record itself is kept.

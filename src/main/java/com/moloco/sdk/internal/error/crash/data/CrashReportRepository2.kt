@@ -6,22 +6,23 @@
  */
 package com.moloco.sdk.internal.error.crash.data
 
-import androidx.room.p
-import com.ironsource.ci
+import androidx.room.CoroutinesRoom
 import com.moloco.sdk.internal.error.crash.CrashReportConfig
-import com.moloco.sdk.internal.error.crash.data.local.CleanupReportsCallable
 import com.moloco.sdk.internal.error.crash.data.local.CrashReportDao2
 import com.moloco.sdk.internal.error.crash.data.local.CrashReportDaoImpl
-import com.moloco.sdk.internal.error.crash.data.local.DeleteReportsCallable
+import com.moloco.sdk.internal.error.crash.data.local.CrashReportUpdateCallable
+import com.moloco.sdk.internal.error.crash.data.local.DeleteByIdCallable
+import com.moloco.sdk.internal.error.crash.data.local.IncrementAttemptCallable
 import com.moloco.sdk.internal.error.crash.data.local.LocalCrashReportDataSource
+import com.moloco.sdk.internal.error.crash.data.local.UpdateNotBeforeCallable
 import com.moloco.sdk.internal.error.crash.model.CrashReport
-import com.moloco.sdk.internal.error.crash.model.CrashReport2
 import com.moloco.sdk.internal.error.crash.model.CrashReportSerializer
+import com.moloco.sdk.internal.error.crash.model.PersistedCrashReport
 
 @Suppress("UNCHECKED_CAST")
-internal class CrashReportRepository2(private val localSource: CrashReportDao2, private val clock: () -> CrashReportConfig = ci(27) as () -> CrashReportConfig) : CrashReportRepository {
+internal class CrashReportRepository2(private val localSource: CrashReportDao2, private val clock: () -> CrashReportConfig = { CrashReportConfig() }) : CrashReportRepository {
 
-    override fun insertReport(report: CrashReport, source: String, label: String, timestamp: Long): Long? {
+    fun insertReport(report: CrashReport, source: String, label: String, timestamp: Long): Long? {
         // Any exception from serializing, counting, deleting or inserting makes this method return
         // null, and so does a failed insert.
         return runCatching {
@@ -37,24 +38,24 @@ internal class CrashReportRepository2(private val localSource: CrashReportDao2, 
 
             // createdAtMs turns the report's seconds into milliseconds, so 12 becomes 12000.
             localSource.insertReport(
-                type = report.type,
+                type = report.id,
                 payload = payload,
                 source = source,
                 label = label,
-                createdAtMs = report.timestampSeconds * 1000L,
+                createdAtMs = report.timestamp * 1000L,
                 timestamp = timestamp,
             )
         }.getOrNull()
     }
 
-    override suspend fun deleteReportsBefore(timestamp: Long) {
+    suspend fun deleteReportsBefore(timestamp: Long) {
         // Both delete methods need exactly this layering, and any other CrashReportDao2 or
         // CrashReportDao fails the cast.
         val dao = (localSource as LocalCrashReportDataSource).database as CrashReportDaoImpl
-        p.b(dao.db, DeleteReportsCallable(dao, timestamp))
+        CoroutinesRoom.execute(dao.database, true, DeleteByIdCallable(dao, timestamp))
     }
 
-    override suspend fun cleanupReports(timestamp: Long): List<CrashReport2> {
+    suspend fun cleanupReports(timestamp: Long): List<PersistedCrashReport> {
         val config = clock()
         // With timestamp 10000 and retentionMs 3000, the cutoff is 7000.
         val retentionCutoff = timestamp - config.retentionMs
@@ -62,8 +63,20 @@ internal class CrashReportRepository2(private val localSource: CrashReportDao2, 
 
         // Remove reports past the retention cutoff or attempt limit, then return what is left
         val dao = (localSource as LocalCrashReportDataSource).database as CrashReportDaoImpl
-        p.b(dao.db, CleanupReportsCallable(dao, retentionCutoff, maxAttempts))
+        CoroutinesRoom.execute(dao.database, true, CrashReportUpdateCallable(dao, retentionCutoff, maxAttempts))
 
         return localSource.getAllReports()
+    }
+
+    suspend fun getReportById(id: Long): PersistedCrashReport? = localSource.getReportById(id)
+
+    suspend fun updateNotBefore(id: Long, notBeforeMs: Long) {
+        val dao = (localSource as LocalCrashReportDataSource).database as CrashReportDaoImpl
+        CoroutinesRoom.execute(dao.database, true, UpdateNotBeforeCallable(dao, notBeforeMs, id))
+    }
+
+    suspend fun incrementAttemptCountFor(id: Long) {
+        val dao = (localSource as LocalCrashReportDataSource).database as CrashReportDaoImpl
+        CoroutinesRoom.execute(dao.database, true, IncrementAttemptCallable(dao, id))
     }
 }

@@ -11,4 +11,9 @@ public final class CrashDeliveryItem implements DeliveryResult {
     public CrashDeliveryItem(@Nullable Long value2) {
         this.value = value2;
     }
+
+    @Override
+    public String toString() {
+        return "RateLimited(" + value + ")";
+    }
 }

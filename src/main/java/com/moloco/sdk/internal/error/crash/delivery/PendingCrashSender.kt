@@ -11,9 +11,11 @@ package com.moloco.sdk.internal.error.crash.delivery
 
 import com.moloco.sdk.internal.MolocoLogger
 import com.moloco.sdk.internal.error.crash.CrashReportConfig
-import com.moloco.sdk.internal.error.crash.data.CrashReportRepository
-import com.moloco.sdk.internal.error.crash.data.network.CrashNetworkMarker
+import com.moloco.sdk.internal.error.crash.data.CrashReportRepository2
+import com.moloco.sdk.internal.error.crash.data.network.CrashReportNetworkDataSource
 import com.moloco.sdk.internal.error.crash.data.network.CrashUploadResult
+import com.moloco.sdk.internal.error.crash.data.network.RetryCrashReport
+import com.moloco.sdk.internal.error.crash.data.network.SuccessResult
 import com.moloco.sdk.internal.error.crash.model.PersistedCrashReport
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -40,9 +42,9 @@ import kotlinx.serialization.json.put
  *
  * [onOutcome] receives every outcome of [sendAndNotify] together with the passed app version.
  */
-class PendingCrashSender(
-    private val crashDataRepository: CrashReportRepository,
-    private val networkClient: CrashNetworkMarker,
+internal class PendingCrashSender(
+    private val crashDataRepository: CrashReportRepository2,
+    private val networkClient: CrashReportNetworkDataSource,
     private val appVersionProvider: () -> String,
     private val clock: () -> Long = System::currentTimeMillis,
     private val offlineCheck: () -> Boolean = { true },
@@ -86,7 +88,7 @@ class PendingCrashSender(
         }
 
         // Not allowed to send this report yet.
-        if (row.notBeforeMs > now) return DeliveryResult.RateLimited(row.notBeforeMs)
+        if (row.notBeforeMs > now) return CrashDeliveryItem(row.notBeforeMs)
 
         // Offline → defer (don't consume an attempt). A failing check counts as online.
         if (!runCatching { offlineCheck() }.getOrDefault(true)) {
@@ -96,7 +98,7 @@ class PendingCrashSender(
             )
             // A null notBeforeMs lets sendAllPending move on to the next report instead of
             // stopping.
-            return DeliveryResult.RateLimited(null)
+            return CrashDeliveryItem(null)
         }
 
         // Timestamp (UTC) for the envelope's sent_at header.
@@ -125,30 +127,30 @@ class PendingCrashSender(
         // newline.
         val envelope = "$envelopeHeader\n$itemHeader\n".toByteArray(Charsets.UTF_8) + eventJsonBytes
 
-        return when (val uploadResult = networkClient.sendCrashReportSuspend(row.endpoint, envelope)) {
-            is CrashUploadResult.Success -> {
+        return when (val uploadResult = networkClient.sendEnvelope(row.endpoint, envelope)) {
+            is SuccessResult -> {
                 crashDataRepository.deleteReportsBefore(row.id)
                 DeliveryResult.Success
             }
-            is CrashUploadResult.TooManyRequests -> {
+            is CrashUploadResult -> {
                 // Rate limited: retry after the server's delay, or after 60s by default.
-                val retryAt = now + (uploadResult.retryAfterMs ?: 60_000L)
+                val retryAt = now + (uploadResult.value ?: 60_000L)
                 // Storing the retry time makes the notBeforeMs gate return RateLimited until that
                 // time passes. With no server delay and now at 10000, retryAt is 70000.
                 crashDataRepository.updateNotBefore(row.id, retryAt)
-                DeliveryResult.RateLimited(retryAt)
+                CrashDeliveryItem(retryAt)
             }
-            is CrashUploadResult.ApiError -> {
+            is RetryCrashReport -> {
                 // Non-retryable API error: drop the report.
                 crashDataRepository.deleteReportsBefore(row.id)
                 DeliveryResult.Drop("api_error")
             }
-            is CrashUploadResult.NetworkError -> {
+            else -> {
                 // Retryable failure: count the attempt and keep the report.
                 crashDataRepository.incrementAttemptCountFor(row.id)
                 // A null notBeforeMs here means no wait. The incremented attempt count eventually
                 // trips the max_attempts drop on a later call.
-                DeliveryResult.RateLimited(null)
+                CrashDeliveryItem(null)
             }
         }
     }
@@ -168,11 +170,11 @@ class PendingCrashSender(
             results += outcome
             // Only a RateLimited with a known time stops the loop; offline deferrals and network
             // errors carry null, so the loop continues.
-            if (outcome is DeliveryResult.RateLimited && outcome.notBeforeMs != null) {
+            if (outcome is CrashDeliveryItem && outcome.value != null) {
                 // Rate limited until a known time: stop processing the remaining reports.
                 MolocoLogger.info(
                     "SendPendingCrashReports",
-                    "sendAllPending stopped early — rate limited (notBeforeMs=${outcome.notBeforeMs})"
+                    "sendAllPending stopped early — rate limited (notBeforeMs=${outcome.value})"
                 )
                 return results
             }

@@ -6,6 +6,8 @@ package com.moloco.sdk.internal.error.crash.model;
 
 import java.util.UUID;
 
+import kotlin.text.StringsKt;
+
 public final class CrashIdGenerator {
     public static final CrashIdGenerator instance = new CrashIdGenerator();
 
@@ -13,6 +15,6 @@ public final class CrashIdGenerator {
     public static String generateId() {
         String id = UUID.randomUUID().toString();
         id.getClass();
-        return kotlin.text.s.p(id, "-", "", false);
+        return StringsKt.replace(id, "-", "", false);
     }
 }

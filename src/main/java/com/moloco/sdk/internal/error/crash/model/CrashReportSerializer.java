@@ -5,9 +5,9 @@
  */
 package com.moloco.sdk.internal.error.crash.model;
 
-import com.ironsource.ei;
+import kotlinx.serialization.json.Json;
 
 public final class CrashReportSerializer {
     public static final CrashReportSerializer INSTANCE = new CrashReportSerializer();
-    public static final kotlinx.serialization.json.n json = kotlinx.serialization.json.o.a(new ei(10));
+    public static final Json json = Json.Default;
 }

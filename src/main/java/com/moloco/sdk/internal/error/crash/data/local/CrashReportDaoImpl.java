@@ -8,14 +8,14 @@
  */
 package com.moloco.sdk.internal.error.crash.data.local;
 
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
-import androidx.room.t;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class CrashReportDaoImpl implements CrashReportDao {
     public final RoomDatabase database;
-    public final t __insertionAdapterOfCrashReportEntity;
+    public final EntityInsertionAdapter __insertionAdapterOfCrashReportEntity;
     public final SharedSQLiteStatement deleteOldestStatement;
     public final SharedSQLiteStatement incrementAttemptStatement;
     public final SharedSQLiteStatement updateNotBeforeStatement;
@@ -24,7 +24,7 @@ public final class CrashReportDaoImpl implements CrashReportDao {
 
     public CrashReportDaoImpl(RoomDatabase __db) {
         this.database = __db;
-        this.__insertionAdapterOfCrashReportEntity = new t(database) {
+        this.__insertionAdapterOfCrashReportEntity = new EntityInsertionAdapter(database) {
             @Override
             public final String createQuery() {
                 // INSERT OR IGNORE drops a row that clashes with an existing key instead of

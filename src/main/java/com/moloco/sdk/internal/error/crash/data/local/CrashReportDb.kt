@@ -16,7 +16,7 @@ internal abstract class CrashReportDb : RoomDatabase() {
     abstract fun getCrashReportDao(): CrashReportDao
 
     companion object {
-        const val VERSION = 0
+        const val VERSION = 1
         const val DATABASE_NAME = "moloco-crash-reports-db"
 
         @Volatile
@@ -34,8 +34,8 @@ internal abstract class CrashReportDb : RoomDatabase() {
                     CrashReportDb::class.java,
                     DATABASE_NAME,
                 )
-                    .apply { j = true }
-                    .b()
+                    .allowMainThreadQueries()
+                    .build()
                     .also { INSTANCE = it }
             }
     }

@@ -24,7 +24,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
 
-import com.google.android.gms.internal.consent_sdk.u1;
+import androidx.room.util.DBUtil;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -129,7 +129,7 @@ public final class CrashReportDb_Impl extends CrashReportDb {
         RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             @Override // androidx.room.RoomOpenHelper.Delegate
             public void createAllTables(SupportSQLiteDatabase db) {
-                SQLiteDatabase delegate = ((FrameworkSQLiteDatabase) db).delegate;
+                SupportSQLiteDatabase delegate = db;
                 // Every column is NOT NULL, so a row with a null text field cannot be stored; id
                 // is assigned by AUTOINCREMENT.
                 delegate.execSQL("CREATE TABLE IF NOT EXISTS `crash_reports` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `event_id` TEXT NOT NULL, `report_json` TEXT NOT NULL, `crash_app_version` TEXT NOT NULL, `reporting_url` TEXT NOT NULL, `crash_timestamp_ms` INTEGER NOT NULL, `attempt_count` INTEGER NOT NULL, `not_before_ms` INTEGER NOT NULL, `created_at_ms` INTEGER NOT NULL)");
@@ -144,7 +144,7 @@ public final class CrashReportDb_Impl extends CrashReportDb {
 
             @Override // androidx.room.RoomOpenHelper.Delegate
             public void dropAllTables(SupportSQLiteDatabase db) {
-                ((FrameworkSQLiteDatabase) db).delegate.execSQL("DROP TABLE IF EXISTS `crash_reports`");
+                db.execSQL("DROP TABLE IF EXISTS `crash_reports`");
                 // mCallbacks is null when no callbacks were registered, and then the notification
                 // loop is skipped.
                 List callbacks = CrashReportDb_Impl.getCallbacksOrNull(CrashReportDb_Impl.this);
@@ -192,7 +192,7 @@ public final class CrashReportDb_Impl extends CrashReportDb {
 
             @Override // androidx.room.RoomOpenHelper.Delegate
             public void onPreMigrate(SupportSQLiteDatabase db) {
-                u1.A(db);
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override // androidx.room.RoomOpenHelper.Delegate
@@ -225,15 +225,13 @@ public final class CrashReportDb_Impl extends CrashReportDb {
             }
         }, "547f3eceacee21c07afe841edb491b6d", "985845ad8db718101749b9b7ff800353");
         Context context = configuration.context;
-        androidx.sqlite.db.i.f.getClass();
-        // Static call; the null receiver is never dereferenced.
-        androidx.sqlite.db.i.a builder = ((androidx.sqlite.db.i.b) null).a(context);
+        SupportSQLiteOpenHelper.Configuration.Builder builder = SupportSQLiteOpenHelper.Configuration.builder(context);
         // The database name and this Room helper go onto the builder, and the configuration's
         // sqliteOpenHelperFactory turns the built configuration into the helper that opens the
         // file.
-        builder.b = configuration.name;
-        builder.c = openHelper;
-        return configuration.sqliteOpenHelperFactory.d(builder.a());
+        builder.name(configuration.name);
+        builder.callback(openHelper);
+        return configuration.sqliteOpenHelperFactory.create(builder.build());
     }
 
     @Override // androidx.room.RoomDatabase

@@ -10,8 +10,8 @@ import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
 
-import com.android.billingclient.api.h0;
-import com.google.android.gms.internal.consent_sdk.u1;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.concurrent.Callable;
 
@@ -27,19 +27,19 @@ public class CrashReportFindCallable implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() {
         CrashReportEntity crashReportEntity;
-        Cursor cursor = u1.L(this.database.database, this.query, false);
+        Cursor cursor = DBUtil.query(this.database.database, this.query, false);
         try {
             // Positions are resolved by name once, so the mapping does not depend on the column
             // order of the query's result.
-            int idColumn = h0.y(cursor, "id");
-            int eventIdColumn = h0.y(cursor, "event_id");
-            int reportJsonColumn = h0.y(cursor, "report_json");
-            int appVersionColumn = h0.y(cursor, "crash_app_version");
-            int reportingUrlColumn = h0.y(cursor, "reporting_url");
-            int crashTimestampColumn = h0.y(cursor, "crash_timestamp_ms");
-            int attemptCountColumn = h0.y(cursor, "attempt_count");
-            int notBeforeColumn = h0.y(cursor, "not_before_ms");
-            int createdAtColumn = h0.y(cursor, "created_at_ms");
+            int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int eventIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "event_id");
+            int reportJsonColumn = CursorUtil.getColumnIndexOrThrow(cursor, "report_json");
+            int appVersionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "crash_app_version");
+            int reportingUrlColumn = CursorUtil.getColumnIndexOrThrow(cursor, "reporting_url");
+            int crashTimestampColumn = CursorUtil.getColumnIndexOrThrow(cursor, "crash_timestamp_ms");
+            int attemptCountColumn = CursorUtil.getColumnIndexOrThrow(cursor, "attempt_count");
+            int notBeforeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "not_before_ms");
+            int createdAtColumn = CursorUtil.getColumnIndexOrThrow(cursor, "created_at_ms");
             // Only the first row is mapped; any further rows are ignored, and an empty result
             // yields null.
             if (cursor.moveToFirst()) {

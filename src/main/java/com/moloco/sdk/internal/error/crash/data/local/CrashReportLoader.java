@@ -12,8 +12,8 @@ import android.database.Cursor;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import com.android.billingclient.api.h0;
-import com.google.android.gms.internal.consent_sdk.u1;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -32,17 +32,17 @@ public class CrashReportLoader implements Callable {
         CrashReportDaoImpl crashReportDaoImpl = this.dao;
         RoomDatabase roomDatabase = crashReportDaoImpl.database;
         RoomSQLiteQuery room_sql_query = this.query;
-        Cursor c = u1.L(roomDatabase, room_sql_query, false);
+        Cursor c = DBUtil.query(roomDatabase, room_sql_query, false);
         try {
-            int columnIndexOrThrow = h0.y(c, "id");
-            int columnIndexOrThrow2 = h0.y(c, "event_id");
-            int columnIndexOrThrow3 = h0.y(c, "report_json");
-            int columnIndexOrThrow4 = h0.y(c, "crash_app_version");
-            int columnIndexOrThrow5 = h0.y(c, "reporting_url");
-            int columnIndexOrThrow6 = h0.y(c, "crash_timestamp_ms");
-            int columnIndexOrThrow7 = h0.y(c, "attempt_count");
-            int columnIndexOrThrow8 = h0.y(c, "not_before_ms");
-            int columnIndexOrThrow9 = h0.y(c, "created_at_ms");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(c, "id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(c, "event_id");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(c, "report_json");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(c, "crash_app_version");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(c, "reporting_url");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(c, "crash_timestamp_ms");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(c, "attempt_count");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(c, "not_before_ms");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(c, "created_at_ms");
             // The list is sized from the cursor's row count up front, and an empty result gives an
             // empty list rather than null.
             ArrayList arrayList = new ArrayList(c.getCount());

@@ -29,7 +29,7 @@ public class DeleteByIdCallable implements Callable {
         RoomDatabase database = dao.database;
         database.beginTransaction();
         try {
-            statement.v();
+            statement.executeUpdateDelete();
             // This line is reached only when v() did not throw; otherwise the transaction ends
             // without being marked successful.
             database.setTransactionSuccessful();

@@ -31,7 +31,7 @@ public class IncrementAttemptCallable implements Callable {
         RoomDatabase database = dao.database;
         database.beginTransaction();
         try {
-            statement.v();
+            statement.executeUpdateDelete();
             // The transaction is marked successful only after v() returns. If v() throws,
             // endTransaction closes the transaction without that mark.
             database.setTransactionSuccessful();

@@ -3,25 +3,26 @@
  * statements and insertion adapter of the CrashReportDaoImpl that database is cast to. Blocking
  * methods assert they are not in a suspending transaction and wrap writes in explicit
  * transactions. Suspend reads go through p.a with a CancellationSignal and a callable, and the
- * rows they return map to CrashReport2.
+ * rows they return map to PersistedCrashReport.
  */
 package com.moloco.sdk.internal.error.crash.data.local
 
 import android.database.Cursor
 import android.os.CancellationSignal
+import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import androidx.room.p
-import com.moloco.sdk.internal.error.crash.model.CrashReport2
+import com.moloco.sdk.internal.error.crash.model.PersistedCrashReport
 
 /**
  * Room implementation of local crash report data source.
  */
+@Suppress("UNCHECKED_CAST")
 internal class LocalCrashReportDataSource(val database: CrashReportDao) : CrashReportDao2 {
 
     override fun getReportCount(): Int {
         val dao = database as CrashReportDaoImpl
-        val query = RoomSQLiteQuery.a(0, "SELECT COUNT(*) FROM crash_reports")
-        val db = dao.db
+        val query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM crash_reports", 0)
+        val db = dao.database
         db.assertNotSuspendingTransaction()
         val cursor: Cursor = db.query(query, null)
         try {
@@ -34,14 +35,14 @@ internal class LocalCrashReportDataSource(val database: CrashReportDao) : CrashR
         }
     }
 
-    override suspend fun getAllReports(): List<CrashReport2> {
+    override suspend fun getAllReports(): List<PersistedCrashReport> {
         val dao = database as CrashReportDaoImpl
         // Ascending creation time puts the oldest report first.
-        val query = RoomSQLiteQuery.a(0, "SELECT * FROM crash_reports ORDER BY created_at_ms ASC")
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM crash_reports ORDER BY created_at_ms ASC", 0)
         val signal = CancellationSignal()
-        val entities: List<CrashReportEntity> = p.a(dao.db, signal, GetAllReportsCallable(dao, query))
+        val entities: List<CrashReportEntity> = CoroutinesRoom.execute(dao.database, false, signal, CrashReportLoader(dao, query)) as List<CrashReportEntity>
         return entities
-            .map { it.toCrashReport2() }
+            .map { it.toPersistedCrashReport() }
     }
 
     override fun insertReport(
@@ -53,21 +54,24 @@ internal class LocalCrashReportDataSource(val database: CrashReportDao) : CrashR
         timestamp: Long,
     ): Long? {
         val entity = CrashReportEntity(
-            type = type,
-            payload = payload,
-            source = source,
-            label = label,
-            createdAtMs = createdAtMs,
-            timestamp = timestamp,
+            0L,
+            type,
+            payload,
+            source,
+            label,
+            timestamp,
+            0,
+            0L,
+            createdAtMs,
         )
         val dao = database as CrashReportDaoImpl
-        val db = dao.db
+        val db = dao.database
         db.assertNotSuspendingTransaction()
         // The transaction is committed only if the adapter returns without throwing; otherwise
         // endTransaction in the finally block rolls it back and the exception propagates.
         db.beginTransaction()
         val insertedId = try {
-            val id = dao.insertionAdapter.insertAndReturnId(entity)
+            val id = dao.__insertionAdapterOfCrashReportEntity.insertAndReturnId(entity)
             db.setTransactionSuccessful()
             id
         } finally {
@@ -80,7 +84,7 @@ internal class LocalCrashReportDataSource(val database: CrashReportDao) : CrashR
 
     override fun deleteOldest(count: Int) {
         val dao = database as CrashReportDaoImpl
-        val db = dao.db
+        val db = dao.database
         db.assertNotSuspendingTransaction()
         val sharedStatement = dao.deleteOldestStatement
         // The statement is shared, so it is acquired here, bound with count as its single
@@ -89,7 +93,7 @@ internal class LocalCrashReportDataSource(val database: CrashReportDao) : CrashR
         statement.bindLong(1, count.toLong())
         db.beginTransaction()
         try {
-            statement.v()
+            statement.executeUpdateDelete()
             db.setTransactionSuccessful()
         } finally {
             db.endTransaction()
@@ -97,20 +101,20 @@ internal class LocalCrashReportDataSource(val database: CrashReportDao) : CrashR
         }
     }
 
-    override suspend fun getReportById(id: Long): CrashReport2? {
+    override suspend fun getReportById(id: Long): PersistedCrashReport? {
         val dao = database as CrashReportDaoImpl
-        val query = RoomSQLiteQuery.a(1, "SELECT * FROM crash_reports WHERE id = ?")
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM crash_reports WHERE id = ?", 1)
         query.bindLong(1, id)
         val signal = CancellationSignal()
-        val entity: CrashReportEntity? = p.a(dao.db, signal, GetReportByIdCallable(dao, query))
+        val entity: CrashReportEntity? = CoroutinesRoom.execute(dao.database, false, signal, CrashReportFindCallable(dao, query)) as CrashReportEntity?
         // A missing id gives a null entity, so the result is null.
-        return entity?.toCrashReport2()
+        return entity?.toPersistedCrashReport()
     }
 
     /**
-     * Copies every entity column into CrashReport2 by position, so the argument order must match
+     * Copies every entity column into PersistedCrashReport by position, so the argument order must match
      * its constructor.
      */
-    private fun CrashReportEntity.toCrashReport2(): CrashReport2 =
-        CrashReport2(id, type, payload, source, label, createdAtMs, attempts, notBeforeMs, timestamp)
+    private fun CrashReportEntity.toPersistedCrashReport(): PersistedCrashReport =
+        PersistedCrashReport(id, eventId, reportJson, crashAppVersion, reportingUrl, createdAtMs, attemptCount, notBeforeMs, crashTimestampMs)
 }

@@ -35,7 +35,7 @@ public class UpdateNotBeforeCallable implements Callable {
         RoomDatabase database = dao.database;
         database.beginTransaction();
         try {
-            statement.v();
+            statement.executeUpdateDelete();
             database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {

@@ -78,11 +78,11 @@ internal class CrashReportHttpDataSource(
                     }
                 }
             }
-            return CrashUploadResult(retryAfterMs = retryAfterMs)
+            return CrashUploadResult(retryAfterMs)
         }
         // The remaining 4xx codes keep their status code, while 1xx, 3xx and 5xx fall through to
         // ServerErrorResult below.
-        if (status in 400..499) return RetryCrashReport(statusCode = status)
+        if (status in 400..499) return RetryCrashReport(status)
         return ServerErrorResult
     }
 

@@ -19,9 +19,12 @@ internal class SentryDsn private constructor(
     val authHeader: String,
 ) {
     companion object {
+        /** The setting that gives the DSN for a run; the built-in DSN is blank. */
+        const val DSN_SETTING = "moloco.crash.dsn"
+
         /** Reads + parses the DSN. Null when unset or malformed (crash reporting no-ops). */
         fun parse(): SentryDsn? {
-            val raw = "".trim().takeIf { it.isNotEmpty() } ?: return null
+            val raw = System.getProperty(DSN_SETTING, "").trim().takeIf { it.isNotEmpty() } ?: return null
             return try {
                 val uri = URI(raw)
                 val publicKey = uri.userInfo?.takeIf { it.isNotBlank() } ?: return null
