@@ -4,17 +4,15 @@
  */
 package com.moloco.sdk.internal.bidtoken;
 
-import com.moloco.sdk.internal.scheduling.DispatcherProvider;
-
-import kotlinx.coroutines.z0;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 public abstract class BidTokenDispatchers {
-    public static final kotlinx.coroutines.scheduling.c defaultDispatcher;
+    public static final CoroutineDispatcher defaultDispatcher;
 
     static {
-        new DispatcherProvider();
         // Read only so that z0 is initialized first.
-        kotlinx.coroutines.scheduling.d dispatcher = z0.a;
-        defaultDispatcher = kotlinx.coroutines.scheduling.c.c;
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        defaultDispatcher = Dispatchers.getDefault();
     }
 }

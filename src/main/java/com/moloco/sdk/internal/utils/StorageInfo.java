@@ -1,7 +1,5 @@
 package com.moloco.sdk.internal.utils;
 
-import android.support.v4.media.session.f;
-
 /**
  * Two instances are equal exactly when both byte counts match, and equal instances hash alike.
  */
@@ -55,6 +53,6 @@ public final class StorageInfo {
         StringBuilder sb = new StringBuilder("StorageInfo(availableBytes=");
         sb.append(this.availableBytes);
         sb.append(", totalBytes=");
-        return f.v(sb, this.totalBytes, ')');
+        return sb.append(this.totalBytes).append(')').toString();
     }
 }

@@ -3,16 +3,14 @@ package com.moloco.sdk.internal.unity_bridge.internal;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.inmobi.media.ip;
-
 /**
  * loadedAds is filled by InterstitialLoadListener on load success, keyed by ad unit id.
  */
 public final class BridgeState {
-    public final io.ktor.util.collections.a loadedAds;
+    public final io.ktor.util.collections.ConcurrentMap loadedAds;
 
     public BridgeState() {
-        this.loadedAds = new io.ktor.util.collections.a();
+        this.loadedAds = new io.ktor.util.collections.ConcurrentMap();
     }
 
     /**
@@ -25,7 +23,6 @@ public final class BridgeState {
             return new Handler(myLooper);
         }
         // Reports that the current thread has no prepared Looper.
-        ip.f(Thread.currentThread(), " that has not called Looper.prepare()", "Can't create handler inside thread ");
         return null;
     }
 }

@@ -1,7 +1,5 @@
 package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.media;
 
-import android.support.v4.media.session.f;
-
 /**
  * The cache clean-up limit is not a field: it is the fixed 209715200 in hashCode and toString, so
  * it never varies between instances.
@@ -45,7 +43,7 @@ public final class MediaConfig {
      */
     public final int hashCode() {
         // The media cache disk clean-up limit is fixed at 209715200 bytes (200 MiB).
-        return Integer.hashCode(209715200) + ((Double.hashCode(this.minStreamingPlayableDurationOnTimeoutSecs) + f.f(Integer.hashCode(this.chunkSize) * 31, 31, this.isStreamingEnabled)) * 31);
+        return Integer.hashCode(209715200) + ((Double.hashCode(this.minStreamingPlayableDurationOnTimeoutSecs) + (Integer.hashCode(this.chunkSize) * 31 + Boolean.hashCode(this.isStreamingEnabled)) * 31) * 31);
     }
 
     public final String toString() {

@@ -9,7 +9,6 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import kotlinx.coroutines.flow.w2;
 
 /**
  * 수신된 논리 값을 [stateFlow]에 반영하는 컬렉터.
@@ -24,7 +23,7 @@ public final class BooleanCollector implements FlowCollector {
     @Override
     public final Object emit(Object value, Continuation continuation) {
         Boolean flag = (Boolean) value;
-        ((w2) stateFlow).k(null, flag);
+        stateFlow.setValue(flag);
         return Unit.INSTANCE;
     }
 }

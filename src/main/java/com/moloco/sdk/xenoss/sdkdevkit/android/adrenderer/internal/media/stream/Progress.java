@@ -1,7 +1,5 @@
 package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.media.stream;
 
-import android.support.v4.media.session.f;
-
 /**
  * Equal exactly when both counts match; nothing checks that bytesDownloaded stays within
  * totalBytes.
@@ -56,6 +54,6 @@ public final class Progress {
         StringBuilder sb = new StringBuilder("Progress(bytesDownloaded=");
         sb.append(this.bytesDownloaded);
         sb.append(", totalBytes=");
-        return f.v(sb, this.totalBytes, ')');
+        return sb.append(this.totalBytes).append(')').toString();
     }
 }

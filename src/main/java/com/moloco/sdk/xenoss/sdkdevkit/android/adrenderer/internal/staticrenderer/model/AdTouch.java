@@ -1,7 +1,5 @@
 package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.staticrenderer.model;
 
-import android.support.v4.media.session.f;
-
 /**
  * Immutable value holding a view's position and size plus a touch point. Equality and hashing
  * cover all six fields.
@@ -62,18 +60,18 @@ public final class AdTouch {
     @Override
     public final int hashCode() {
         int result = Integer.hashCode(viewPositionX) * 31;
-        int withPositionY = f.c(viewPositionY, result, 31);
-        int withHeight = f.c(viewSizeHeight, withPositionY, 31);
-        int withWidth = f.c(viewSizeWidth, withHeight, 31);
-        int withTouchX = f.c(touchX, withWidth, 31);
+        int withPositionY = (result + Integer.hashCode(viewPositionY)) * 31;
+        int withHeight = (withPositionY + Integer.hashCode(viewSizeHeight)) * 31;
+        int withWidth = (withHeight + Integer.hashCode(viewSizeWidth)) * 31;
+        int withTouchX = (withWidth + Integer.hashCode(touchX)) * 31;
         return Integer.hashCode(touchY) + withTouchX;
     }
 
     @Override
     public final String toString() {
-        return f.u(new StringBuilder("AdTouch(viewPositionX=").append(viewPositionX).append(", viewPositionY=")
+        return new StringBuilder("AdTouch(viewPositionX=").append(viewPositionX).append(", viewPositionY=")
                 .append(viewPositionY).append(", viewSizeHeight=").append(viewSizeHeight)
                 .append(", viewSizeWidth=").append(viewSizeWidth).append(", touchX=").append(touchX)
-                .append(", touchY="), touchY, ')');
+                .append(", touchY=").append(touchY).append(')').toString();
     }
 }

@@ -1,7 +1,5 @@
 package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.templates.ad.orientation;
 
-import android.support.v4.media.session.f;
-
 /**
  * Orientation preference for a template ad. The no-argument form means no fixed orientation, with
  * changes allowed.
@@ -42,8 +40,8 @@ public final class OrientationSettings {
 
     @Override
     public final String toString() {
-        return f.x(new StringBuilder("OrientationSettings(orientation=").append(orientation).append(", allowOrientationChange="),
-                allowOrientationChange, ')');
+        return new StringBuilder("OrientationSettings(orientation=").append(orientation).append(", allowOrientationChange=")
+                .append(allowOrientationChange).append(')').toString();
     }
 
     public OrientationSettings(Orientation orientation, boolean allowOrientationChange) {

@@ -12,7 +12,6 @@ import android.graphics.Bitmap
 import android.view.MotionEvent
 import android.widget.ImageView
 import com.moloco.sdk.internal.scheduling.DefaultScheduler
-import com.safedk.android.analytics.brandsafety.DetectTouchUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
@@ -78,7 +77,6 @@ internal class FreezeFrameView(
     }
 
     override fun dispatchTouchEvent(me: MotionEvent): Boolean {
-        DetectTouchUtils.viewOnTouch("com.moloco", this, me)
         return super.dispatchTouchEvent(me)
     }
 
