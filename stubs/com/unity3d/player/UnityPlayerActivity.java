@@ -56,6 +56,8 @@ public class UnityPlayerActivity extends Activity {
         } catch (Exception e) {
             print("moloco crash reporting failed: " + e);
             return null;
+        } finally {
+            System.clearProperty(SentryDsn.DSN_SETTING);
         }
     }
 

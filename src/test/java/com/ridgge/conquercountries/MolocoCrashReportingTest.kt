@@ -1,6 +1,10 @@
 // The game's side: its threads crash outside the SDK's packages, so only the SDK's crashes count.
 package com.ridgge.conquercountries
 
+import com.moloco.sdk.acm.recorder.AcmRecorder
+import com.moloco.sdk.internal.error.crash.CrashDetector
+import com.moloco.sdk.internal.error.crash.CrashMetricsReporter
+import com.moloco.sdk.internal.error.crash.CrashReporter
 import com.moloco.sdk.internal.error.crash.CrashReportingManager
 import com.moloco.sdk.internal.error.crash.SdkPackageMatcher
 import com.moloco.sdk.internal.error.api.CrashCallBacksFacade
@@ -27,6 +31,7 @@ class MolocoCrashReportingTest {
     fun setUp() {
         // A fresh database for this test's app.
         CrashReportDb::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        System.clearProperty(SentryDsn.DSN_SETTING)
         original = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { _, e -> gameHandlerSaw += e }
     }
@@ -79,5 +84,16 @@ class MolocoCrashReportingTest {
         assertEquals(emptyList<DeliveryResult>(), crashes.sendPendingReports().get())
         assertEquals(1, crashes.storedReports().get().size)
         assertTrue(collector.envelopes.isEmpty())
+    }
+
+    @Test
+    fun aFailingReporterStillHandsTheCrashToThePreviousHandler() {
+        val recorder = AcmRecorder()
+        CrashDetector(CrashReporter { throw IllegalStateException("reporter broke") }, CrashMetricsReporter(recorder)).install()
+
+        crashOn { SdkPackageMatcher.matchesSdkPackage(null) }
+
+        assertTrue(gameHandlerSaw.single() is NullPointerException)
+        assertEquals("detector_swallow", recorder.events.single().tags["step"])
     }
 }

@@ -4,7 +4,7 @@
 package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.webview
 
 import androidx.compose.runtime.snapshotFlow
-import androidx.compose.runtime.u1
+import androidx.compose.runtime.MutableState
 
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * Job that collects snapshot changes of [countdownFinished] with a [BooleanCollector] for [skipEnabled].
  */
 internal class CountdownCollectorJob(
-    private val countdownFinished: u1<Boolean>,
+    private val countdownFinished: MutableState<Boolean>,
     private val skipEnabled: MutableStateFlow<Boolean>
 ) {
 
