@@ -1,5 +1,5 @@
 /*
- * No methods are declared; implementers need to supply nothing beyond the type.
+ * Receives a crash found in the SDK's code.
  */
 package com.moloco.sdk.internal.error.crash;
 

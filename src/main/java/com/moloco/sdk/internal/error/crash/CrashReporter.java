@@ -1,5 +1,5 @@
 /*
- * Declares no members; it serves only as a type that classes implement.
+ * Takes an uncaught throwable from the crash detector.
  */
 package com.moloco.sdk.internal.error.crash;
 

@@ -1,6 +1,6 @@
 /*
  * Keeps a fixed list of package prefixes and tests a string against each in order, returning true
- * at the first prefix for which kotlin.text.s.s reports a match.
+ * at the first prefix the string starts with.
  */
 package com.moloco.sdk.internal.error.crash;
 

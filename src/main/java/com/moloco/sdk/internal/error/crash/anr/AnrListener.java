@@ -1,5 +1,5 @@
 /*
- * Has no members; implementing it adds no obligations to a class.
+ * Keeps the ANR watermark: the timestamp of the last exit record already processed.
  */
 package com.moloco.sdk.internal.error.crash.anr;
 

@@ -1,5 +1,5 @@
 /*
- * Declares nothing; implementations supply no methods to satisfy it.
+ * Supplies the process exit records the ANR collector reads.
  */
 package com.moloco.sdk.internal.error.crash.anr;
 

@@ -2,7 +2,7 @@
  * Stores crash reports through a CrashReportDao2, keeping their count under a configured cap and
  * pruning old or over-attempted rows. The config supplier is called on every operation, so the
  * limits are read fresh each time. The suspend deletes reach the CrashReportDaoImpl behind a
- * LocalCrashReportDataSource and hand it to p.b with a callable.
+ * LocalCrashReportDataSource and hand it to CoroutinesRoom.execute with a callable.
  */
 package com.moloco.sdk.internal.error.crash.data
 

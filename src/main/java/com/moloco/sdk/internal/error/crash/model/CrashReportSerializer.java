@@ -1,7 +1,6 @@
 /*
  * Holds a shared instance and one static object from the kotlinx.serialization.json package. That
- * object is built once, when the class loads, by passing a new ei(10) to
- * kotlinx.serialization.json.o.a.
+ * object is the default Json.
  */
 package com.moloco.sdk.internal.error.crash.model;
 

@@ -1,5 +1,5 @@
 /*
- * Reads at most one crash report: it obtains a Cursor for the stored query via u1.L, resolves each
+ * Reads at most one crash report: it obtains a Cursor for the stored query via DBUtil.query, resolves each
  * column's position by name, and maps the first row into a CrashReportEntity, or returns null when
  * the cursor has no rows. The cursor and the query are both released on every path, including when
  * mapping throws.

@@ -1,7 +1,7 @@
 /*
  * Reads rows of the crash_reports table into a list of CrashReportEntity objects, packaged as a
  * Callable. The DAO supplies the database and the caller supplies the prepared query. call()
- * obtains a cursor from u1.L and looks up each named column once through h0.y. It then walks the
+ * obtains a cursor from DBUtil.query and looks up each named column once through CursorUtil. It then walks the
  * cursor row by row and always closes the cursor and releases the query afterwards, so the query
  * is released after this single run.
  */

@@ -2,7 +2,7 @@
  * Implements CrashReportDao2 by running SQL against the crash_reports table, using the database,
  * statements and insertion adapter of the CrashReportDaoImpl that database is cast to. Blocking
  * methods assert they are not in a suspending transaction and wrap writes in explicit
- * transactions. Suspend reads go through p.a with a CancellationSignal and a callable, and the
+ * transactions. Suspend reads go through CoroutinesRoom.execute with a CancellationSignal and a callable, and the
  * rows they return map to PersistedCrashReport.
  */
 package com.moloco.sdk.internal.error.crash.data.local
