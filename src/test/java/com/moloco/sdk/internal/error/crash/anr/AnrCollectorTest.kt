@@ -68,4 +68,20 @@ class AnrCollectorTest {
         assertTrue(stored[1].body, stored[1].body.contains("\"module\":\"com.moloco.sdk.internal.Renderer\""))
         assertEquals(2, recorder.events.count { it.metricName == MetricType.MolocoAnrDetected.value })
     }
+
+    @Test
+    fun threadDumpFramesKeepFileAndLineOnlyWhenTheDumpHasThem() {
+        val dump = "  at orphan.Frame.before(Header.java:1)\n" +
+            "\"main\" prio=5 tid=1 Blocked\n" +
+            "  - waiting to lock <0x01> held by thread 2\n" +
+            "  at a.B.c(B.java:12)\n" +
+            "  at a.B.n(Native Method)\n" +
+            "  at a.B.m(B.java:-2)\n"
+
+        val main = ThreadDumpParser().parse(dump).single()
+
+        assertEquals(listOf("c", "n", "m"), main.frames.map { it.methodName })
+        assertEquals(listOf("B.java", null, "B.java"), main.frames.map { it.fileName })
+        assertEquals(listOf(12, null, null), main.frames.map { it.lineNumber })
+    }
 }
