@@ -1,7 +1,8 @@
 /*
- * No methods are declared; implementers need to supply nothing beyond the type.
+ * Receives a crash found in the SDK's code.
  */
 package com.moloco.sdk.internal.error.crash;
 
 public interface CrashLogger {
+    void onCrash(Throwable throwable);
 }

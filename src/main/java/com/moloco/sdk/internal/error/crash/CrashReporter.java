@@ -1,7 +1,8 @@
 /*
- * Declares no members; it serves only as a type that classes implement.
+ * Takes an uncaught throwable from the crash detector.
  */
 package com.moloco.sdk.internal.error.crash;
 
 public interface CrashReporter {
+    void dispatch(Throwable throwable);
 }
