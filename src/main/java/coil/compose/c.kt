@@ -17,7 +17,7 @@ class c(
                     // A failure in the handler is dropped as well, so in this mode invoke never
                     // throws and always returns Unit.
                     try {
-                        com.facebook.appevents.ml.f.h(e)
+                        Result.failure<Any?>(e)
                     } catch (ignored: Throwable) {
                     }
                 }

@@ -14,7 +14,7 @@ public final class b implements Predicate {
     @Override // com.google.common.base.Predicate
     public final boolean apply(Object obj) {
         // Ids 0, 3 and 5 keep map entries whose key is not null. Ids 1, 2 and any id above 5 keep
-        // non-null objects. Id 4 delegates to HttpDataSource.a. Entry ids throw on null input or
+        // non-null objects. Id 4 delegates to HttpDataSource.REJECT_PAYWALL_TYPES. Entry ids throw on null input or
         // non-entries.
         switch (this.a) {
             case 0:
@@ -26,7 +26,7 @@ public final class b implements Predicate {
             case 3:
                 return ((Map.Entry) obj).getKey() != null;
             case 4:
-                return com.google.android.exoplayer2.upstream.HttpDataSource.a((String) obj);
+                return com.google.android.exoplayer2.upstream.HttpDataSource.REJECT_PAYWALL_TYPES.apply((String) obj);
             case 5:
                 return ((Map.Entry) obj).getKey() != null;
             default:

@@ -4,13 +4,12 @@ public final class a implements Easing {
     public final int a = 1;
 
     @Override // androidx.compose.animation.core.Easing
-    public final float a(float f) {
+    public final float transform(float f) {
         float f2;
         float f3;
         // Id 0 is a bounce curve; any other id passes the value through unchanged.
         switch (this.a) {
             case 0:
-                int i = EasingFunctionsKt.a;
                 // 7.5625 is 2.75 squared, so this first arc reaches exactly 1 at f = 1/2.75, where
                 // the next arc begins.
                 if (((double) f) < 1.0d / 2.75d) {
@@ -35,7 +34,6 @@ public final class a implements Easing {
                 }
                 return f2;
             default:
-                CubicBezierEasing cubicBezierEasing = EasingKt.a;
                 return f;
         }
     }

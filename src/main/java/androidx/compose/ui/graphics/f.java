@@ -15,7 +15,7 @@ public final class f implements DoubleFunction {
     }
 
     @Override // androidx.compose.ui.graphics.colorspace.DoubleFunction
-    public final double c(double d) {
+    public final double invoke(double d) {
         // Id 0 applies the OETF, linear to encoded; any other id applies the EOTF, encoded to
         // linear. b must be an Rgb space or the cast throws.
         switch (this.a) {

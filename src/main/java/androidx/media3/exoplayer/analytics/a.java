@@ -1,11 +1,13 @@
 /*
- * Merges Player.Listener with the i0, upstream d and drm k interfaces, adding no methods of its
- * own.
+ * Merges Player.Listener with the media source, bandwidth meter and drm session event listener
+ * interfaces, adding no methods of its own.
  */
 package androidx.media3.exoplayer.analytics;
 
 import androidx.media3.common.Player;
-import androidx.media3.exoplayer.source.i0;
+import androidx.media3.exoplayer.drm.DrmSessionEventListener;
+import androidx.media3.exoplayer.source.MediaSourceEventListener;
+import androidx.media3.exoplayer.upstream.BandwidthMeter;
 
-public interface a extends Player.Listener, i0, androidx.media3.exoplayer.upstream.d, androidx.media3.exoplayer.drm.k {
+public interface a extends Player.Listener, MediaSourceEventListener, BandwidthMeter.EventListener, DrmSessionEventListener {
 }

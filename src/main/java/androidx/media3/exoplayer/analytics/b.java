@@ -1,6 +1,6 @@
 /*
  * Immutable record of one event's timing and position: the realtime stamp, the timeline, window
- * index and d0 at the event, the player's current timeline, window index and d0, the two playback
+ * index and period id at the event, the player's current timeline, window index and period id, the two playback
  * positions and the total buffered duration. Instances compare and hash by all ten fields, so two
  * records with the same values can stand in for each other as keys.
  */
@@ -8,7 +8,7 @@ package androidx.media3.exoplayer.analytics;
 
 import androidx.annotation.Nullable;
 import androidx.media3.common.Timeline;
-import androidx.media3.exoplayer.source.d0;
+import androidx.media3.exoplayer.source.MediaSource;
 
 import java.util.Arrays;
 
@@ -16,19 +16,19 @@ public final class b {
     public final long a;
     public final Timeline b;
     public final int c;
-    public final d0 d;
+    public final MediaSource.MediaPeriodId d;
     public final long e;
     public final Timeline f;
     public final int g;
-    public final d0 h;
+    public final MediaSource.MediaPeriodId h;
     public final long i;
     public final long j;
 
     /**
-     * Both d0 arguments may be null and nothing is validated; the Timeline and d0 objects are
+     * Both period id arguments may be null and nothing is validated; the Timeline and period id objects are
      * stored by reference.
      */
-    public b(long realtimeMs, Timeline timeline, int windowIndex, @Nullable d0 mediaPeriodId, long eventPlaybackPositionMs, Timeline currentTimeline, int currentWindowIndex, @Nullable d0 currentMediaPeriodId, long currentPlaybackPositionMs, long totalBufferedDurationMs) {
+    public b(long realtimeMs, Timeline timeline, int windowIndex, @Nullable MediaSource.MediaPeriodId mediaPeriodId, long eventPlaybackPositionMs, Timeline currentTimeline, int currentWindowIndex, @Nullable MediaSource.MediaPeriodId currentMediaPeriodId, long currentPlaybackPositionMs, long totalBufferedDurationMs) {
         this.a = realtimeMs;
         this.b = timeline;
         this.c = windowIndex;
@@ -51,8 +51,8 @@ public final class b {
         }
         b other = (b) obj;
         // The six primitive fields are compared first, so most unequal records return before the
-        // four object fields reach com.google.common.base.m.a.
-        return this.a == other.a && this.c == other.c && this.e == other.e && this.g == other.g && this.i == other.i && this.j == other.j && com.google.common.base.m.a(this.b, other.b) && com.google.common.base.m.a(this.d, other.d) && com.google.common.base.m.a(this.f, other.f) && com.google.common.base.m.a(this.h, other.h);
+        // four object fields reach Objects.equal.
+        return this.a == other.a && this.c == other.c && this.e == other.e && this.g == other.g && this.i == other.i && this.j == other.j && com.google.common.base.Objects.equal(this.b, other.b) && com.google.common.base.Objects.equal(this.d, other.d) && com.google.common.base.Objects.equal(this.f, other.f) && com.google.common.base.Objects.equal(this.h, other.h);
     }
 
     @Override

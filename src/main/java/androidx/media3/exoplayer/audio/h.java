@@ -63,12 +63,11 @@ public final class h {
             this.c = source.c;
         }
 
-        // Returns null when a secondary flag is set without the primary one
+        // Throws when a secondary flag is set without the primary one
         public final h a() {
             if (!a) {
                 if (b || c) {
-                    androidx.media3.extractor.mp4.h.i("Secondary offload attribute fields are true but primary isFormatSupported is false");
-                    return null;
+                    throw new IllegalStateException("Secondary offload attribute fields are true but primary isFormatSupported is false");
                 }
             }
             return new h(this);

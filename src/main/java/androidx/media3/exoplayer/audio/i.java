@@ -12,11 +12,11 @@ import androidx.media3.common.util.Util;
 public final class i implements Runnable {
 
     public final p b;
-    public final androidx.media3.exoplayer.h c;
+    public final androidx.media3.exoplayer.DecoderCounters c;
     // Selects which notification run() sends
     public final int a;
 
-    public i(p dispatcher, androidx.media3.exoplayer.h counters, int kind) {
+    public i(p dispatcher, androidx.media3.exoplayer.DecoderCounters counters, int kind) {
         this.a = kind;
         this.b = dispatcher;
         this.c = counters;

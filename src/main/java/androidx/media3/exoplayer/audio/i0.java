@@ -1,9 +1,9 @@
 /*
- * Declares one shared constant: an l0 built from a new l0.a.
+ * Declares one shared constant: a DefaultAudioTrackBufferSizeProvider built from a new Builder.
  */
 package androidx.media3.exoplayer.audio;
 
 public interface i0 {
 
-    l0 a_4 = new l0(new l0.a());
+    DefaultAudioTrackBufferSizeProvider a_4 = new DefaultAudioTrackBufferSizeProvider(new DefaultAudioTrackBufferSizeProvider.Builder());
 }

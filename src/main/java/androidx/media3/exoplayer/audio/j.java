@@ -13,11 +13,11 @@ import androidx.media3.common.util.Util;
 public final class j implements Runnable {
 
     public final p b;
-    public final r c;
+    public final AudioSink.AudioTrackConfig c;
     // Selects which notification run() sends
     public final int a;
 
-    public j(p dispatcher, r trackInfo, int kind) {
+    public j(p dispatcher, AudioSink.AudioTrackConfig trackInfo, int kind) {
         this.a = kind;
         this.b = dispatcher;
         this.c = trackInfo;

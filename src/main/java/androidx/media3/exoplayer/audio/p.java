@@ -13,16 +13,16 @@ public final class p {
     @Nullable
     public final Handler a;
     @Nullable
-    public final q b;
+    public final AudioRendererEventListener b;
 
-    public p(@Nullable Handler handler, @Nullable q listener) {
+    public p(@Nullable Handler handler, @Nullable AudioRendererEventListener listener) {
         // A handler is only required when there is a listener to post to
         Handler checkedHandler = listener != null ? Assertions.checkNotNull(handler) : null;
         this.a = checkedHandler;
         this.b = listener;
     }
 
-    public final void a(androidx.media3.exoplayer.h decoderCounters) {
+    public final void a(androidx.media3.exoplayer.DecoderCounters decoderCounters) {
         // Synchronizes on the counters before they are handed to the handler thread
         synchronized (decoderCounters) {
         }

@@ -9,7 +9,7 @@ import java.util.concurrent.TimeoutException;
  * Read-only forwarding view of another future: every call, including cancel and toString, goes
  * straight to the delegate.
  */
-public final class k0<V> extends j0 {
+public final class k0<V> extends FluentFuture<V> {
     public final ListenableFuture<V> b;
 
     public k0(ListenableFuture<V> delegate) {

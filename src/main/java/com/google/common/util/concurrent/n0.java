@@ -1,6 +1,6 @@
 package com.google.common.util.concurrent;
 
-public final class n0 extends m implements Runnable {
+public final class n0 extends AbstractFuture.TrustedFuture implements Runnable {
     public ListenableFuture a;
 
     @Override
