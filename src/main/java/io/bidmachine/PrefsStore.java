@@ -9,8 +9,6 @@ import android.content.SharedPreferences;
 
 import androidx.annotation.NonNull;
 
-import com.android.billingclient.api.h0;
-
 import io.bidmachine.internal.PrefsLock;
 import io.bidmachine.util.MathUtils;
 
@@ -22,7 +20,7 @@ public abstract class PrefsStore {
 
     @SuppressWarnings("SameParameterValue")
     public static Long getLongOrNull(@NonNull SharedPreferences preferences, @NonNull String key) {
-        long value = h0.B(preferences, key, -1L);
+        long value = preferences.getLong(key, -1L);
         return value != -1L ? value : null;
     }
 
@@ -37,9 +35,9 @@ public abstract class PrefsStore {
 
     public static void setIfvSessionCount(Context context, int sessionCount) {
         SharedPreferences preferences = getPreferences(context);
-        int baseValue = MathUtils.BASE_VALUE;
+        int baseValue = MathUtils.ZERO;
         // Negative counts are clamped to 0 before being passed on with the remaining-session-count
         // key, e.g. -3 becomes 0.
-        h0.I(preferences, "bid_machine_ifv_ttl_session_count_remaining", Math.max(sessionCount, 0));
+        preferences.edit().putInt("bid_machine_ifv_ttl_session_count_remaining", Math.max(sessionCount, 0)).apply();
     }
 }

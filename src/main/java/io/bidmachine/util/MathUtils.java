@@ -1,6 +1,5 @@
 /*
- * Holds a zero constant and lerp, which delegates to a.b, passing to, from, fraction and from in
- * that order.
+ * Holds a zero constant and lerp, the linear blend from "from" to "to" by fraction.
  */
 package io.bidmachine.util;
 
@@ -19,6 +18,6 @@ public final class MathUtils {
     }
 
     public static float lerp(float from, float to, float fraction) {
-        return androidx.privacysandbox.ads.adservices.java.internal.a.b(to, from, fraction, from);
+        return (to - from) * fraction + from;
     }
 }

@@ -37,7 +37,7 @@ object VersionInfo {
     }
 
     @JvmStatic
-    fun decodeUrl(url: String?): String? {
+    fun decode(url: String?): String? {
         if (url.isNullOrEmpty()) {
             return null
         }

@@ -5,9 +5,9 @@ package io.bidmachine.iab.mraid;
 
 public final class StateHolder {
 
-    public final StateTracker helper;
+    public final StateTracker eventParser;
 
     public StateHolder() {
-        this.helper = new StateTracker();
+        this.eventParser = new StateTracker();
     }
 }

@@ -49,7 +49,7 @@ public final class PlayableDetector {
     public static final ArrayList playableMarkers;
     static {
         Iterable playableSource = CollectionsKt.listOf(new String[]{"appdata.playable", "\"type\":\"p\"", "playable_click", "engaged_click_tracker", "tmlPlay", "window.dapi", "playable.js", "asset_provider=luna", "af_ad_type=playable", "af_ad_format=playable", "game.js", "playableInteraction", "playablefactory"});
-        ArrayList intermediate = new ArrayList(CollectionsKt.g(playableSource));
+        ArrayList intermediate = new ArrayList(CollectionsKt.collectionSizeOrDefault(playableSource, 10));
         for (String item : (Iterable<String>) playableSource) {
             // Lowering a marker, for example tmlPlay to tmlplay, lets it be compared with the
             // lowered markup; a mixed-case marker would never appear there.
@@ -64,7 +64,7 @@ public final class PlayableDetector {
     public static final ArrayList canvasMarkers;
     static {
         Iterable source = CollectionsKt.listOf(new String[]{"<canvas", "webgl", "requestAnimationFrame", "ontouchstart", "phaser", "pixi", "cocos", "createjs", "playcanvas", "three.js", "bamAdConfig"});
-        ArrayList intermediate = new ArrayList(CollectionsKt.g(source));
+        ArrayList intermediate = new ArrayList(CollectionsKt.collectionSizeOrDefault(source, 10));
         for (String item : (Iterable<String>) source) {
             // requestAnimationFrame and bamAdConfig become all lowercase here for the same reason.
             String lower = item.toLowerCase(Locale.ROOT);
@@ -106,14 +106,14 @@ public final class PlayableDetector {
         // yields LIKELY_PLAYABLE, not INTERACTIVE_HTML.
         if (playableMarkers != null && !playableMarkers.isEmpty()) {
             for (Object str : playableMarkers) {
-                if (StringsKt.E(lower, (CharSequence) str, false)) {
+                if (StringsKt.contains(lower, (CharSequence) str, false)) {
                     return new EngagedClickConfig(ClickOrigin.LIKELY_PLAYABLE, EngagedClickSource.ADM_HINT);
                 }
             }
         }
         if (!(canvasMarkers == null || canvasMarkers.isEmpty())) {
             for (Object str2 : canvasMarkers) {
-                if (StringsKt.E(lower, (CharSequence) str2, false)) {
+                if (StringsKt.contains(lower, (CharSequence) str2, false)) {
                     return new EngagedClickConfig(ClickOrigin.INTERACTIVE_HTML, EngagedClickSource.ADM_HINT);
                 }
             }
@@ -122,13 +122,13 @@ public final class PlayableDetector {
         // then tested against lower.
         if (!(touchPatterns instanceof Collection) || !touchPatterns.isEmpty()) {
             for (Object obj : touchPatterns) {
-                if (((Regex) obj).a(lower)) {
+                if (((Regex) obj).containsMatchIn(lower)) {
                     return new EngagedClickConfig(ClickOrigin.INTERACTIVE_HTML, EngagedClickSource.ADM_HINT);
                 }
             }
         }
         // An external script only counts for short markup.
-        if (lower.length() > 1500 || !scriptPattern.a(lower)) {
+        if (lower.length() > 1500 || !scriptPattern.containsMatchIn(lower)) {
             return EngagedClickConfig.DEFAULT;
         }
         return new EngagedClickConfig(ClickOrigin.INTERACTIVE_HTML, EngagedClickSource.ADM_HINT);

@@ -3,6 +3,6 @@
  */
 package io.bidmachine.rendering.model.animation
 
-import io.bidmachine.rendering.model.animation.easing.Easing
+import io.bidmachine.rendering.model.animation.easing.EasingProvider
 
-public class Animation(public val easing: Easing, public val durationMs: Long)
+public class Animation(public val easing: EasingProvider, public val durationMs: Long)

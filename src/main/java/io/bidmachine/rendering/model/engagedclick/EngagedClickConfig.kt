@@ -12,6 +12,7 @@ public class EngagedClickConfig(
          * Used when no specific setup is given: a regular click origin with no engaged-click
          * source.
          */
+        @JvmField
         val DEFAULT = EngagedClickConfig(
             ClickOrigin.REGULAR,
             EngagedClickSource.NONE

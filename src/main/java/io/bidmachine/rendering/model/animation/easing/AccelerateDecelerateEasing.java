@@ -1,5 +1,5 @@
 /*
- * Returns a fresh AccelerateDecelerateInterpolator from every createInterpolator call, so each
+ * Returns a fresh AccelerateDecelerateInterpolator from every getInterpolator call, so each
  * caller gets its own interpolator instance.
  */
 package io.bidmachine.rendering.model.animation.easing;
@@ -10,10 +10,10 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 /**
  * Easing for ease-in-out type animations
  */
-public final class AccelerateDecelerateEasing implements Easing {
+public final class AccelerateDecelerateEasing implements EasingProvider {
 
 	@Override
-    public final TimeInterpolator createInterpolator() {
+    public final TimeInterpolator getInterpolator() {
 		return new AccelerateDecelerateInterpolator();
 	}
 }

@@ -1,5 +1,5 @@
 /*
- * Returns a fresh AccelerateInterpolator from every createInterpolator call, so each caller gets
+ * Returns a fresh AccelerateInterpolator from every getInterpolator call, so each caller gets
  * its own interpolator instance.
  */
 package io.bidmachine.rendering.model.animation.easing;
@@ -10,10 +10,10 @@ import android.view.animation.AccelerateInterpolator;
 /**
  * Easing for ease-in type animations
  */
-public final class AccelerateEasing implements Easing {
+public final class AccelerateEasing implements EasingProvider {
 
 	@Override
-    public final TimeInterpolator createInterpolator() {
+    public final TimeInterpolator getInterpolator() {
 		return new AccelerateInterpolator();
 	}
 }

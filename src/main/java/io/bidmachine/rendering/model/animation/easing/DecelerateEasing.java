@@ -1,5 +1,5 @@
 /*
- * Returns a fresh DecelerateInterpolator from every createInterpolator call, so each caller gets
+ * Returns a fresh DecelerateInterpolator from every getInterpolator call, so each caller gets
  * its own interpolator instance.
  */
 package io.bidmachine.rendering.model.animation.easing;
@@ -10,10 +10,10 @@ import android.view.animation.DecelerateInterpolator;
 /**
  * Easing for ease-out type animations
  */
-public final class DecelerateEasing implements Easing {
+public final class DecelerateEasing implements EasingProvider {
 
 	@Override
-    public final TimeInterpolator createInterpolator() {
+    public final TimeInterpolator getInterpolator() {
 		return new DecelerateInterpolator();
 	}
 }

@@ -1,5 +1,5 @@
 /*
- * Returns a fresh LinearInterpolator from every createInterpolator call, so each caller gets its
+ * Returns a fresh LinearInterpolator from every getInterpolator call, so each caller gets its
  * own interpolator instance.
  */
 package io.bidmachine.rendering.model.animation.easing;
@@ -10,10 +10,10 @@ import android.view.animation.LinearInterpolator;
 /**
  * Easing for linear type of animation
  */
-public final class LinearEasing implements Easing {
+public final class LinearEasing implements EasingProvider {
 
 	@Override
-    public final TimeInterpolator createInterpolator() {
+    public final TimeInterpolator getInterpolator() {
 		return new LinearInterpolator();
 	}
 }

@@ -6,11 +6,13 @@ package io.bidmachine.rendering.model.animation.effect
 
 import io.bidmachine.util.KeyProvider
 
-public enum class Direction(override val key: String) : KeyProvider {
+public enum class Direction(private val key: String) : KeyProvider {
     Left("left"),
     Right("right"),
     Up("up"),
     Down("down");
+
+    override fun getKey(): String = key
 
     internal companion object
 }

@@ -6,9 +6,11 @@ package io.bidmachine.rendering.model.animation.effect
 
 import io.bidmachine.util.KeyProvider
 
-internal enum class EffectTarget(override val key: String) : KeyProvider {
+internal enum class EffectTarget(private val key: String) : KeyProvider {
     Self("self"),
     Screen("screen");
+
+    override fun getKey(): String = key
 
     internal companion object
 }

@@ -1,6 +1,6 @@
 /*
  * Slides a View along one axis. The distance is the view's own width or height or, for
- * EffectTarget.Screen, a value from h0.v(view) and g.I(view). saveState must run before applyState
+ * EffectTarget.Screen, a value from windowView(view) and windowRect(view). saveState must run before applyState
  * and createAnimator, because both add their offsets to the saved translation. applyState places
  * the view at the start point, createAnimator builds the ObjectAnimator to the end point, and
  * restoreState resets the axis. The direction names the way the view moves in both modes: not
@@ -11,10 +11,9 @@ package io.bidmachine.rendering.model.animation.effect;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
+import android.graphics.Rect;
 import android.view.View;
 
-import com.android.billingclient.api.h0;
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.linear.freeze.g;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -87,12 +86,12 @@ public final class TranslateEffect implements AnimationEffect {
 				float translation = savedTranslationX;
 				if (reversed) {
 					View windowView;
-					// Screen example: windowView width 1080 and g.I(view).left 100 give an offset
-					// of 980, so the view starts 980 px right of saved X. If h0.v(view) returns
+					// Screen example: windowView width 1080 and windowRect(view).left 100 give an offset
+					// of 980, so the view starts 980 px right of saved X. If windowView(view) returns
 					// null, the view width is used instead.
 					int offset = bounds == EffectTarget.Screen
-						&& (windowView = h0.v(view)) != null
-						? windowView.getWidth() - g.I(view).left
+						&& (windowView = windowView(view)) != null
+						? windowView.getWidth() - windowRect(view).left
 						: view.getWidth();
 					translation += offset;
 				}
@@ -102,11 +101,11 @@ public final class TranslateEffect implements AnimationEffect {
 			case Right -> {
 				int width;
 				if (reversed) {
-					// Screen also subtracts g.I(view).left: a width of 300 and a left of 100 start
-					// the view 400 px left of saved X, with no h0.v(view) lookup.
+					// Screen also subtracts windowRect(view).left: a width of 300 and a left of 100 start
+					// the view 400 px left of saved X, with no windowView(view) lookup.
 					width = bounds != EffectTarget.Screen
 						? -view.getWidth()
-						: -view.getWidth() - g.I(view).left;
+						: -view.getWidth() - windowRect(view).left;
 				} else {
 					width = 0;
 				}
@@ -118,7 +117,7 @@ public final class TranslateEffect implements AnimationEffect {
 				if (reversed) {
 					height = bounds != EffectTarget.Screen
 						? -view.getHeight()
-						: -view.getHeight() - g.I(view).top;
+						: -view.getHeight() - windowRect(view).top;
 				} else {
 					height = 0;
 				}
@@ -130,8 +129,8 @@ public final class TranslateEffect implements AnimationEffect {
 				if (reversed) {
 					View windowView;
 					int offset = bounds == EffectTarget.Screen
-						&& (windowView = h0.v(view)) != null
-						? windowView.getHeight() - g.I(view).top
+						&& (windowView = windowView(view)) != null
+						? windowView.getHeight() - windowRect(view).top
 						: view.getHeight();
 					translation += offset;
 				}
@@ -153,7 +152,7 @@ public final class TranslateEffect implements AnimationEffect {
 				if (!reversed) {
 					savedPosition = bounds != EffectTarget.Screen
 						? -view.getHeight()
-						: -view.getHeight() - g.I(view).top;
+						: -view.getHeight() - windowRect(view).top;
 				}
 				ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, View.TRANSLATION_Y,
 					 this.savedTranslationY + savedPosition);
@@ -165,8 +164,8 @@ public final class TranslateEffect implements AnimationEffect {
 				float savedTranslationY2 = this.savedTranslationY;
 				if (!reversed) {
 					View windowView;
-					if (bounds == EffectTarget.Screen && (windowView = h0.v(view)) != null) {
-						savedPosition = windowView.getHeight() - g.I(view).top;
+					if (bounds == EffectTarget.Screen && (windowView = windowView(view)) != null) {
+						savedPosition = windowView.getHeight() - windowRect(view).top;
 					} else {
 						savedPosition = view.getHeight();
 					}
@@ -181,7 +180,7 @@ public final class TranslateEffect implements AnimationEffect {
 				if (!reversed) {
 					savedPosition = bounds != EffectTarget.Screen
 						? -view.getWidth()
-						: -view.getWidth() - g.I(view).left;
+						: -view.getWidth() - windowRect(view).left;
 				}
 				ObjectAnimator objectAnimator3 = ObjectAnimator.ofFloat(view, View.TRANSLATION_X, this.savedTranslationX + savedPosition);
 				objectAnimator3.getClass();
@@ -194,8 +193,8 @@ public final class TranslateEffect implements AnimationEffect {
 				float savedTranslationX2 = this.savedTranslationX;
 				if (!reversed) {
 					View windowView2;
-					if (bounds == EffectTarget.Screen && (windowView2 = h0.v(view)) != null) {
-						savedPosition = windowView2.getWidth() - g.I(view).left;
+					if (bounds == EffectTarget.Screen && (windowView2 = windowView(view)) != null) {
+						savedPosition = windowView2.getWidth() - windowRect(view).left;
 					} else {
 						savedPosition = view.getWidth();
 					}
@@ -209,5 +208,17 @@ public final class TranslateEffect implements AnimationEffect {
 		// Reached only when direction is none of the four values handled above.
 		okio.a.r();
 		return null;
+	}
+
+	// The window's root view; its size bounds a slide with EffectTarget.Screen.
+	private static View windowView(View view) {
+		return view.getRootView();
+	}
+
+	// The view's bounds within its window.
+	private static Rect windowRect(View view) {
+		int[] location = new int[2];
+		view.getLocationInWindow(location);
+		return new Rect(location[0], location[1], location[0] + view.getWidth(), location[1] + view.getHeight());
 	}
 }
