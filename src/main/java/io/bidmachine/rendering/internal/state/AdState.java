@@ -2,8 +2,6 @@ package io.bidmachine.rendering.internal.state;
 
 import androidx.annotation.NonNull;
 
-import io.bidmachine.media3.extractor.k;
-
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -31,14 +29,14 @@ public class AdState {
     public final AtomicBoolean expanded = new AtomicBoolean(false);
     public final AtomicBoolean collapsed = new AtomicBoolean(false);
     public final AtomicBoolean viewable = new AtomicBoolean(false);
-    public final k log;
+    public final String log;
     public final LinkedHashSet listeners;
 
     /**
      * The logger is registered first, so every later event is logged until destroy.
      */
     public AdState(@NonNull String creativeId) {
-        this.log = new k(androidx.media3.common.b.d(')', "AdStateImpl (", creativeId));
+        this.log = "AdStateImpl (" + creativeId + ")";
         this.listeners = new LinkedHashSet();
         StateLogger logger = new StateLogger(this);
         if (this.destroyed.get()) {

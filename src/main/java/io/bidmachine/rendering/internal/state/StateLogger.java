@@ -1,6 +1,6 @@
 package io.bidmachine.rendering.internal.state;
 
-import com.facebook.appevents.ml.f;
+import android.util.Log;
 
 /**
  * Logs every state event that the owning state sends.
@@ -78,6 +78,6 @@ public final class StateLogger implements AdStateListener {
                 str = "null";
                 break;
         }
-        f.e(state.log, "Event: " + str, false);
+        Log.d(state.log, "Event: " + str);
     }
 }
