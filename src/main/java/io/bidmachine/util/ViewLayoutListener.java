@@ -12,11 +12,11 @@ import kotlin.jvm.functions.Function0;
 public final class ViewLayoutListener implements View.OnLayoutChangeListener {
 
     public final View view;
-    public final kotlinx.coroutines.j continuation;
+    public final kotlinx.coroutines.CancellableContinuation continuation;
 
     public ViewLayoutListener(
             View view,
-            kotlinx.coroutines.j continuation
+            kotlinx.coroutines.CancellableContinuation continuation
     ) {
         this.view = view;
         this.continuation = continuation;

@@ -1,5 +1,5 @@
 /*
- * Adapts a CompletionListener to a stored continuation. onComplete passes Unit to resumeWith, so
+ * Adapts a CompletionListener to a stored continuation. runOnComplete passes Unit to resumeWith, so
  * no result value is carried.
  */
 package io.bidmachine.rendering.internal.event;
@@ -8,13 +8,14 @@ import io.bidmachine.rendering.internal.CompletionListener;
 import kotlin.Unit;
 
 public final class ResumeOnComplete implements CompletionListener {
-    public final kotlinx.coroutines.j continuation;
+    public final kotlinx.coroutines.CancellableContinuation continuation;
 
-    public ResumeOnComplete(kotlinx.coroutines.j continuation) {
+    public ResumeOnComplete(kotlinx.coroutines.CancellableContinuation continuation) {
         this.continuation = continuation;
     }
 
-    public final void onComplete() {
+    @Override
+    public final void runOnComplete() {
         continuation.resumeWith(Unit.INSTANCE);
     }
 }

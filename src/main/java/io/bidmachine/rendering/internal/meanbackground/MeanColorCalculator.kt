@@ -68,9 +68,9 @@ internal class MeanColorCalculator(
         for (i in 0..maxIndex step step) {
             val pixel = pixels[i]
 
-            val r = ColorUtils.red(pixel)
-            val g = ColorUtils.green(pixel)
-            val b = ColorUtils.blue(pixel)
+            val r = ColorUtils.redFraction(pixel)
+            val g = ColorUtils.greenFraction(pixel)
+            val b = ColorUtils.blueFraction(pixel)
 
             sums[0] += r
             sums[1] += g
