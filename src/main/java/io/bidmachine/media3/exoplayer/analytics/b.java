@@ -5,6 +5,7 @@
 package io.bidmachine.media3.exoplayer.analytics;
 
 import android.os.IInterface;
+import android.support.v4.media.session.ParcelableVolumeInfo;
 
 public interface b extends IInterface {
     void A0();
