@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import org.junit.Test;
@@ -34,5 +35,14 @@ public class DefaultCommandFilterTest {
         args.put("forceOrientation", "none");
         assertTrue(UrlUtils.commandFilter.hasRequiredArgs("setOrientationProperties", args));
         assertTrue(UrlUtils.commandFilter.hasRequiredArgs("someUnknownCommand", new HashMap<>()));
+    }
+
+    @Test
+    public void findsTheFirstTagEndOutsideQuotes() {
+        // The first <body ends at a '>' inside quotes, so the scan goes on to the next one.
+        String html = "<body title=\">\"><body>ad";
+        assertEquals(html.indexOf("ad"),
+                UrlUtils.findUnquotedTagEnd(html, "body", UrlUtils.findQuotedRanges(html)));
+        assertEquals(-1, UrlUtils.findUnquotedTagEnd("<bodyx>", "body", Collections.emptyList()));
     }
 }
