@@ -14,7 +14,7 @@ abstract class AbstractConfig(val logTag: String) {
         val boolValue = value.toString().lowercase()
         if (boolValue == "true") return true
         if (value.toString().lowercase() == "false") return false
-        SdkLogger.logDefault("", "[$logTag] Cannot coerce '$value' for key '$key' to Boolean, using default false")
+        VelocityLogger.logDefault("", "[$logTag] Cannot coerce '$value' for key '$key' to Boolean, using default false")
         return false
     }
 
@@ -26,7 +26,7 @@ abstract class AbstractConfig(val logTag: String) {
             is Double -> value.toLong()
             is Float -> value.toLong()
             else -> value.toString().toLongOrNull() ?: run {
-                SdkLogger.logDefault("", "[$logTag] Cannot coerce '$value' for key '$key' to Long, using default $default")
+                VelocityLogger.logDefault("", "[$logTag] Cannot coerce '$value' for key '$key' to Long, using default $default")
                 default
             }
         }
@@ -39,7 +39,7 @@ abstract class AbstractConfig(val logTag: String) {
             is Boolean -> value.toString()
             is Number -> value.toString()
             else -> {
-                SdkLogger.logDefault("", "[$logTag] Cannot coerce '$value' for key 'clickOpenMode' to String, using default ''")
+                VelocityLogger.logDefault("", "[$logTag] Cannot coerce '$value' for key 'clickOpenMode' to String, using default ''")
                 ""
             }
         }

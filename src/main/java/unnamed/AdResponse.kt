@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Full ad server response
  */
-data class AdResponse(
+internal data class AdResponse(
     @SerializedName("requestId")
     val requestId: String? = null,
     

@@ -29,23 +29,23 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal object AdsSdkImpl : MeltaVanSdk {
+object MeltaVanSdkImpl : MeltaVanSdk {
     @Volatile
     internal var appContext: Context? = null
     @Volatile
     internal lateinit var apiClient: ApiClient
     @Volatile
-    private var userId: String? = null
+    internal var userId: String? = null
     @Volatile
-    internal var configDeviceId: String? = null
+    internal var publisherId: String? = null
     @Volatile
-    internal var configBundle: String? = null
+    internal var bundleName: String? = null
     @Volatile
-    internal var configVersion: String? = null
+    internal var deviceIdentifier: String? = null
     @Volatile
-    internal var configUserId: String? = null
+    internal var region: String? = null
     @Volatile
-    internal var configDeviceType: String? = null
+    internal var countryCode: String? = null
     @Volatile
     internal var initState: InitStatus = InitStatus.NOT_STARTED
     internal val listeners = LoaderHolder()
@@ -53,17 +53,16 @@ internal object AdsSdkImpl : MeltaVanSdk {
     @Volatile
     internal var scope: CoroutineScope = CoroutineScope(Dispatchers.Default + SupervisorJob())
 
-    internal fun getUserId(): String? = userId
 
     /** Reports a failed init, marks the SDK as FAILED and notifies [listener] on the main thread. */
-    internal suspend fun failInit(
+    internal suspend fun handleInitFailure(
         error: MeltaVanError,
         message: String,
         initFlowBeginsAt: Long,
         listener: MeltaVanInitListener,
-        exception: Exception?
+        exception: Exception? = null
     ) {
-        SdkLogger.logError(message = message, exception = exception)
+        VelocityLogger.logError("", message, exception)
         EventReporter.report(
             Event.InitFailedEvent(
                 elapsedTimeMs = System.currentTimeMillis() - initFlowBeginsAt,
@@ -77,7 +76,8 @@ internal object AdsSdkImpl : MeltaVanSdk {
         withContext(Dispatchers.Main) { listener.onInitFailed(error) }
     }
 
-    internal fun currentInitState(): InitStatus = synchronized(this) { initState }
+    @JvmName("currentInitState")
+    internal fun getInitState(): InitStatus = synchronized(this) { initState }
     internal enum class InitStatus {
         NOT_STARTED, IN_PROGRESS, INITIALIZED, FAILED;
 
@@ -94,8 +94,8 @@ internal object AdsSdkImpl : MeltaVanSdk {
         }
 
         // Already initialized: report success without running init again.
-        if (currentInitState().isInitialized) {
-            SdkLogger.logDebug(tag = "", message = "initSDK called but SDK is already initialized — returning success immediately")
+        if (getInitState().isInitialized) {
+            VelocityLogger.logDebug("", "initSDK called but SDK is already initialized — returning success immediately")
             MainHandler.handler.post { listener.onInitSuccess() }
             return
         }
@@ -114,7 +114,7 @@ internal object AdsSdkImpl : MeltaVanSdk {
         }
         if (isAlreadyInProgress) {
             val error = MeltaVanError(2002, "SDK initialization is already in progress.")
-            SdkLogger.logWarning(message = "initSDK() called while a previous init is still in progress — failing this call with SDK_INITIALIZATION_IN_PROGRESS: $error")
+            VelocityLogger.logWarning("initSDK() called while a previous init is still in progress — failing this call with SDK_INITIALIZATION_IN_PROGRESS: $error")
             MainHandler.handler.post { listener.onInitFailed(error) }
             return
         }
@@ -126,35 +126,35 @@ internal object AdsSdkImpl : MeltaVanSdk {
         appContext = context.applicationContext
         // Snapshot of the config* fields at this moment; values set after this call do not reach
         // this SdkConfig.
-        SdkConfig.cachedInstance = SdkConfig(request.appKey, configDeviceId, configBundle, configVersion, configUserId, configDeviceType)
+        SdkConfig.cachedInstance = SdkConfig(request.appKey, publisherId, bundleName, deviceIdentifier, region, countryCode)
 
         // Local infrastructure: logging and preference storage.
         val applicationContext = context.applicationContext
         // These classes are constructed only for their initialization side effects.
-        LoggerHolder()
+        LoggerHolder.instance
         SdkPreferences.preferences = applicationContext.applicationContext.getSharedPreferences("io.meltavan.sdk.prefs", Context.MODE_PRIVATE)
-        AppLifecycleObserver()
+        SingletonHolder.instance
 
         // Clearing first keeps a retry from registering the logcat and file sinks below a second
         // time.
-        SdkLogger.listeners.clear()
+        VelocityLogger.listeners.clear()
 
         // Event reporting is skipped under Robolectric.
         val isRobolectric = Build.FINGERPRINT == "robolectric"
         if (!isRobolectric) {
-            EventReporterBootstrap()
-            EventReporter.client = EventCollectorClient(
-                baseUrl = "https://collector.adsdk.example"
+            EventReporter.INSTANCE
+            EventReporter.reporter = EventSender(
+                baseUrl = DebugSettings.serverUrl ?: "https://collector.adsdk.example"
             )
 
-            SdkLogger.logDebug(tag = "EventReporter", message = "EventReporter initialized")
+            VelocityLogger.logDebug("EventReporter", "EventReporter initialized")
         }
-        VastValidationProcessor()
-        SdkLogger.listeners.add(LogcatLogSink())
-        SdkLogger.listeners.add(FileLogSink())
-        ConfigWarmup()
+        UtilitySingleton.INSTANCE
+        VelocityLogger.listeners.add(LogcatLogger())
+        VelocityLogger.listeners.add(LogcatLogger2())
+        ConstantsSingleton.INSTANCE
         RemoteConfig.listeners.clear()  // Ensure fresh registry for re-init
-        RemoteConfig.listeners.add(RemoteConfigListener())
+        RemoteConfig.listeners.add(LogListener())
         val persistedConfigJson = SdkPreferences.getString("velocity_remote_config")
         // A missing key and JSON that fails to parse both give null, so init continues without a
         // restored config instead of failing.
@@ -162,28 +162,28 @@ internal object AdsSdkImpl : MeltaVanSdk {
             try {
                 GsonProvider.gson.fromJson(persistedConfigJson, object : TypeToken<Map<String, Any>>() {}.type)
             } catch (e: Exception) {
-                SdkLogger.logDefault("", "SdkPreferences: failed to deserialize object for key 'velocity_remote_config': ${e.message}")
+                VelocityLogger.logDefault("", "SdkPreferences: failed to deserialize object for key 'velocity_remote_config': ${e.message}")
                 null
             }
         } else {
             null
         }
         persistedConfig?.let {
-            SdkLogger.logDebug(tag = "", message = "Restoring remote config from cache (${it.size} key(s))")
+            VelocityLogger.logDebug("", "Restoring remote config from cache (${it.size} key(s))")
             RemoteConfig.applyConfig(it)
         }
 
         val bidderConfig = BidderConfig()
-        CancellationHandler.registry.put(bidderConfig.id, bidderConfig)
+        CacheRegistry.cache.put(bidderConfig.name, bidderConfig)
 
         // Shared HTTP client for the gateway API.
         apiClient = ApiClient(
-            baseUrl = "https://gateway.adsdk.example",
-            okHttpClient = HttpClientCache.standardClient
+            baseUrl = DebugSettings.serverUrl ?: "https://gateway.adsdk.example",
+            httpClient = HttpClientCache.getStandardClient()
         )
 
-        val sessionId = SessionIdGen.newSessionId().also {
-            SdkLogger.logDebug(tag = "", message = "Generated a new Session ID: $it")
+        val sessionId = SessionIdHolder.newSessionId().also {
+            VelocityLogger.logDebug("", "Generated a new Session ID: $it")
         }
 
         // Captured locally so the launched init flow keeps this client even if a later initSDK
@@ -195,7 +195,7 @@ internal object AdsSdkImpl : MeltaVanSdk {
         AppInfoProvider.cachedPackageName = ctx.applicationContext.packageName
 
         // Restore a cached player bundle from disk if its bridge API version is supported.
-        PlayerBundleManager.appContext = ctx.applicationContext
+        PlayerBundleManager2.appContext = ctx.applicationContext
         val playerRootDir = File(
             File(ctx.cacheDir, "io.meltavan.sdk"),
             "player"
@@ -214,15 +214,15 @@ internal object AdsSdkImpl : MeltaVanSdk {
                     val hostedBundleInfoFile = File(localVersionDir, "meta.json")
                     if (!hostedBundleInfoFile.isFile) continue
                     val restoredMeta = runCatching {
-                        GsonProvider.gson.fromJson(hostedBundleInfoFile.readText(), PlayerBundleManager.RestoredMeta::class.java)
+                        GsonProvider.gson.fromJson(hostedBundleInfoFile.readText(), PlayerBundleManager2.RestoredMeta::class.java)
                     }.getOrNull() ?: continue
-                    if (restoredMeta.getBridgeApiVersion() != 1) continue
+                    if (restoredMeta.bridgeApiVersion != 1) continue
 
-                    val cached = bundleCache.getCachedPlayerFile(bundleId, restoredMeta.getSha256())
+                    val cached = bundleCache.getCachedPlayerFile(bundleId, restoredMeta.sha256)
                     if (cached != null) {
-                        PlayerBundleManager.cachedFile = cached
-                        PlayerBundleManager.cachedMeta = null
-                        SdkLogger.logDebug(tag = "PlayerBundleManager", message = "restored player bundle v$bundleId from disk cache")
+                        PlayerBundleManager2.cachedFile = cached
+                        PlayerBundleManager2.cachedMeta = null
+                        VelocityLogger.logDebug("PlayerBundleManager", "restored player bundle v$bundleId from disk cache")
                         break
                     }
                 }
@@ -230,14 +230,14 @@ internal object AdsSdkImpl : MeltaVanSdk {
 
         // Both coroutines run after initSDK has returned, so the listener's outcome comes from
         // runInitFlow, not from this method.
-        scope.launch { StaleMediaSweeper(ctx) }
+        scope.launch { StaleMediaSweeper(ctx).sweep() }
         scope.launch {
-            runInitFlow(ctx, sessionId, apiClient, initFlowBeginsAt, request, listener)
+            sdkInit(ctx, sessionId, apiClient, initFlowBeginsAt, request, listener)
         }
     }
 
     override fun isInitialized(): Boolean {
-        return currentInitState().isInitialized
+        return getInitState().isInitialized
     }
 
     override fun getSdkVersion(): String {
@@ -251,18 +251,18 @@ internal object AdsSdkImpl : MeltaVanSdk {
     override fun setUserId(userId: String?) {
         this.userId = userId
 
-        SdkLogger.logDebug(tag = "", message = "User ID set: ${userId ?: "null"}")
+        VelocityLogger.logDebug("", "User ID set: ${userId ?: "null"}")
     }
 
     override fun setConsent(consent: Boolean) {
-        FeatureFlags.hasConsent = consent
+        FeatureFlags.loggingFlag = consent
 
-        SdkLogger.logDebug(tag = "", message = "setConsent: consent set to $consent")
+        VelocityLogger.logDebug("", "setConsent: consent set to $consent")
     }
 
     override fun setDoNotSell(doNotSell: Boolean) {
-        FeatureFlags.doNotSell = doNotSell
+        FeatureFlags.enabledFlag = doNotSell
 
-        SdkLogger.logDebug(tag = "", message = "setDoNotSell: doNotSell set to $doNotSell")
+        VelocityLogger.logDebug("", "setDoNotSell: doNotSell set to $doNotSell")
     }
 }

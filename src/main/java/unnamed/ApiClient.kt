@@ -41,7 +41,7 @@ internal class ApiClient(
      * otherwise reach handleResponse with no body and become 1004, so it is reported as 1006
      * instead.
      */
-    fun requestInit(initRequest: InitRequest2): BidResult {
+    fun requestInit(initRequest: InitRequest): BidResult<InitResponse2> {
         return try {
             val body = toJsonBody(initRequest)
             try {
@@ -73,7 +73,7 @@ internal class ApiClient(
      * Mirrors requestInit, but a 204 becomes the no-ad NoContent result instead of an error, and
      * other bodies decode as AdResponse.
      */
-    fun requestAuction(bidRequest: BidRequest): BidResult {
+    fun requestAuction(bidRequest: AdRequest2): BidResult<AdResponse> {
         return try {
             val body = toJsonBody(bidRequest)
             try {
@@ -81,8 +81,8 @@ internal class ApiClient(
 
                     // ✅ 204 is a valid "no ad" outcome for AUCTION
                     if (response.isSuccessful && response.code == 204) {
-                        Logger2.logInfo("", "AUCTION - received 204 No Content")
-                        return BidResult.NoContent
+                        VelocityLogger.logInfo("", "AUCTION - received 204 No Content")
+                        return BidResult.NoFill
                     }
 
                     handleResponse(response, "AUCTION", AdResponse::class.java)
@@ -118,10 +118,10 @@ internal class ApiClient(
      * Checks run in a fixed order, so a failed status is reported as 1006 before decoding is
      * tried. A response body can be read only once, and each branch reads it at most once.
      */
-    private fun <T : Any> handleResponse(response: Response, label: String, type: Class<T>): BidResult {
+    private fun <T : Any> handleResponse(response: Response, label: String, type: Class<T>): BidResult<T> {
         if (!response.isSuccessful) {
             val dbg = buildHttpError(response.code, "$label failed", response.body?.string())
-            Logger2.logWarning(message = dbg.message, line = 30)
+            VelocityLogger.logWarning(dbg.message, 30)
             return BidResult.Error(dbg)
         }
 
@@ -132,7 +132,7 @@ internal class ApiClient(
         }
 
         if (bodyString.isBlank()) {
-            Logger2.logDebug("", "$label response body is empty or blank")
+            VelocityLogger.logDebug("", "$label response body is empty or blank")
             return BidResult.Error(MeltaVanError(1004, "Empty response body"))
         }
 
@@ -143,12 +143,12 @@ internal class ApiClient(
             GsonProvider.parser().fromJson(bodyString, type)
         } catch (e: Exception) {
             val dbg = "Failed to parse $label response (HTTP ${response.code}): ${e.message}"
-            Logger2.logWarning(message = dbg, line = 29)
+            VelocityLogger.logWarning(dbg, 29)
             return BidResult.Error(MeltaVanError(1002, "$label response parsing failed: ${e.message}"))
         }
 
         if (decoded == null) {
-            Logger2.logDebug("", "$label response parsed to null")
+            VelocityLogger.logDebug("", "$label response parsed to null")
             return BidResult.Error(MeltaVanError(1003, "Invalid response"))
         }
 
@@ -159,14 +159,14 @@ internal class ApiClient(
      * IOException, which includes OkHttp timeouts and lost connections, maps to 1001 with its own
      * message or "Network error". Anything else becomes 2007.
      */
-    private fun handleFailure(e: Exception): BidResult {
+    private fun handleFailure(e: Exception): BidResult<Nothing> {
         return if (e is IOException) {
             val error = MeltaVanError(1001, e.message ?: "Network error")
-            Logger2.logDefault(message = "Ad request failed due to a network error: ${error.message}", line = 31, throwable = e)
+            VelocityLogger.logDefault("Ad request failed due to a network error: ${error.message}", 31, e)
             BidResult.Error(error)
         } else {
             val error = MeltaVanError(2007, "Unexpected error: ${e.message}")
-            Logger2.logWarning(message = "Ad request failed due to an unexpected error: ${error.message}", line = 32, throwable = e)
+            VelocityLogger.logWarning("Ad request failed due to an unexpected error: ${error.message}", 32, e)
             BidResult.Error(error)
         }
     }

@@ -7,9 +7,9 @@ package unnamed;
 public final class ApiLogger {
 
     public static void logIndented(String message) {
-        Logger2 logger = Logger2.INSTANCE;
+        VelocityLogger logger = VelocityLogger.INSTANCE;
         String prefixed = "\u2502  ".concat(message);
         logger.getClass();
-        logger.logDebug("API_INTERCEPTOR", prefixed);
+        VelocityLogger.logDebug("API_INTERCEPTOR", prefixed);
     }
 }

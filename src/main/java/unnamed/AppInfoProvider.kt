@@ -6,6 +6,7 @@
 package unnamed
 
 import android.content.Context
+import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 
 class AppInfoProvider(context: Context) {
@@ -14,11 +15,13 @@ class AppInfoProvider(context: Context) {
     private val packageName: String = context.packageName
 
     private val lazyAppInfo = lazy {
-        packageManager.getApplicationInfo(packageName, 0)
+        packageManager.getPackageInfo(packageName, 0)
     }
+
+    fun getAppInfo(): PackageInfo? = lazyAppInfo.value
 
     companion object {
         @Volatile
-        private var cachedAppName: String? = null
+        var cachedPackageName: String? = null
     }
 }

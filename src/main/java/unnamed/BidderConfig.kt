@@ -6,7 +6,7 @@ package unnamed
 
 import android.content.Context
 
-class BidderConfig(
+internal class BidderConfig(
     val factory: ((Context) -> MediaCache)? = VlcBidderFactory()
 ) {
     val name: String = "vlcBidder"

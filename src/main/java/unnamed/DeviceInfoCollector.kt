@@ -54,7 +54,7 @@ internal class DeviceInfoCollector {
                     }
                     ?: "NETWORK_TYPE_UNKNOWN_$networkType"
             } catch (e: Exception) {
-                SdkLogger.logInfo("DeviceToken", "getNetworkTypeName: ${e.message}")
+                VelocityLogger.logInfo("DeviceToken", "getNetworkTypeName: ${e.message}")
                 "NETWORK_TYPE_UNKNOWN_$networkType"
             }
         }
@@ -97,7 +97,7 @@ internal class DeviceInfoCollector {
             val (w, h) = getScreenSize(context)
             minOf(w, h) to maxOf(w, h)
         } catch (e: Exception) {
-            SdkLogger.logInfo("DeviceToken", "getScreenSize: ${e.message}")
+            VelocityLogger.logInfo("DeviceToken", "getScreenSize: ${e.message}")
             ZERO to ZERO
         }
 
@@ -109,7 +109,7 @@ internal class DeviceInfoCollector {
             // A null app info or null versionName both become an empty string.
             appInfoProvider.getAppInfo()?.versionName ?: ""
         } catch (e: Exception) {
-            SdkLogger.logInfo("AppInfo", "Failed to get version name: ${e.message}")
+            VelocityLogger.logInfo("AppInfo", "Failed to get version name: ${e.message}")
             ""
         }
         val bootTimeMs = try {
@@ -117,7 +117,7 @@ internal class DeviceInfoCollector {
             // wall-clock change moves the result.
             System.currentTimeMillis() - SystemClock.elapsedRealtime()
         } catch (e: Exception) {
-            SdkLogger.logInfo("DeviceToken", "getBootTime: ${e.message}")
+            VelocityLogger.logInfo("DeviceToken", "getBootTime: ${e.message}")
             ZERO.toLong()
         }
 
@@ -139,7 +139,7 @@ internal class DeviceInfoCollector {
         val displayDensity = try {
             context.resources.displayMetrics.density
         } catch (e: Exception) {
-            SdkLogger.logInfo("DeviceToken", "getDisplayDensity: ${e.message}")
+            VelocityLogger.logInfo("DeviceToken", "getDisplayDensity: ${e.message}")
             0f
         }
 
@@ -169,7 +169,7 @@ internal class DeviceInfoCollector {
                 AdvertisingIdClient.getAdvertisingIdInfo(context)
             }
         } catch (e: Exception) {
-            SdkLogger.logInfo("DeviceToken", "getAdvertisingIdInfo: ${e.message}")
+            VelocityLogger.logInfo("DeviceToken", "getAdvertisingIdInfo: ${e.message}")
             null
         }
     }
@@ -182,7 +182,7 @@ internal class DeviceInfoCollector {
                 Tasks.await(AppSet.getClient(context).appSetIdInfo).id
             }
         } catch (e: Exception) {
-            SdkLogger.logInfo("DeviceToken", "getAppSetId: ${e.message}")
+            VelocityLogger.logInfo("DeviceToken", "getAppSetId: ${e.message}")
             null
         }
 }

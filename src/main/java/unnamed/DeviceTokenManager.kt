@@ -48,7 +48,8 @@ internal object DeviceTokenManager {
      * Assigned only when captureStaticData succeeds, so a failed recapture keeps the last good
      * value; while it is null, buildDeviceToken returns null.
      */
-    @Volatile private var staticData: StaticDeviceData? = null
+    @Volatile var staticData: StaticDeviceData? = null
+        private set
 
     /**
      * Application context set by captureStaticData and used by buildDeviceToken for every
@@ -127,15 +128,15 @@ internal object DeviceTokenManager {
         // remote config overrides it.
         val refreshHours = RemoteConfig.instance.getLong("userAgentRefreshHours", 168L)
         val userAgent = SdkPreferences.getString("velocity_user_agent")
-        val fetchedAt = SdkPreferences.prefs?.getLong("velocity_user_agent_fetched_at_ms", 0L) ?: 0L
+        val fetchedAt = SdkPreferences.preferences?.getLong("velocity_user_agent_fetched_at_ms", 0L) ?: 0L
         // The fetch runs asynchronously, so this token carries the userAgent read above. The
         // compareAndSet on a flag shared with captureStaticData keeps concurrent callers from
         // starting a second fetch.
         if (!RefreshPolicy.isWithinRefreshWindow(refreshHours, fetchedAt) &&
-            PlayerBundleManager.userAgentFetchStarted.compareAndSet(false, true)
+            UserAgentProvider.fetchInProgress.compareAndSet(false, true)
         ) {
-            val fetchScope = PlayerBundleManager.scope
-            fetchScope.launch { PlayerBundleManager.resolveUserAgent(applicationContext) }
+            val fetchScope = UserAgentProvider.scope
+            fetchScope.launch { UserAgentProvider.fetchUserAgent(applicationContext, userAgent ?: "") }
         }
 
         // Location — only collected when permission is already granted
@@ -247,7 +248,7 @@ internal object DeviceTokenManager {
             // null.
             if (context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 (context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager)?.let {
-                    deviceInfoHelper.getNetworkTypeName(it.dataNetworkType)
+                    DeviceInfoCollector.getNetworkTypeName(it.dataNetworkType)
                 }
             } else null
         } catch (e: Exception) { VelocityLogger.logError("DeviceToken", "getCellularNetworkType: ${e.message}", e); null }
@@ -271,24 +272,24 @@ internal object DeviceTokenManager {
         // exactly.
         return TokenData(
             data.apiLevel,
-            data.packageName,
-            data.androidId,
+            data.appVersion,
+            data.appSetIdMd5,
             batteryLevel,
-            data.totalMemory,
+            data.bootTimeMs,
             carrierName,
             networkType,
             connType,
             loggingFlag,
             enabled,
             freeDiskSize,
-            data.appName,
-            data.isTablet,
-            data.buildNumber,
+            data.deviceIdMd5,
+            data.limitAdTracking,
+            data.manufacturer,
             mcc,
             mnc,
-            data.language,
-            data.make,
             data.model,
+            data.osName,
+            data.osVersion,
             simOp,
             consent.tcAdditional,
             consent.tcString,
@@ -296,7 +297,7 @@ internal object DeviceTokenManager {
             timezone,
             volumeLevel,
             vpnState,
-            data.sdkVersion,
+            data.vuid,
             data.screenWidth,
             data.screenHeight,
             locationAccuracy,
@@ -337,9 +338,9 @@ internal object DeviceTokenManager {
             val applicationContext = context.applicationContext
             // Shares its flag with buildDeviceToken's refresh path, so only one user-agent fetch
             // is started between the two.
-            if (PlayerBundleManager.userAgentFetchStarted.compareAndSet(false, true)) {
-                val fetchScope = PlayerBundleManager.scope
-                fetchScope.launch { PlayerBundleManager.resolveUserAgent(applicationContext) }
+            if (UserAgentProvider.fetchInProgress.compareAndSet(false, true)) {
+                val fetchScope = UserAgentProvider.scope
+                fetchScope.launch { UserAgentProvider.fetchUserAgent(applicationContext, SdkPreferences.getString("velocity_user_agent") ?: "") }
             }
         } catch (e: CancellationException) {
             // Rethrown so coroutine cancellation propagates instead of being logged as a capture

@@ -19,12 +19,12 @@ public final class EventReporter {
          * The executor has a single thread, so all report tasks are dispatched onto that one
          * worker.
          */
-        public static final kotlinx.coroutines.internal.d scope = kotlinx.coroutines.j0.a(new kotlinx.coroutines.l1(Executors.newSingleThreadExecutor(new com.applovin.impl.communicator.a(1))).plus(kotlinx.coroutines.n.a()));
+        public static final kotlinx.coroutines.CoroutineScope scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.ExecutorsKt.from(Executors.newSingleThreadExecutor()).plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null)));
 
         public static volatile boolean enabled = true;
 
         public static final EventPayloadBuilder queue = new EventPayloadBuilder();
-        public static volatile EventPiperClient reporter;
+        public static volatile EventSender reporter;
 
         public static void report(Event event) {
             if (event == null) return;
@@ -38,7 +38,7 @@ public final class EventReporter {
 
             // Reading the volatile field once into rep means the null check and the launched task
             // use the same client, even if reporter changes concurrently.
-            EventPiperClient rep = reporter;
+            EventSender rep = reporter;
             if (rep == null) {
                 String abHash2 = "EventReporter not initialized, skipping: " + event;
                 String abTestGroup2 = "EventReporter";
@@ -52,6 +52,7 @@ public final class EventReporter {
 
             // report returns right after the launch; the task receives the event and the captured
             // client.
-            kotlinx.coroutines.f.s(scope, null, null, new ReportEventTask(event, rep, null), 3);
+            EventReporter2 task = new EventReporter2(event, rep);
+            kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (s, continuation) -> task.invoke(continuation));
         }
     }

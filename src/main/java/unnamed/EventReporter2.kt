@@ -12,7 +12,7 @@ package unnamed
  */
 internal class EventReporter2(
     private val eventPayload: Event,
-    private val sender: EventPiperClient
+    private val sender: EventSender
 ) : suspend () -> Unit {
     override suspend operator fun invoke() {
         // No cached device token yet: drop the event.
@@ -22,7 +22,7 @@ internal class EventReporter2(
             return
         }
         try {
-            val body = EventPayloadBuilder.buildPayload(eventPayload, tokenData)
+            val body = EventReporter.queue.buildPayload(eventPayload, tokenData)
             // The event type supplies both the name and the code used in the failure log.
             val eventCode = eventPayload.type
             // A false return is only logged; the event is neither retried nor queued.

@@ -4,13 +4,14 @@
  */
 package unnamed
 
+import io.meltavan.sdk.tools.GsonProvider
 import java.util.concurrent.TimeUnit
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 
-class EventSender(private val baseUrl: String = DEFAULT_BASE_URL) {
+internal class EventSender(private val baseUrl: String = DEFAULT_BASE_URL) {
 
     private val httpClient = OkHttpClient.Builder()
         .connectTimeout(10, TimeUnit.SECONDS)
@@ -23,10 +24,10 @@ class EventSender(private val baseUrl: String = DEFAULT_BASE_URL) {
      * serializing or sending, is logged at debug level and yields false. Blocks the calling thread
      * until the call finishes.
      */
-    fun sendEvent(event: AnalyticsEvent): Boolean {
+    fun sendEvent(event: EventPayload): Boolean {
         return try {
-            val json = EventJson.gson.toJson(event)
-            VelocityLogger.logDebug("", "Sending event: ${event.eventType.eventName}, $json")
+            val json = GsonProvider.gson.toJson(event)
+            VelocityLogger.logDebug("", "Sending event: ${event.eventType}, $json")
 
             val requestBody = json.toRequestBody("application/json".toMediaType())
             val request = Request.Builder()
@@ -39,12 +40,12 @@ class EventSender(private val baseUrl: String = DEFAULT_BASE_URL) {
             // false.
             httpClient.newCall(request).execute().use { response ->
                 if (!response.isSuccessful) {
-                    VelocityLogger.logDebug("", "Event ${event.eventType.eventName} rejected: HTTP ${response.code}")
+                    VelocityLogger.logDebug("", "Event ${event.eventType} rejected: HTTP ${response.code}")
                 }
                 response.isSuccessful
             }
         } catch (e: Exception) {
-            VelocityLogger.logDebug("", "Failed to send event ${event.eventType.eventName}: ${e.message}")
+            VelocityLogger.logDebug("", "Failed to send event ${event.eventType}: ${e.message}")
             false
         }
     }

@@ -24,7 +24,7 @@ internal object HttpClientCache {
     private val fastClientRef = AtomicReference<CachedClient?>(null)
 
     fun getStandardClient(): OkHttpClient {
-        val isDebugMode = SdkFlags.isTestModeEnabled
+        val isDebugMode = DebugSettings.enabled
         val cached = standardClientRef.get()
 
         // Если клиент уже существует для данного режима, возвращаем его
@@ -53,7 +53,7 @@ internal object HttpClientCache {
     }
 
     fun getFastClient(): OkHttpClient {
-        val isDebugMode = SdkFlags.isTestModeEnabled
+        val isDebugMode = DebugSettings.enabled
         val cached = fastClientRef.get()
 
         // Если клиент уже существует для данного режима, возвращаем его

@@ -5,7 +5,7 @@ package unnamed;
 
 public final class LoggerHolder {
     public static final LoggerHolder instance = new LoggerHolder();
-    public static final SdkLogger logger = new SdkLogger();
+    public static final VelocityLogger logger = VelocityLogger.INSTANCE;
 
     private LoggerHolder() {
     }

@@ -79,7 +79,7 @@ internal class MediaCache(context: Context, private val timeoutMillis: Long = 30
                     if (noContent || !ok) {
                         connection.disconnect()
                         val err = MediaDownloadException.Cancelled()
-                        if (noContent) Logger.e("AdCoreLibrary_VASTParser_VideoDownloadService", "VideoDownloadService::No content error:", err)
+                        if (noContent) VelocityLogger.e("AdCoreLibrary_VASTParser_VideoDownloadService", "VideoDownloadService::No content error:", err)
                         continuation.resumeWithException(err)
                         return@suspendCancellableCoroutine
                     }

@@ -9,6 +9,7 @@
 package unnamed
 
 import android.content.Context
+import io.meltavan.sdk.mediation.AdapterInitCallback
 import io.meltavan.sdk.mediation.MediationAdapter
 import io.meltavan.sdk.models.AdapterConfig
 import io.meltavan.sdk.models.MediationConfig
@@ -75,7 +76,7 @@ internal object MediationAdapterManager {
             }
             try {
                 mediationConfig = config
-                timeoutMillis = config.timeoutMs
+                timeoutMillis = config.tokenTimeoutMs
                 VelocityLogger.logDebug("", "Initializing mediation with ${config.adapters.size} adapters")
                 // The inner scope waits for every adapter task, so release runs only after all of
                 // them finish; per-adapter errors are already caught inside initializeAdapter.
@@ -93,9 +94,9 @@ internal object MediationAdapterManager {
             } catch (e: Exception) {
                 lock.release(success = false)
                 VelocityLogger.logWarning(
-                    message = "Mediation initialization failed",
-                    code = ErrorCodes.INVALID_RESPONSE,
-                    error = e,
+                    "Mediation initialization failed",
+                    ErrorCodes.INVALID_RESPONSE,
+                    e,
                 )
             }
         }
@@ -113,10 +114,10 @@ internal object MediationAdapterManager {
         val initializedSnapshot = initializedAdapters.toMap()
         val collector = TokenCollector(
             adapters = adaptersSnapshot as Map<String, MediationAdapter<Any>>,
-            initializedAdapters = initializedSnapshot,
-            timeoutMillis = timeoutMillis,
+            initializedStates = initializedSnapshot,
+            timeoutMs = timeoutMillis,
         )
-        return collector.collectTokens(context)
+        return BiddingTokenCollector(collector, context, emptyMap()).collect()
     }
 
     /**
@@ -130,7 +131,7 @@ internal object MediationAdapterManager {
                     // Suspends until the adapter calls onSuccess or onFailure, turning the
                     // callback into a Boolean; cancelling this coroutine cancels the wait.
                     val success = suspendCancellableCoroutine { continuation ->
-                        result.adapter.initialize(context, config.initParams, object : AdapterInitResult {
+                        result.adapter.initialize(context, config.initParams, object : AdapterInitCallback {
                             override fun onSuccess() { continuation.resume(true) }
                             override fun onFailure(error: String) {
                                 VelocityLogger.logDebug("", "${config.key} failed: $error")
@@ -151,8 +152,8 @@ internal object MediationAdapterManager {
                 }
                 is MediationResult.Failure -> {
                     VelocityLogger.logWarning(
-                        message = "Failed to create adapter '${config.key}' (class: ${config.className})",
-                        code = 12,
+                        "Failed to create adapter '${config.key}' (class: ${config.className})",
+                        12,
                     )
                 }
                 is MediationResult.Unavailable -> { /* silently skip */ }
@@ -160,7 +161,7 @@ internal object MediationAdapterManager {
         } catch (e: Exception) {
             // Catches everything thrown during creation or initialization, so one bad adapter does
             // not abort the others.
-            VelocityLogger.logWarning(message = "Error initializing ${config.key}", code = 14, error = e)
+            VelocityLogger.logWarning("Error initializing ${config.key}", 14, e)
         }
     }
 
@@ -177,9 +178,9 @@ internal object MediationAdapterManager {
                 MediationResult.Success(factory())
             } catch (e: Exception) {
                 VelocityLogger.logWarning(
-                    message = "Failed to instantiate built-in adapter: $className",
-                    code = 16,
-                    error = e,
+                    "Failed to instantiate built-in adapter: $className",
+                    16,
+                    e,
                 )
                 // A throwing factory is reported as Unavailable, the same result as a class that
                 // cannot be found.
@@ -196,8 +197,8 @@ internal object MediationAdapterManager {
             null
         } ?: run {
             VelocityLogger.logWarning(
-                message = "Failed to resolve full class name for adapter: $className",
-                code = 15,
+                "Failed to resolve full class name for adapter: $className",
+                15,
             )
             return MediationResult.Unavailable
         }
@@ -211,9 +212,9 @@ internal object MediationAdapterManager {
             MediationResult.Success(instance)
         } catch (e: Exception) {
             VelocityLogger.logWarning(
-                message = "Failed to instantiate adapter: $fullClassName",
-                code = 16,
-                error = e,
+                "Failed to instantiate adapter: $fullClassName",
+                16,
+                e,
             )
             MediationResult.Unavailable
         }

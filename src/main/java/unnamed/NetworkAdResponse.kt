@@ -10,5 +10,5 @@ data class NetworkAdResponse(
     @SerializedName("network") val network: String,
     @SerializedName("priority") val priority: Int? = null,
     @SerializedName("bidPrice") val bidPrice: Double? = null,
-    @SerializedName("adPayload") val adPayload: com.google.gson.i,
+    @SerializedName("adPayload") val adPayload: com.google.gson.JsonElement,
 )

@@ -48,7 +48,7 @@ internal class PlayerBundleCache(context: Context) {
             // The recorded hash is compared first because it needs only one small read; a mismatch
             // here leaves the directory in place and just reports a miss.
             if (meta.sha256 != expectedSha256) {
-                Logger.logDefault(
+                VelocityLogger.logDefault(
                     "PlayerBundleCache",
                     "cached player meta sha256 mismatch for version $playerVersion — cache miss",
                     96,
@@ -60,7 +60,7 @@ internal class PlayerBundleCache(context: Context) {
             if (!verifyCachedFile(playerFile, expectedSha256, playerVersion, versionDir)) return null
             playerFile
         } catch (e: Exception) {
-            Logger.logDefault(
+            VelocityLogger.logDefault(
                 "PlayerBundleCache",
                 "failed to read player cache meta for version $playerVersion",
                 98,
@@ -136,7 +136,7 @@ internal class PlayerBundleCache(context: Context) {
                 }
             }
         } catch (_: Exception) {
-            Logger.logDefault("PlayerBundleCache", "failed to evict old player versions", 99)
+            VelocityLogger.logDefault("PlayerBundleCache", "failed to evict old player versions", 99)
         }
     }
 
@@ -188,14 +188,14 @@ internal class PlayerBundleCache(context: Context) {
             // outOfSpace can be true only when cause is non-null, and the cause!! below relies on
             // that.
             if (outOfSpace) {
-                Logger.logError(
+                VelocityLogger.logError(
                     "PlayerBundleCache",
                     129,
                     "player bundle v$playerVersion could not be cached: device out of storage",
                     cause!!,
                 )
             } else {
-                Logger.logWithLevel(
+                VelocityLogger.logWithLevel(
                     "PlayerBundleCache",
                     128,
                     "player bundle v$playerVersion $message",
@@ -220,7 +220,7 @@ internal class PlayerBundleCache(context: Context) {
             if (cacheKey in verifiedKeys) return true
             val actualSha256 = sha256Of(file)
             if (actualSha256 != expectedSha256) {
-                Logger.logDefault(
+                VelocityLogger.logDefault(
                     "PlayerBundleCache",
                     "cached ${file.name} content sha256 mismatch for version $playerVersion " +
                         "(expected=$expectedSha256 got=$actualSha256) — invalidating cache entry",
@@ -261,7 +261,7 @@ internal class PlayerBundleCache(context: Context) {
                         } catch (e: IOException) {
                             val readFailureMessage =
                                 "player bundle download from $url failed mid-stream: ${e.message}"
-                            Logger.logWithLevel("PlayerBundleCache", 95, readFailureMessage, e)
+                            VelocityLogger.logWithLevel("PlayerBundleCache", 95, readFailureMessage, e)
                             throw DownloadException.NetworkException(readFailureMessage, e)
                         }
                         if (bytesRead == -1) break
@@ -272,7 +272,7 @@ internal class PlayerBundleCache(context: Context) {
                         // total of 5250192 exceeds the cap and that chunk is discarded.
                         if (totalBytesRead > 5242880L) {
                             val sizeLimitMessage = "player bundle from $url exceeds the 5242880-byte cap"
-                            Logger.logDefault("PlayerBundleCache", sizeLimitMessage, 130)
+                            VelocityLogger.logDefault("PlayerBundleCache", sizeLimitMessage, 130)
                             throw DownloadException.SizeLimitException(sizeLimitMessage)
                         }
                         try {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-object PlayerBundleManager2 {
+internal object PlayerBundleManager2 {
     /**
      * Holds the version now downloading, or null when free; the launched coroutine clears it only
      * while it still holds that version.
@@ -25,9 +25,9 @@ object PlayerBundleManager2 {
     @Volatile
     var loadedVersion: String? = null
     @Volatile
-    var cachedFile: File? = null; private set
+    var cachedFile: File? = null
     @Volatile
-    var cachedMeta: Pair<*, *>? = null; private set
+    var cachedMeta: Pair<*, *>? = null
     @Volatile
     var playerConfig: PlayerConfig? = null
     @Volatile
@@ -66,7 +66,7 @@ object PlayerBundleManager2 {
         trigger: String,
     ) {
         val cache = PlayerBundleCache(context)
-        val existing = cache.getCachedPlayerFile(version = config.version, expectedSha256 = config.playerSha256)
+        val existing = cache.getCachedPlayerFile(playerVersion = config.version, expectedSha256 = config.playerSha256)
 
         if (existing != null) {
             cachedFile = existing
@@ -84,7 +84,8 @@ object PlayerBundleManager2 {
             if (downloadInFlight.compareAndSet(null, config.version)) {
                 CoroutineScope(Dispatchers.IO).launch {
                     try {
-                        val file = cache.downloadPlayer(config, context)
+                        cache.downloadPlayerBundle(config.version, config.playerUrl, config.playerSha256, config.bridgeApiVersion)
+                        val file = cache.getCachedPlayerFile(config.version, config.playerSha256)
                         // A null result leaves cachedFile unchanged, and the finally block still
                         // frees the slot.
                         if (file != null) {

@@ -88,8 +88,7 @@ public final class RemoteConfig extends AbstractConfig {
         try {
             jsonString = GsonProvider.getGson().toJson(data);
         } catch (Exception e) {
-            com.google.android.gms.internal.measurement.s3.u("SdkPreferences: failed to serialize object for key 'velocity_remote_config': ",
-                    e, VelocityLogger.INSTANCE, "");
+            VelocityLogger.logDefault("", "SdkPreferences: failed to serialize object for key 'velocity_remote_config': " + e.getMessage());
             return;
         }
         SdkPreferences.putString("velocity_remote_config", jsonString);

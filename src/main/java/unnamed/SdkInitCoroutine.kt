@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun MeltaVanSdkImpl.sdkInit(
     context: Context,
     sessionId: String,
-    apiClient: VelocityApiClient,
+    apiClient: ApiClient,
     startTime: Long,
     request: MeltaVanInitRequest,
     listener: MeltaVanInitListener,
@@ -34,13 +34,13 @@ internal suspend fun MeltaVanSdkImpl.sdkInit(
 
         // Config and token are read after the step-1 capture, and both feed the request built
         // next.
-        val sdkConfig = SdkConfig.getCachedInstance()
+        val sdkConfig = SdkConfig.cachedInstance
         val deviceToken = DeviceTokenManager.getDeviceTokenJson()
 
 
         // userId, publisherId and bundleName are members of the MeltaVanSdkImpl receiver of
         // this extension.
-        val initRequest = RequestBuilder.buildRequest(context, sdkConfig, userId, sessionId, deviceToken)
+        val initRequest = RequestBuilder.buildRequest(context, sdkConfig, sessionId, userId, deviceToken)
 
         // 4. Call API
         VelocityLogger.logDebug("", "Calling init API...")
@@ -55,31 +55,25 @@ internal suspend fun MeltaVanSdkImpl.sdkInit(
         // Any result that is neither Success nor Error falls to the else branch and is reported
         // with code 2007.
         when (val response = apiClient.requestInit(initRequest)) {
-            is AdResult.Success -> {
+            is BidResult.Success -> {
 
                 val initResponse = response.value
 
                 // 8. Initialize mediation adapters
-                MediationAdapterManager.initializeSdk(initResponse.mediationConfig, context)
+                initResponse.mediationConfig?.let { MediationAdapterManager.initializeSdk(it, context) }
 
                 // 9. Store remote config and genericParams
                 RemoteConfig.storeConfig(initResponse.config)
                 SessionParams.updateGenericParams(initResponse.genericParams)
 
                 // 10. Initialize PlayerBundleManager with config from init response
-                PlayerBundleManager.init(initResponse.playerConfig, context)
+                PlayerBundleManager2.init(initResponse.playerConfig, context)
 
-                VelocityLogger.logDebug(
-                    tag = "",
-                    message = "Init successful - Session ID: $sessionId"
+                VelocityLogger.logDebug("", "Init successful - Session ID: $sessionId"
                 )
-                VelocityLogger.logDebug(
-                    tag = "",
-                    message = "Init status: ${initResponse.status}"
+                VelocityLogger.logDebug("", "Init status: ${initResponse.status}"
                 )
-                VelocityLogger.logDebug(
-                    tag = "",
-                    message = "Init message: ${initResponse.message}"
+                VelocityLogger.logDebug("", "Init message: ${initResponse.message}"
                 )
 
                 // Elapsed time counts from the caller's startTime, for example a start of 1000 and
@@ -101,7 +95,7 @@ internal suspend fun MeltaVanSdkImpl.sdkInit(
                 }
             }
 
-            is AdResult.Error -> {
+            is BidResult.Error -> {
                 handleInitFailure(response.error, "Init failed: ${response.error}", startTime, listener)
             }
 
@@ -124,9 +118,9 @@ internal suspend fun MeltaVanSdkImpl.sdkInit(
         handleInitFailure(error, "Init network error: $error", startTime, listener, e)
     } catch (e: CancellationException) {
         VelocityLogger.log(
-            message = "SDK initialization coroutine was cancelled \u2014 the SDK scope was reset before initialization completed.",
-            level = 2,
-            throwable = e
+            "SDK initialization coroutine was cancelled \u2014 the SDK scope was reset before initialization completed.",
+            2,
+            e
         )
         // Rethrowing lets coroutine cancellation propagate, and the listener is not told of a
         // failure in this case.

@@ -18,7 +18,7 @@ public final class SdkPreferences {
     private SdkPreferences() {
     }
 
-    public static String getString(SdkPreferences sdkPreferences, String key) {
+    public static String getString(String key) {
         // The volatile field is read once into a local, so the null check and the use see the same
         // object even if the field is reassigned concurrently.
         SharedPreferences prefs = preferences;

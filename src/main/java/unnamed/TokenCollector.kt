@@ -14,9 +14,9 @@ import kotlinx.coroutines.withTimeoutOrNull
  * initializedStates is keyed by adapter name, and timeoutMs bounds each single token fetch.
  */
 class TokenCollector(
-    private val adapters: Map<String, MediationAdapter<*>>,
+    val adapters: Map<String, MediationAdapter<*>>,
     private val initializedStates: Map<String, Boolean>,
-    private val timeoutMs: Long
+    val timeoutMs: Long
 ) {
 
     /**
@@ -26,12 +26,12 @@ class TokenCollector(
         adapterName: String,
         adapter: MediationAdapter<*>,
         context: Context,
-        extras: Map<String, String?>
+        extras: Map<String, Any?>
     ): Pair<String, String>? {
         return try {
             // Skip adapters that are not initialized
             if (initializedStates[adapterName] != true) {
-                SdkLogger.logDebug("", "⚠️ Skipping $adapterName - not initialized")
+                VelocityLogger.logDebug("", "⚠️ Skipping $adapterName - not initialized")
                 return null
             }
 
@@ -43,23 +43,23 @@ class TokenCollector(
             when {
                 // A null result means the timeout expired before the adapter answered.
                 token == null -> {
-                    SdkLogger.logDebug("", "⚠️ Token timeout for $adapterName (${timeoutMs}ms)")
+                    VelocityLogger.logDebug("", "⚠️ Token timeout for $adapterName (${timeoutMs}ms)")
                     null
                 }
                 token.isEmpty() -> {
-                    SdkLogger.logDebug("", "⚠️ Empty token from $adapterName")
+                    VelocityLogger.logDebug("", "⚠️ Empty token from $adapterName")
                     null
                 }
                 else -> {
                     // The log shows at most the first 50 characters, with an ellipsis when the
                     // token is longer.
-                    SdkLogger.logDebug("", "✅ Token collected from $adapterName: ${token.take(50)}${if (token.length > 50) "..." else ""}")
+                    VelocityLogger.logDebug("", "✅ Token collected from $adapterName: ${token.take(50)}${if (token.length > 50) "..." else ""}")
                     adapterName to token
                 }
             }
         } catch (e: Exception) {
             // Any failure while collecting is logged and the adapter is skipped
-            SdkLogger.logWarning("Failed to get token from $adapterName: ${e.message}", e)
+            VelocityLogger.logWarning("Failed to get token from $adapterName: ${e.message}", e)
             null
         }
     }

@@ -22,7 +22,80 @@ public final class VelocityLogger {
     */
    public static final CopyOnWriteArrayList<Logger2> listeners = new CopyOnWriteArrayList<>();
 
+   /** The same sink list, under the name the remote config's debug switch uses. */
+   public static final CopyOnWriteArrayList<Logger2> sinks = listeners;
+
    private VelocityLogger() {}
+
+   private static String logTag(String tag) {
+      return tag.length() == 0?"MeltaVanSDK":"MeltaVanSDK-".concat(tag);
+   }
+
+   /** Info level: goes to each sink's debug method, as logDebug goes to info. */
+   public static void logInfo(String tag, String message) {
+      for (Logger2 logger : listeners) {
+         logger.debug(logTag(tag), message);
+      }
+   }
+
+   public static void logInfoPublic(String tag, String message) {
+      logInfo(tag, message);
+   }
+
+   /** Warning level with a numeric code (the call site's number) and an optional cause. */
+   public static void logWarning(String tag, int code, String message, Throwable throwable) {
+      for (Logger2 logger : listeners) {
+         logger.logWarning(logTag(tag), code, message, throwable);
+      }
+   }
+
+   public static void logWarning(String message, int code, Throwable throwable) {
+      logWarning("", code, message, throwable);
+   }
+
+   public static void logWarning(String message, Throwable throwable) {
+      logWarning("", 0, message, throwable);
+   }
+
+   public static void logWarning(String message, int code) {
+      logWarning("", code, message, null);
+   }
+
+   public static void logWarning(String message) {
+      logWarning("", 0, message, null);
+   }
+
+   public static void w(String tag, String message, int code) {
+      logWarning(tag, code, message, null);
+   }
+
+   public static void warn(String tag, String message, int code) {
+      logWarning(tag, code, message, null);
+   }
+
+   public static void logDefault(String tag, String message, int code) {
+      logWarning(tag, code, message, null);
+   }
+
+   public static void logDefault(String tag, String message) {
+      logWarning(tag, 0, message, null);
+   }
+
+   public static void logDefault(String message, int code, Throwable throwable) {
+      logWarning("", code, message, throwable);
+   }
+
+   public static void logError(String tag, String message, Throwable throwable) {
+      logError(tag, 0, message, throwable);
+   }
+
+   public static void e(String tag, String message, Throwable throwable) {
+      logError(tag, 0, message, throwable);
+   }
+
+   public static void log(String message, int level, Throwable throwable) {
+      logWithLevel("", level, message, throwable);
+   }
 
    public static void logWithLevel(String tag, int level, String message, Throwable throwable) {
       tag.getClass();
@@ -99,7 +172,7 @@ public final class VelocityLogger {
          while(iterator.hasNext()) {
             Logger2 logger = (Logger2)iterator.next();
             String logTag = tag.length() == 0?"MeltaVanSDK":"MeltaVanSDK-".concat(tag);
-            logger.log(logTag, message);
+            logger.info(logTag, message);
          }
       }
 

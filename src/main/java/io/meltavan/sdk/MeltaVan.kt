@@ -23,7 +23,7 @@ object MeltaVan : MeltaVanSdk {
         sdkCore.initSDK(context, initRequest, listener)
     }
 
-    override fun isInitialized(): Boolean = sdkCore.getInitState().isInitialized()
+    override fun isInitialized(): Boolean = sdkCore.getInitState().isInitialized
 
     override fun setConsent(hasConsent: Boolean) {
         sdkCore.setConsent(hasConsent)

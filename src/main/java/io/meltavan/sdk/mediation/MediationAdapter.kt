@@ -1,0 +1,11 @@
+/*
+ * A mediation network adapter, created by class name from the init response's mediation config.
+ */
+package io.meltavan.sdk.mediation
+
+import android.content.Context
+
+interface MediationAdapter<T> {
+    fun initialize(context: Context, params: Map<String, Any?>, callback: AdapterInitCallback)
+    suspend fun getBidToken(context: Context, extras: Map<String, Any?>): String?
+}

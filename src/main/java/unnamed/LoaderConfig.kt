@@ -1,0 +1,6 @@
+/*
+ * Configuration for the SDK's LoaderHolder; it has no settings yet, only its default.
+ */
+package unnamed
+
+class LoaderConfig
