@@ -8,6 +8,7 @@ import adserver.AdServerStandIn;
 import android.content.Context;
 import android.os.Looper;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import io.meltavan.sdk.listeners.MeltaVanInitListener;
 import io.meltavan.sdk.models.MeltaVanError;
 import io.meltavan.sdk.models.MeltaVanInitRequest;
@@ -20,30 +21,43 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import unnamed.EventReporter;
+import unnamed.EventSender;
 import unnamed.MeltaVanSdkImpl;
+import unnamed.SdkConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeltaVanInitTest {
     private AdServerStandIn server;
+    private final Context context = RuntimeEnvironment.getApplication();
     private final List<String> results = new ArrayList<>();
 
     private final MeltaVanInitListener listener = new MeltaVanInitListener() {
         @Override public void onInitSuccess() {
-            results.add((Looper.myLooper() == Looper.getMainLooper() ? "main " : "other ") + "success");
+            results.add(thread() + "success");
         }
         @Override public void onInitFailed(MeltaVanError error) {
-            results.add((Looper.myLooper() == Looper.getMainLooper() ? "main " : "other ") + "failed " + error.getCode());
+            results.add(thread() + "failed " + error.getCode());
+        }
+        private String thread() {
+            return Looper.myLooper() == Looper.getMainLooper() ? "main " : "other ";
         }
     };
 
     @Before
     public void resetSdk() {
         MeltaVanSdkImpl.INSTANCE.setInitState$velocityadssdk_release(MeltaVanSdkImpl.InitStatus.NOT_STARTED);
+        EventReporter.reporter = null;
     }
 
     @After
     public void stopServer() {
+        EventReporter.reporter = null;
         if (server != null) server.stop();
+    }
+
+    private void init(String appKey) {
+        MeltaVan.INSTANCE.initSDK(context, new MeltaVanInitRequest.Builder(appKey).build(), listener);
     }
 
     private void awaitResults(int count) throws InterruptedException {
@@ -53,19 +67,89 @@ public class MeltaVanInitTest {
         }
     }
 
+    private JsonObject initMetadata() {
+        return server.received("/mobile/init").get(0).body.getAsJsonObject("metadata").getAsJsonObject("mobileMetadata");
+    }
+
     @Test
     public void initSucceedsAgainstTheServerOnTheMainThread() throws Exception {
         server = AdServerStandIn.start();
-        Context context = RuntimeEnvironment.getApplication();
         assertEquals("0.11.0", MeltaVan.INSTANCE.getSdkVersion());
         assertFalse(MeltaVan.INSTANCE.isInitialized());
 
-        MeltaVan.INSTANCE.initSDK(context, new MeltaVanInitRequest.Builder("app-key-1").build(), listener);
+        init("app-key-1");
         awaitResults(1);
 
         assertEquals(List.of("main success"), results);
         assertTrue(MeltaVan.INSTANCE.isInitialized());
-        JsonObject init = server.received("/mobile/init").get(0).body;
-        assertEquals("app-key-1", init.get("appKey").getAsString());
+        assertEquals("app-key-1", server.received("/mobile/init").get(0).body.get("appKey").getAsString());
+    }
+
+    @Test
+    public void secondInitWhileOneRunsIsRefusedAndFailureAllowsARetry() throws Exception {
+        System.setProperty(AdServerStandIn.SERVER_URL_PROPERTY, "http://127.0.0.1:9");
+        init("app-key-2");
+        init("app-key-2");
+        awaitResults(2);
+        assertEquals(List.of("main failed 2002", "main failed 1001"), results);
+        assertFalse(MeltaVan.INSTANCE.isInitialized());
+
+        // FAILED accepts a new init.
+        server = AdServerStandIn.start();
+        init("app-key-2");
+        awaitResults(3);
+        assertEquals("main success", results.get(2));
+    }
+
+    @Test
+    public void consentDoNotSellAndUserIdReachTheInitRequest() throws Exception {
+        server = AdServerStandIn.start();
+        MeltaVan.INSTANCE.setConsent(true);
+        MeltaVan.INSTANCE.setDoNotSell(false);
+        MeltaVan.INSTANCE.setUserId("player-7");
+        init("app-key-3");
+        awaitResults(1);
+
+        assertEquals("player-7", server.received("/mobile/init").get(0).body.get("publisherUserId").getAsString());
+        JsonObject token = JsonParser.parseString(initMetadata().get("placementId").getAsString()).getAsJsonObject();
+        assertTrue(token.get("consent").getAsBoolean());
+        assertFalse(token.get("do_not_sell").getAsBoolean());
+        MeltaVan.INSTANCE.setUserId(null);
+    }
+
+    @Test
+    public void pluginAndMediationInfoReachSdkConfigAndTheInitRequest() throws Exception {
+        server = AdServerStandIn.start();
+        MeltaVanPluginBridge.setPluginInfo("unity", "2022.3");
+        MeltaVanMediationBridge.setMediationInfo("max", "1.2.0", "13.1.0");
+        init("app-key-4");
+        awaitResults(1);
+
+        assertEquals(new SdkConfig("app-key-4", "unity", "2022.3", "max", "1.2.0", "13.1.0"), SdkConfig.Companion.getCachedInstance());
+        JsonObject app = initMetadata();
+        assertEquals("unity", app.get("pluginType").getAsString());
+        assertEquals("2022.3", app.get("pluginVersion").getAsString());
+        assertEquals("max", app.get("mediationName").getAsString());
+        assertEquals("1.2.0", app.get("mediationAdapterVersion").getAsString());
+        assertEquals("13.1.0", app.get("mediationSdkVersion").getAsString());
+    }
+
+    @Test
+    public void initEventsReachTheCollector() throws Exception {
+        server = AdServerStandIn.start();
+        // Outside Robolectric initSDK installs this sender itself.
+        EventReporter.reporter = new EventSender(server.url());
+        MeltaVan.INSTANCE.setConsent(true);
+        init("app-key-5");
+        awaitResults(1);
+        for (int i = 0; i < 100 && server.received("/events").size() < 2; i++) Thread.sleep(25);
+
+        List<AdServerStandIn.Received> events = server.received("/events");
+        assertEquals(2, events.size());
+        JsonObject first = events.get(0).body.getAsJsonObject("data");
+        assertEquals(1, first.get("event_code").getAsInt());
+        assertEquals("app-key-5", first.get("app_key").getAsString());
+        assertTrue(first.get("consent").getAsBoolean());
+        assertEquals(2, events.get(1).body.getAsJsonObject("data").get("event_code").getAsInt());
     }
 }
