@@ -10,7 +10,7 @@ class AutoReinitAction(private val context: Context) {
     suspend operator fun invoke() {
         DeviceTokenManager.captureStaticData(
             context = context,
-            trigger = "auto-reinit",
+            label = "auto-reinit",
         )
     }
 }

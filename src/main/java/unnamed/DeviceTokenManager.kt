@@ -132,7 +132,7 @@ internal object DeviceTokenManager {
         // The fetch runs asynchronously, so this token carries the userAgent read above. The
         // compareAndSet on a flag shared with captureStaticData keeps concurrent callers from
         // starting a second fetch.
-        if (!RefreshPolicy.isWithinRefreshWindow(refreshHours, fetchedAt) &&
+        if (!TimeUtils.isWithinHours(refreshHours, fetchedAt) &&
             UserAgentProvider.fetchInProgress.compareAndSet(false, true)
         ) {
             val fetchScope = UserAgentProvider.scope

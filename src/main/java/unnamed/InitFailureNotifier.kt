@@ -13,12 +13,12 @@ private class InitFailureNotifier(
 ) {
     fun deliver(): Unit? {
             return try {
-                listener.onInitFailure(error)
+                listener.onInitFailed(error)
         } catch (t: Throwable) {
-            Logger2.logWarning(
-                message = "Publisher callback 'onInitFailure' threw an exception",
-                line = 56,
-                throwable = t
+            VelocityLogger.logWarning(
+                "Publisher callback 'onInitFailure' threw an exception",
+                56,
+                t
             )
             null
         }

@@ -32,7 +32,7 @@ public final class InitFailureNotifier2 implements Runnable {
          // empty and the log tag is plain MeltaVanSDK. Level 56 and the exception are passed
          // on.
          try {
-            listener.onInitFailure(error);
+            listener.onInitFailed(error);
          } catch (Throwable e) {
             VelocityLogger.logWithLevel$default(VelocityLogger.INSTANCE, null, "Publisher callback 'onInitFailure' threw an exception", 56, e, 1);
          }
@@ -41,7 +41,7 @@ public final class InitFailureNotifier2 implements Runnable {
       default: {
          MeltaVanSdkImpl sdk = MeltaVanSdkImpl.INSTANCE;
          try {
-            listener.onInitFailure(error);
+            listener.onInitFailed(error);
          } catch (Throwable e) {
             VelocityLogger.logWithLevel$default(VelocityLogger.INSTANCE, null, "Publisher callback 'onInitFailure' threw an exception", 56, e, 1);
          }

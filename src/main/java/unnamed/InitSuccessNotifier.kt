@@ -16,8 +16,9 @@ internal fun notifyInitSuccess(listener: MeltaVanInitListener) {
         listener.onInitSuccess()
     } catch (e: Throwable) {
         VelocityLogger.e(
-            message = "Publisher callback 'onInitSuccess' threw an exception",
-            throwable = e
+            "",
+            "Publisher callback 'onInitSuccess' threw an exception",
+            e
         )
     }
 }

@@ -7,8 +7,8 @@ package unnamed
 import android.content.Context
 import io.meltavan.sdk.models.PlayerConfig
 
-class ReResolveUserAgent(val config: PlayerConfig, val context: Context) {
+internal class ReResolveUserAgent(val config: PlayerConfig, val context: Context) {
     suspend operator fun invoke() {
-        PlayerBundleManager2.startDownload(config, context, reason = "re-resolving after cached read failure")
+        PlayerBundleManager2.startDownload(config, context, trigger = "re-resolving after cached read failure")
     }
 }

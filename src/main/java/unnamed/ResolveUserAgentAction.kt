@@ -13,18 +13,18 @@ class ResolveUserAgentAction(
     suspend operator fun invoke() {
         val appContext = context.applicationContext
         if (context !== appContext) {
-            Logger2.logInfo("UserAgentProvider", "resolveUserAgent: substituting applicationContext to avoid Activity leak")
+            VelocityLogger.logInfo("UserAgentProvider", "resolveUserAgent: substituting applicationContext to avoid Activity leak")
         }
         // The default of 168 hours is one week.
-        val maxAgeHours = RemoteConfig.getLong("userAgentRefreshHours", 168L)
+        val maxAgeHours = RemoteConfig.instance.getLong("userAgentRefreshHours", 168L)
         val stored = SdkPreferences.getString("velocity_user_agent")
         val fetchedAtMs = SdkPreferences.preferences?.getLong("velocity_user_agent_fetched_at_ms", 0L) ?: 0L
         // The stored User-Agent is still fresh, so no new fetch is started.
         if (TimeUtils.isWithinHours(maxAgeHours, fetchedAtMs) && !stored.isNullOrEmpty()) {
             // The shared in-progress flag is cleared, since no fetch runs.
-            PlayerBundleManager.fetchInProgress.set(false)
+            UserAgentProvider.fetchInProgress.set(false)
             return
         }
-        PlayerBundleManager.fetchUserAgent(appContext, stored)
+        UserAgentProvider.fetchUserAgent(appContext, stored ?: "")
     }
 }

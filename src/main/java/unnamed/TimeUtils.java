@@ -6,9 +6,8 @@ package unnamed;
 public final class TimeUtils {
     public static final TimeUtils INSTANCE = new TimeUtils();
 
-    public static boolean isWithinHours(TimeUtils $this, long hoursLimit, long timestampInMillis) {
+    public static boolean isWithinHours(long hoursLimit, long timestampInMillis) {
         long currentTimeMillis = System.currentTimeMillis();
-        $this.getClass();
         Long limitMillis = null;
 
         // A limit of zero or below means no timestamp can qualify.

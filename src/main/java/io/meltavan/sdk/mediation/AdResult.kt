@@ -1,6 +1,6 @@
 package io.meltavan.sdk.mediation
 
-import unnamed.AdRequest
+import unnamed.LoadConfig
 
 /**
  * Result of a mediation ad load attempt.
@@ -10,7 +10,7 @@ sealed class AdResult {
     data class AdLoaded(
         val ad: Any?,
         val adapterName: String,
-        val loadConfig: AdRequest
+        val loadConfig: LoadConfig
     ) : AdResult()
 
     /** Ad failed to load. */
