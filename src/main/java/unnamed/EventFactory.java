@@ -17,7 +17,7 @@ import io.meltavan.sdk.fullscreen.PlayerBoot;
 
 /**
  * Factory for creating Event instances from raw components.
- * Handles the mapping of (AdFormat, AdEventType) -> EventCode.
+ * Handles the mapping of (AdFormat, AdEventType) -> EventType.
  */
 public final class EventFactory {
         /**
@@ -49,9 +49,9 @@ public final class EventFactory {
             if ((mask & 0x80) != 0) payload = null;
 
             // config must not be null, since its adFormat is read before any check.
-            AdFormat adFormat = config.adFormat;
+            AdFormat2 adFormat = config.getAdFormat();
 
-            EventCode eventCode = null;
+            EventType eventCode = null;
 
             // The outer switch picks the operation and each inner switch picks the per-format
             // code. Inside an inner switch, setting eventCode to null and breaking means the pair
@@ -63,328 +63,328 @@ public final class EventFactory {
                 // Load API calls map for all four formats, so a LoadApi request from NativeAd,
                 // Interstitial, RewardedVideo or Banner always yields an event.
                 case LoadApi: switch (adFormat) {
-                    case NativeAd: eventCode = EventCode.NATIVE_AD_LOAD_API; break;
-                    case Interstitial: eventCode = EventCode.INTERSTITIAL_LOAD_API; break;
-                    case RewardedVideo: eventCode = EventCode.REWARDED_LOAD_API; break;
-                    case Banner: eventCode = EventCode.BANNER_LOAD_API; break;
-                    default: okio.a.r(); return null;
+                    case NativeAd: eventCode = EventType.NATIVE_AD_LOAD_API; break;
+                    case Interstitial: eventCode = EventType.INTERSTITIAL_LOAD_API; break;
+                    case RewardedVideo: eventCode = EventType.REWARDED_LOAD_API; break;
+                    case Banner: eventCode = EventType.BANNER_LOAD_API; break;
+                    default: throw new kotlin.NoWhenBranchMatchedException();
                 } break;
                 case LoadCallbackSuccess: switch (adFormat) {
-                    case NativeAd: eventCode = EventCode.NATIVE_AD_LOAD_CALLBACK_SUCCESS; break;
-                    case Interstitial: eventCode = EventCode.INTERSTITIAL_LOAD_CALLBACK_SUCCESS; break;
-                    case RewardedVideo: eventCode = EventCode.REWARDED_LOAD_CALLBACK_SUCCESS; break;
-                    case Banner: eventCode = EventCode.BANNER_LOAD_CALLBACK_SUCCESS; break;
-                    default: okio.a.r(); return null;
+                    case NativeAd: eventCode = EventType.NATIVE_AD_LOAD_CALLBACK_SUCCESS; break;
+                    case Interstitial: eventCode = EventType.INTERSTITIAL_LOAD_CALLBACK_SUCCESS; break;
+                    case RewardedVideo: eventCode = EventType.REWARDED_LOAD_CALLBACK_SUCCESS; break;
+                    case Banner: eventCode = EventType.BANNER_LOAD_CALLBACK_SUCCESS; break;
+                    default: throw new kotlin.NoWhenBranchMatchedException();
                 } break;
                 case LoadCallbackFailed: switch (adFormat) {
-                    case NativeAd: eventCode = EventCode.NATIVE_AD_LOAD_CALLBACK_FAILED; break;
-                    case Interstitial: eventCode = EventCode.INTERSTITIAL_LOAD_CALLBACK_FAILED; break;
-                    case RewardedVideo: eventCode = EventCode.REWARDED_LOAD_CALLBACK_FAILED; break;
-                    case Banner: eventCode = EventCode.BANNER_LOAD_CALLBACK_FAILED; break;
-                    default: okio.a.r(); return null;
+                    case NativeAd: eventCode = EventType.NATIVE_AD_LOAD_CALLBACK_FAILED; break;
+                    case Interstitial: eventCode = EventType.INTERSTITIAL_LOAD_CALLBACK_FAILED; break;
+                    case RewardedVideo: eventCode = EventType.REWARDED_LOAD_CALLBACK_FAILED; break;
+                    case Banner: eventCode = EventType.BANNER_LOAD_CALLBACK_FAILED; break;
+                    default: throw new kotlin.NoWhenBranchMatchedException();
                 } break;
                 // Readiness checks have codes only for Interstitial and RewardedVideo, so a
                 // NativeAd or Banner IsReadyApiTrue gets a null code and no event. IsReadyApiFalse
                 // and ShowApi below follow the same split.
                 case IsReadyApiTrue: switch (adFormat) {
-                    case Interstitial: eventCode = EventCode.INTERSTITIAL_IS_READY_API_TRUE; break;
-                    case RewardedVideo: eventCode = EventCode.REWARDED_IS_READY_API_TRUE; break;
+                    case Interstitial: eventCode = EventType.INTERSTITIAL_IS_READY_API_TRUE; break;
+                    case RewardedVideo: eventCode = EventType.REWARDED_IS_READY_API_TRUE; break;
                     case NativeAd:
                     case Banner: eventCode = null; break;
-                    default: okio.a.r(); return null;
+                    default: throw new kotlin.NoWhenBranchMatchedException();
                 } break;
                 case IsReadyApiFalse: switch (adFormat) {
-                    case Interstitial: eventCode = EventCode.INTERSTITIAL_IS_READY_API_FALSE; break;
-                    case RewardedVideo: eventCode = EventCode.REWARDED_IS_READY_API_FALSE; break;
+                    case Interstitial: eventCode = EventType.INTERSTITIAL_IS_READY_API_FALSE; break;
+                    case RewardedVideo: eventCode = EventType.REWARDED_IS_READY_API_FALSE; break;
                     case NativeAd:
                     case Banner: eventCode = null; break;
-                    default: okio.a.r(); return null;
+                    default: throw new kotlin.NoWhenBranchMatchedException();
                 } break;
                 case ShowApi: switch (adFormat) {
-                    case Interstitial: eventCode = EventCode.INTERSTITIAL_SHOW_API; break;
-                    case RewardedVideo: eventCode = EventCode.REWARDED_SHOW_API; break;
+                    case Interstitial: eventCode = EventType.INTERSTITIAL_SHOW_API; break;
+                    case RewardedVideo: eventCode = EventType.REWARDED_SHOW_API; break;
                     case NativeAd:
                     case Banner: eventCode = null; break;
-                    default: okio.a.r(); return null;
+                    default: throw new kotlin.NoWhenBranchMatchedException();
                 } break;
                 // Destroy has codes for Interstitial, RewardedVideo and Banner, while NativeAd has
                 // no destroy code and yields no event.
                 case DestroyApi: switch (adFormat) {
-                    case Interstitial: eventCode = EventCode.INTERSTITIAL_DESTROY_API; break;
-                    case RewardedVideo: eventCode = EventCode.REWARDED_DESTROY_API; break;
-                    case Banner: eventCode = EventCode.BANNER_DESTROY_API; break;
+                    case Interstitial: eventCode = EventType.INTERSTITIAL_DESTROY_API; break;
+                    case RewardedVideo: eventCode = EventType.REWARDED_DESTROY_API; break;
+                    case Banner: eventCode = EventType.BANNER_DESTROY_API; break;
                     case NativeAd: eventCode = null; break;
-                    default: okio.a.r(); return null;
+                    default: throw new kotlin.NoWhenBranchMatchedException();
                 } break;
                 // The token collection, network token, auction and network load stages, down to
                 // NetworkLoadNoFill, all map for every format with one code per format.
                 case TokenCollectionStarted: switch (adFormat) {
-                    case NativeAd: eventCode = EventCode.NATIVE_AD_TOKEN_COLLECTION_STARTED; break;
-                    case Interstitial: eventCode = EventCode.INTERSTITIAL_TOKEN_COLLECTION_STARTED; break;
-                    case RewardedVideo: eventCode = EventCode.REWARDED_TOKEN_COLLECTION_STARTED; break;
-                    case Banner: eventCode = EventCode.BANNER_TOKEN_COLLECTION_STARTED; break;
-                    default: okio.a.r(); return null;
+                    case NativeAd: eventCode = EventType.NATIVE_AD_TOKEN_COLLECTION_STARTED; break;
+                    case Interstitial: eventCode = EventType.INTERSTITIAL_TOKEN_COLLECTION_STARTED; break;
+                    case RewardedVideo: eventCode = EventType.REWARDED_TOKEN_COLLECTION_STARTED; break;
+                    case Banner: eventCode = EventType.BANNER_TOKEN_COLLECTION_STARTED; break;
+                    default: throw new kotlin.NoWhenBranchMatchedException();
                 } break;
                 case TokenCollectionSuccess: switch (adFormat) {
-                    case NativeAd: eventCode = EventCode.NATIVE_AD_TOKEN_COLLECTION_SUCCESS; break;
-                    case Interstitial: eventCode = EventCode.INTERSTITIAL_TOKEN_COLLECTION_SUCCESS; break;
-                    case RewardedVideo: eventCode = EventCode.REWARDED_TOKEN_COLLECTION_SUCCESS; break;
-                    case Banner: eventCode = EventCode.BANNER_TOKEN_COLLECTION_SUCCESS; break;
-                    default: okio.a.r(); return null;
+                    case NativeAd: eventCode = EventType.NATIVE_AD_TOKEN_COLLECTION_SUCCESS; break;
+                    case Interstitial: eventCode = EventType.INTERSTITIAL_TOKEN_COLLECTION_SUCCESS; break;
+                    case RewardedVideo: eventCode = EventType.REWARDED_TOKEN_COLLECTION_SUCCESS; break;
+                    case Banner: eventCode = EventType.BANNER_TOKEN_COLLECTION_SUCCESS; break;
+                    default: throw new kotlin.NoWhenBranchMatchedException();
                 } break;
                 case TokenCollectionFailed: switch (adFormat) {
-                    case NativeAd: eventCode = EventCode.NATIVE_AD_TOKEN_COLLECTION_FAILED; break;
-                    case Interstitial: eventCode = EventCode.INTERSTITIAL_TOKEN_COLLECTION_FAILED; break;
-                    case RewardedVideo: eventCode = EventCode.REWARDED_TOKEN_COLLECTION_FAILED; break;
-                    case Banner: eventCode = EventCode.BANNER_TOKEN_COLLECTION_FAILED; break;
-                    default: okio.a.r(); return null;
+                    case NativeAd: eventCode = EventType.NATIVE_AD_TOKEN_COLLECTION_FAILED; break;
+                    case Interstitial: eventCode = EventType.INTERSTITIAL_TOKEN_COLLECTION_FAILED; break;
+                    case RewardedVideo: eventCode = EventType.REWARDED_TOKEN_COLLECTION_FAILED; break;
+                    case Banner: eventCode = EventType.BANNER_TOKEN_COLLECTION_FAILED; break;
+                    default: throw new kotlin.NoWhenBranchMatchedException();
                 } break;
                 case NetworkTokenRequest: switch (adFormat) {
-                    case NativeAd: eventCode = EventCode.NATIVE_AD_NETWORK_TOKEN_REQUEST; break;
-                    case Interstitial: eventCode = EventCode.INTERSTITIAL_NETWORK_TOKEN_REQUEST; break;
-                    case RewardedVideo: eventCode = EventCode.REWARDED_NETWORK_TOKEN_REQUEST; break;
-                    case Banner: eventCode = EventCode.BANNER_NETWORK_TOKEN_REQUEST; break;
-                    default: okio.a.r(); return null;
+                    case NativeAd: eventCode = EventType.NATIVE_AD_NETWORK_TOKEN_REQUEST; break;
+                    case Interstitial: eventCode = EventType.INTERSTITIAL_NETWORK_TOKEN_REQUEST; break;
+                    case RewardedVideo: eventCode = EventType.REWARDED_NETWORK_TOKEN_REQUEST; break;
+                    case Banner: eventCode = EventType.BANNER_NETWORK_TOKEN_REQUEST; break;
+                    default: throw new kotlin.NoWhenBranchMatchedException();
                 } break;
                 case NetworkTokenSuccess: switch (adFormat) {
-                    case NativeAd: eventCode = EventCode.NATIVE_AD_NETWORK_TOKEN_SUCCESS; break;
-                    case Interstitial: eventCode = EventCode.INTERSTITIAL_NETWORK_TOKEN_SUCCESS; break;
-                    case RewardedVideo: eventCode = EventCode.REWARDED_NETWORK_TOKEN_SUCCESS; break;
-                    case Banner: eventCode = EventCode.BANNER_NETWORK_TOKEN_SUCCESS; break;
-                    default: okio.a.r(); return null;
+                    case NativeAd: eventCode = EventType.NATIVE_AD_NETWORK_TOKEN_SUCCESS; break;
+                    case Interstitial: eventCode = EventType.INTERSTITIAL_NETWORK_TOKEN_SUCCESS; break;
+                    case RewardedVideo: eventCode = EventType.REWARDED_NETWORK_TOKEN_SUCCESS; break;
+                    case Banner: eventCode = EventType.BANNER_NETWORK_TOKEN_SUCCESS; break;
+                    default: throw new kotlin.NoWhenBranchMatchedException();
                 } break;
                 case NetworkTokenFailed: switch (adFormat) {
-                    case NativeAd: eventCode = EventCode.NATIVE_AD_NETWORK_TOKEN_FAILED; break;
-                    case Interstitial: eventCode = EventCode.INTERSTITIAL_NETWORK_TOKEN_FAILED; break;
-                    case RewardedVideo: eventCode = EventCode.REWARDED_NETWORK_TOKEN_FAILED; break;
-                    case Banner: eventCode = EventCode.BANNER_NETWORK_TOKEN_FAILED; break;
-                    default: okio.a.r(); return null;
+                    case NativeAd: eventCode = EventType.NATIVE_AD_NETWORK_TOKEN_FAILED; break;
+                    case Interstitial: eventCode = EventType.INTERSTITIAL_NETWORK_TOKEN_FAILED; break;
+                    case RewardedVideo: eventCode = EventType.REWARDED_NETWORK_TOKEN_FAILED; break;
+                    case Banner: eventCode = EventType.BANNER_NETWORK_TOKEN_FAILED; break;
+                    default: throw new kotlin.NoWhenBranchMatchedException();
                 } break;
                 case AuctionRequest: switch (adFormat) {
-                    case NativeAd: eventCode = EventCode.NATIVE_AD_AUCTION_REQUEST; break;
-                    case Interstitial: eventCode = EventCode.INTERSTITIAL_AUCTION_REQUEST; break;
-                    case RewardedVideo: eventCode = EventCode.REWARDED_AUCTION_REQUEST; break;
-                    case Banner: eventCode = EventCode.BANNER_AUCTION_REQUEST; break;
-                    default: okio.a.r(); return null;
+                    case NativeAd: eventCode = EventType.NATIVE_AD_AUCTION_REQUEST; break;
+                    case Interstitial: eventCode = EventType.INTERSTITIAL_AUCTION_REQUEST; break;
+                    case RewardedVideo: eventCode = EventType.REWARDED_AUCTION_REQUEST; break;
+                    case Banner: eventCode = EventType.BANNER_AUCTION_REQUEST; break;
+                    default: throw new kotlin.NoWhenBranchMatchedException();
                 } break;
                 case AuctionSuccess: switch (adFormat) {
-                    case NativeAd: eventCode = EventCode.NATIVE_AD_AUCTION_SUCCESS; break;
-                    case Interstitial: eventCode = EventCode.INTERSTITIAL_AUCTION_SUCCESS; break;
-                    case RewardedVideo: eventCode = EventCode.REWARDED_AUCTION_SUCCESS; break;
-                    case Banner: eventCode = EventCode.BANNER_AUCTION_SUCCESS; break;
-                    default: okio.a.r(); return null;
+                    case NativeAd: eventCode = EventType.NATIVE_AD_AUCTION_SUCCESS; break;
+                    case Interstitial: eventCode = EventType.INTERSTITIAL_AUCTION_SUCCESS; break;
+                    case RewardedVideo: eventCode = EventType.REWARDED_AUCTION_SUCCESS; break;
+                    case Banner: eventCode = EventType.BANNER_AUCTION_SUCCESS; break;
+                    default: throw new kotlin.NoWhenBranchMatchedException();
                 } break;
                 case AuctionFailed: switch (adFormat) {
-                    case NativeAd: eventCode = EventCode.NATIVE_AD_AUCTION_FAILED; break;
-                    case Interstitial: eventCode = EventCode.INTERSTITIAL_AUCTION_FAILED; break;
-                    case RewardedVideo: eventCode = EventCode.REWARDED_AUCTION_FAILED; break;
-                    case Banner: eventCode = EventCode.BANNER_AUCTION_FAILED; break;
-                    default: okio.a.r(); return null;
+                    case NativeAd: eventCode = EventType.NATIVE_AD_AUCTION_FAILED; break;
+                    case Interstitial: eventCode = EventType.INTERSTITIAL_AUCTION_FAILED; break;
+                    case RewardedVideo: eventCode = EventType.REWARDED_AUCTION_FAILED; break;
+                    case Banner: eventCode = EventType.BANNER_AUCTION_FAILED; break;
+                    default: throw new kotlin.NoWhenBranchMatchedException();
                 } break;
                 case AuctionNoFill: switch (adFormat) {
-                    case NativeAd: eventCode = EventCode.NATIVE_AD_AUCTION_NO_FILL; break;
-                    case Interstitial: eventCode = EventCode.INTERSTITIAL_AUCTION_NO_FILL; break;
-                    case RewardedVideo: eventCode = EventCode.REWARDED_AUCTION_NO_FILL; break;
-                    case Banner: eventCode = EventCode.BANNER_AUCTION_NO_FILL; break;
-                    default: okio.a.r(); return null;
+                    case NativeAd: eventCode = EventType.NATIVE_AD_AUCTION_NO_FILL; break;
+                    case Interstitial: eventCode = EventType.INTERSTITIAL_AUCTION_NO_FILL; break;
+                    case RewardedVideo: eventCode = EventType.REWARDED_AUCTION_NO_FILL; break;
+                    case Banner: eventCode = EventType.BANNER_AUCTION_NO_FILL; break;
+                    default: throw new kotlin.NoWhenBranchMatchedException();
                 } break;
                 case NetworkLoadRequest: switch (adFormat) {
-                    case NativeAd: eventCode = EventCode.NATIVE_AD_NETWORK_LOAD_REQUEST; break;
-                    case Interstitial: eventCode = EventCode.INTERSTITIAL_NETWORK_LOAD_REQUEST; break;
-                    case RewardedVideo: eventCode = EventCode.REWARDED_NETWORK_LOAD_REQUEST; break;
-                    case Banner: eventCode = EventCode.BANNER_NETWORK_LOAD_REQUEST; break;
-                    default: okio.a.r(); return null;
+                    case NativeAd: eventCode = EventType.NATIVE_AD_NETWORK_LOAD_REQUEST; break;
+                    case Interstitial: eventCode = EventType.INTERSTITIAL_NETWORK_LOAD_REQUEST; break;
+                    case RewardedVideo: eventCode = EventType.REWARDED_NETWORK_LOAD_REQUEST; break;
+                    case Banner: eventCode = EventType.BANNER_NETWORK_LOAD_REQUEST; break;
+                    default: throw new kotlin.NoWhenBranchMatchedException();
                 } break;
                 case NetworkLoadSuccess: switch (adFormat) {
-                    case NativeAd: eventCode = EventCode.NATIVE_AD_NETWORK_LOAD_SUCCESS; break;
-                    case Interstitial: eventCode = EventCode.INTERSTITIAL_NETWORK_LOAD_SUCCESS; break;
-                    case RewardedVideo: eventCode = EventCode.REWARDED_NETWORK_LOAD_SUCCESS; break;
-                    case Banner: eventCode = EventCode.BANNER_NETWORK_LOAD_SUCCESS; break;
-                    default: okio.a.r(); return null;
+                    case NativeAd: eventCode = EventType.NATIVE_AD_NETWORK_LOAD_SUCCESS; break;
+                    case Interstitial: eventCode = EventType.INTERSTITIAL_NETWORK_LOAD_SUCCESS; break;
+                    case RewardedVideo: eventCode = EventType.REWARDED_NETWORK_LOAD_SUCCESS; break;
+                    case Banner: eventCode = EventType.BANNER_NETWORK_LOAD_SUCCESS; break;
+                    default: throw new kotlin.NoWhenBranchMatchedException();
                 } break;
                 case NetworkLoadFailed: switch (adFormat) {
-                    case NativeAd: eventCode = EventCode.NATIVE_AD_NETWORK_LOAD_FAILED; break;
-                    case Interstitial: eventCode = EventCode.INTERSTITIAL_NETWORK_LOAD_FAILED; break;
-                    case RewardedVideo: eventCode = EventCode.REWARDED_NETWORK_LOAD_FAILED; break;
-                    case Banner: eventCode = EventCode.BANNER_NETWORK_LOAD_FAILED; break;
-                    default: okio.a.r(); return null;
+                    case NativeAd: eventCode = EventType.NATIVE_AD_NETWORK_LOAD_FAILED; break;
+                    case Interstitial: eventCode = EventType.INTERSTITIAL_NETWORK_LOAD_FAILED; break;
+                    case RewardedVideo: eventCode = EventType.REWARDED_NETWORK_LOAD_FAILED; break;
+                    case Banner: eventCode = EventType.BANNER_NETWORK_LOAD_FAILED; break;
+                    default: throw new kotlin.NoWhenBranchMatchedException();
                 } break;
                 case NetworkLoadNoFill: switch (adFormat) {
-                    case NativeAd: eventCode = EventCode.NATIVE_AD_NETWORK_LOAD_NO_FILL; break;
-                    case Interstitial: eventCode = EventCode.INTERSTITIAL_NETWORK_LOAD_NO_FILL; break;
-                    case RewardedVideo: eventCode = EventCode.REWARDED_NETWORK_LOAD_NO_FILL; break;
-                    case Banner: eventCode = EventCode.BANNER_NETWORK_LOAD_NO_FILL; break;
-                    default: okio.a.r(); return null;
+                    case NativeAd: eventCode = EventType.NATIVE_AD_NETWORK_LOAD_NO_FILL; break;
+                    case Interstitial: eventCode = EventType.INTERSTITIAL_NETWORK_LOAD_NO_FILL; break;
+                    case RewardedVideo: eventCode = EventType.REWARDED_NETWORK_LOAD_NO_FILL; break;
+                    case Banner: eventCode = EventType.BANNER_NETWORK_LOAD_NO_FILL; break;
+                    default: throw new kotlin.NoWhenBranchMatchedException();
                 } break;
                 // ViewCreated and the two interaction registration operations below are NativeAd
                 // only; the other three formats end with a null code.
                 case ViewCreated: switch (adFormat) {
-                    case NativeAd: eventCode = EventCode.NATIVE_AD_VIEW_CREATED; break;
+                    case NativeAd: eventCode = EventType.NATIVE_AD_VIEW_CREATED; break;
                     case Interstitial:
                     case RewardedVideo:
                     case Banner: /* Only NativeAd has view creation events */
                     eventCode = null;
                     break;
-                    default: okio.a.r(); return null;
+                    default: throw new kotlin.NoWhenBranchMatchedException();
                 } break;
                 case RegisterForInteraction: switch (adFormat) {
-                    case NativeAd: eventCode = EventCode.NATIVE_AD_REGISTER_FOR_INTERACTION; break;
+                    case NativeAd: eventCode = EventType.NATIVE_AD_REGISTER_FOR_INTERACTION; break;
                     case Interstitial:
                     case RewardedVideo:
                     case Banner: /* Only NativeAd has interaction registration events */
                     eventCode = null;
                     break;
-                    default: okio.a.r(); return null;
+                    default: throw new kotlin.NoWhenBranchMatchedException();
                 } break;
                 case UnregisterForInteraction: switch (adFormat) {
-                    case NativeAd: eventCode = EventCode.NATIVE_AD_UNREGISTER_FOR_INTERACTION; break;
+                    case NativeAd: eventCode = EventType.NATIVE_AD_UNREGISTER_FOR_INTERACTION; break;
                     case Interstitial:
                     case RewardedVideo:
                     case Banner: /* Only NativeAd has interaction unregistration events */
                     eventCode = null;
                     break;
-                    default: okio.a.r(); return null;
+                    default: throw new kotlin.NoWhenBranchMatchedException();
                 } break;
                 // Shown has codes for NativeAd, Interstitial and RewardedVideo. A Banner Shown
                 // produces no event, though Banner does get ShowFailed and Impression codes below.
                 case Shown: switch (adFormat) {
-                    case NativeAd: eventCode = EventCode.NATIVE_AD_NETWORK_AD_SHOWN; break;
-                    case Interstitial: eventCode = EventCode.INTERSTITIAL_SHOWN; break;
-                    case RewardedVideo: eventCode = EventCode.REWARDED_SHOWN; break;
+                    case NativeAd: eventCode = EventType.NATIVE_AD_NETWORK_AD_SHOWN; break;
+                    case Interstitial: eventCode = EventType.INTERSTITIAL_SHOWN; break;
+                    case RewardedVideo: eventCode = EventType.REWARDED_SHOWN; break;
                     case Banner: eventCode = null; break;
-                    default: okio.a.r(); return null;
+                    default: throw new kotlin.NoWhenBranchMatchedException();
                 } break;
                 // ShowFailed and Impression reverse the Shown split: Interstitial, RewardedVideo
                 // and Banner map and NativeAd does not. showFailedEvent goes through this case, so
                 // it returns null for a NativeAd config.
                 case ShowFailed: switch (adFormat) {
-                    case Interstitial: eventCode = EventCode.INTERSTITIAL_SHOW_FAILED; break;
-                    case RewardedVideo: eventCode = EventCode.REWARDED_SHOW_FAILED; break;
-                    case Banner: eventCode = EventCode.BANNER_SHOW_FAILED; break;
+                    case Interstitial: eventCode = EventType.INTERSTITIAL_SHOW_FAILED; break;
+                    case RewardedVideo: eventCode = EventType.REWARDED_SHOW_FAILED; break;
+                    case Banner: eventCode = EventType.BANNER_SHOW_FAILED; break;
                     case NativeAd: eventCode = null; break;
-                    default: okio.a.r(); return null;
+                    default: throw new kotlin.NoWhenBranchMatchedException();
                 } break;
                 case Impression: switch (adFormat) {
-                    case Interstitial: eventCode = EventCode.INTERSTITIAL_IMPRESSION; break;
-                    case RewardedVideo: eventCode = EventCode.REWARDED_IMPRESSION; break;
-                    case Banner: eventCode = EventCode.BANNER_IMPRESSION; break;
+                    case Interstitial: eventCode = EventType.INTERSTITIAL_IMPRESSION; break;
+                    case RewardedVideo: eventCode = EventType.REWARDED_IMPRESSION; break;
+                    case Banner: eventCode = EventType.BANNER_IMPRESSION; break;
                     case NativeAd: eventCode = null; break;
-                    default: okio.a.r(); return null;
+                    default: throw new kotlin.NoWhenBranchMatchedException();
                 } break;
                 // SkipPressed, EndCardShown, InfoPressed, Dismissed, EmergencyCloseShown,
                 // RenditionCacheMiss, VideoStalled and BlankFrame all map only for Interstitial
                 // and RewardedVideo.
                 case SkipPressed: switch (adFormat) {
-                    case Interstitial: eventCode = EventCode.INTERSTITIAL_SKIP_PRESSED; break;
-                    case RewardedVideo: eventCode = EventCode.REWARDED_SKIP_PRESSED; break;
+                    case Interstitial: eventCode = EventType.INTERSTITIAL_SKIP_PRESSED; break;
+                    case RewardedVideo: eventCode = EventType.REWARDED_SKIP_PRESSED; break;
                     case NativeAd:
                     case Banner: eventCode = null; break;
-                    default: okio.a.r(); return null;
+                    default: throw new kotlin.NoWhenBranchMatchedException();
                 } break;
                 case EndCardShown: switch (adFormat) {
-                    case Interstitial: eventCode = EventCode.INTERSTITIAL_END_CARD_SHOWN; break;
-                    case RewardedVideo: eventCode = EventCode.REWARDED_END_CARD_SHOWN; break;
+                    case Interstitial: eventCode = EventType.INTERSTITIAL_END_CARD_SHOWN; break;
+                    case RewardedVideo: eventCode = EventType.REWARDED_END_CARD_SHOWN; break;
                     case NativeAd:
                     case Banner: eventCode = null; break;
-                    default: okio.a.r(); return null;
+                    default: throw new kotlin.NoWhenBranchMatchedException();
                 } break;
                 // Clicked maps for every format. NativeAd uses the NATIVE_AD_NETWORK_AD_CLICKED
                 // code, as its Shown case uses the network-ad-shown code.
                 case Clicked: switch (adFormat) {
-                    case NativeAd: eventCode = EventCode.NATIVE_AD_NETWORK_AD_CLICKED; break;
-                    case Interstitial: eventCode = EventCode.INTERSTITIAL_CLICKED; break;
-                    case RewardedVideo: eventCode = EventCode.REWARDED_CLICKED; break;
-                    case Banner: eventCode = EventCode.BANNER_CLICKED; break;
-                    default: okio.a.r(); return null;
+                    case NativeAd: eventCode = EventType.NATIVE_AD_NETWORK_AD_CLICKED; break;
+                    case Interstitial: eventCode = EventType.INTERSTITIAL_CLICKED; break;
+                    case RewardedVideo: eventCode = EventType.REWARDED_CLICKED; break;
+                    case Banner: eventCode = EventType.BANNER_CLICKED; break;
+                    default: throw new kotlin.NoWhenBranchMatchedException();
                 } break;
                 case InfoPressed: switch (adFormat) {
-                    case Interstitial: eventCode = EventCode.INTERSTITIAL_INFO_PRESSED; break;
-                    case RewardedVideo: eventCode = EventCode.REWARDED_INFO_PRESSED; break;
+                    case Interstitial: eventCode = EventType.INTERSTITIAL_INFO_PRESSED; break;
+                    case RewardedVideo: eventCode = EventType.REWARDED_INFO_PRESSED; break;
                     case NativeAd:
                     case Banner:
                     eventCode = null;
                     break;
-                    default: okio.a.r(); return null;
+                    default: throw new kotlin.NoWhenBranchMatchedException();
                 } break;
                 case Dismissed: switch (adFormat) {
-                    case Interstitial: eventCode = EventCode.INTERSTITIAL_DISMISSED; break;
-                    case RewardedVideo: eventCode = EventCode.REWARDED_DISMISSED; break;
+                    case Interstitial: eventCode = EventType.INTERSTITIAL_DISMISSED; break;
+                    case RewardedVideo: eventCode = EventType.REWARDED_DISMISSED; break;
                     case NativeAd:
                     case Banner:
                     eventCode = null;
                     break;
-                    default: okio.a.r(); return null;
+                    default: throw new kotlin.NoWhenBranchMatchedException();
                 } break;
                 // VideoComplete and RewardEarned have codes only for RewardedVideo; the other
                 // three formats yield no event.
                 case VideoComplete: switch (adFormat) {
-                    case RewardedVideo: eventCode = EventCode.REWARDED_VIDEO_COMPLETE; break;
+                    case RewardedVideo: eventCode = EventType.REWARDED_VIDEO_COMPLETE; break;
                     case NativeAd:
                     case Interstitial:
                     case Banner:
                     eventCode = null;
                     break;
-                    default: okio.a.r(); return null;
+                    default: throw new kotlin.NoWhenBranchMatchedException();
                 } break;
                 case RewardEarned: switch (adFormat) {
-                    case RewardedVideo: eventCode = EventCode.REWARDED_REWARD_EARNED; break;
+                    case RewardedVideo: eventCode = EventType.REWARDED_REWARD_EARNED; break;
                     case NativeAd:
                     case Interstitial:
                     case Banner:
                     eventCode = null;
                     break;
-                    default: okio.a.r(); return null;
+                    default: throw new kotlin.NoWhenBranchMatchedException();
                 } break;
                 // Click tracking failures map for all four formats.
                 case ClickTrackingFailed: switch (adFormat) {
-                    case NativeAd: eventCode = EventCode.NATIVE_AD_CLICK_TRACKING_FAILED; break;
-                    case Interstitial: eventCode = EventCode.INTERSTITIAL_CLICK_TRACKING_FAILED; break;
-                    case RewardedVideo: eventCode = EventCode.REWARDED_CLICK_TRACKING_FAILED; break;
-                    case Banner: eventCode = EventCode.BANNER_CLICK_TRACKING_FAILED; break;
-                    default: okio.a.r(); return null;
+                    case NativeAd: eventCode = EventType.NATIVE_AD_CLICK_TRACKING_FAILED; break;
+                    case Interstitial: eventCode = EventType.INTERSTITIAL_CLICK_TRACKING_FAILED; break;
+                    case RewardedVideo: eventCode = EventType.REWARDED_CLICK_TRACKING_FAILED; break;
+                    case Banner: eventCode = EventType.BANNER_CLICK_TRACKING_FAILED; break;
+                    default: throw new kotlin.NoWhenBranchMatchedException();
                 } break;
                 case EmergencyCloseShown: switch (adFormat) {
-                    case Interstitial: eventCode = EventCode.INTERSTITIAL_EMERGENCY_CLOSE_SHOWN; break;
-                    case RewardedVideo: eventCode = EventCode.REWARDED_EMERGENCY_CLOSE_SHOWN; break;
+                    case Interstitial: eventCode = EventType.INTERSTITIAL_EMERGENCY_CLOSE_SHOWN; break;
+                    case RewardedVideo: eventCode = EventType.REWARDED_EMERGENCY_CLOSE_SHOWN; break;
                     case NativeAd:
                     case Banner: eventCode = null; break;
-                    default: okio.a.r(); return null;
+                    default: throw new kotlin.NoWhenBranchMatchedException();
                 } break;
                 case RenditionCacheMiss: switch (adFormat) {
-                    case Interstitial: eventCode = EventCode.INTERSTITIAL_RENDITION_CACHE_MISS; break;
-                    case RewardedVideo: eventCode = EventCode.REWARDED_RENDITION_CACHE_MISS; break;
+                    case Interstitial: eventCode = EventType.INTERSTITIAL_RENDITION_CACHE_MISS; break;
+                    case RewardedVideo: eventCode = EventType.REWARDED_RENDITION_CACHE_MISS; break;
                     case NativeAd:
                     case Banner: eventCode = null; break;
-                    default: okio.a.r(); return null;
+                    default: throw new kotlin.NoWhenBranchMatchedException();
                 } break;
                 case VideoStalled: switch (adFormat) {
-                    case Interstitial: eventCode = EventCode.INTERSTITIAL_VIDEO_STALLED; break;
-                    case RewardedVideo: eventCode = EventCode.REWARDED_VIDEO_STALLED; break;
+                    case Interstitial: eventCode = EventType.INTERSTITIAL_VIDEO_STALLED; break;
+                    case RewardedVideo: eventCode = EventType.REWARDED_VIDEO_STALLED; break;
                     case NativeAd:
                     case Banner: eventCode = null; break;
-                    default: okio.a.r(); return null;
+                    default: throw new kotlin.NoWhenBranchMatchedException();
                 } break;
                 case BlankFrame: switch (adFormat) {
-                    case Interstitial: eventCode = EventCode.INTERSTITIAL_BLANK_FRAME; break;
-                    case RewardedVideo: eventCode = EventCode.REWARDED_BLANK_FRAME; break;
+                    case Interstitial: eventCode = EventType.INTERSTITIAL_BLANK_FRAME; break;
+                    case RewardedVideo: eventCode = EventType.REWARDED_BLANK_FRAME; break;
                     case NativeAd:
                     case Banner: eventCode = null; break;
-                    default: okio.a.r(); return null;
+                    default: throw new kotlin.NoWhenBranchMatchedException();
                 } break;
                 // Both template mismatch operations are NativeAd only.
                 case AdViewConfigurationTemplateMismatch: switch (adFormat) {
-                    case NativeAd: eventCode = EventCode.NATIVE_AD_CONFIGURE_AD_VIEW_TEMPLATE_MISMATCH; break;
+                    case NativeAd: eventCode = EventType.NATIVE_AD_CONFIGURE_AD_VIEW_TEMPLATE_MISMATCH; break;
                     case Interstitial:
                     case RewardedVideo:
                     case Banner: eventCode = null; break;
-                    default: okio.a.r(); return null;
+                    default: throw new kotlin.NoWhenBranchMatchedException();
                 } break;
                 case LoadSizeTemplateMismatch: switch (adFormat) {
-                    case NativeAd: eventCode = EventCode.NATIVE_AD_LOAD_SIZE_TEMPLATE_MISMATCH; break;
+                    case NativeAd: eventCode = EventType.NATIVE_AD_LOAD_SIZE_TEMPLATE_MISMATCH; break;
                     case Interstitial:
                     case RewardedVideo:
                     case Banner: eventCode = null; break;
-                    default: okio.a.r(); return null;
+                    default: throw new kotlin.NoWhenBranchMatchedException();
                 } break;
                 // Refresh lists every format yet maps each one to null, so a Refresh request
                 // always ends in the logged null return and never builds an event.
@@ -393,11 +393,11 @@ public final class EventFactory {
                     case Interstitial:
                     case RewardedVideo:
                     case NativeAd: eventCode = null; break;
-                    default: okio.a.r(); return null;
+                    default: throw new kotlin.NoWhenBranchMatchedException();
                 } break;
                 // An operation not listed above calls okio.a.r() and returns null here directly,
                 // skipping the debug log below.
-                default: okio.a.r(); return null;
+                default: throw new kotlin.NoWhenBranchMatchedException();
             }
 
             // For example, ShowApi with a Banner config sets eventCode to null in its inner
@@ -405,7 +405,7 @@ public final class EventFactory {
             // treat that null as nothing to report.
             if (eventCode == null) {
                 // Some operation/format combinations have no EventCode
-                VelocityLogger.logDebug("", operation + ": no EventCode for format " + config.adFormat);
+                VelocityLogger.logDebug("", operation + ": no EventCode for format " + config.getAdFormat());
                 return null;
             }
 

@@ -9,6 +9,7 @@
 package unnamed
 
 import io.meltavan.sdk.MeltaVan
+import io.meltavan.sdk.ads.nativead.VelocityNativeAdViewSize
 import io.meltavan.sdk.tools.GsonProvider
 import java.util.Locale
 
@@ -17,9 +18,6 @@ internal class EventPayloadBuilder {
     internal fun buildPayload(event: Event, token: TokenData): EventPayload {
         // App key and the plug-in and mediation that wrap the SDK, as set before init.
         val bootstrapConfig = SdkConfig.cachedInstance
-
-        val eventExtras = event.extras
-        val bodyCustomExtras = if (eventExtras.isEmpty()) null else eventExtras
 
         val bodyEventType = event.type.code
         // The timestamp is taken when the payload is built, not when the event was created.
@@ -64,10 +62,26 @@ internal class EventPayloadBuilder {
         // Dpr must be positive and also needs the width and height pair.
         val bodyDpr = bodyDprFloat?.takeIf { bodyAppCapWidth != null }
 
-        // Event extras are sent as JSON only when they encode and fit in 2048 bytes.
-        val bodyExtraData = bodyCustomExtras?.let { pb ->
+        val adInfo = event.adInfo
+        val bodyRequestId = adInfo?.loadResult?.requestId
+        val bodyTemplateId = adInfo?.loadResult?.adTemplateId
+        // This when has no else branch, so a new VelocityNativeAdViewSize value will not compile
+        // until it is mapped here.
+        val bodyNativeSize = when (adInfo?.velocityNativeAdViewSize) {
+            VelocityNativeAdViewSize.XS -> NativeAdSize.XS
+            VelocityNativeAdViewSize.S -> NativeAdSize.S
+            VelocityNativeAdViewSize.M -> NativeAdSize.M
+            VelocityNativeAdViewSize.L -> NativeAdSize.L
+            null -> null
+        }
+        val bodyAdFormat = adInfo?.adFormat
+        val bodyAdType = adInfo?.adType
+
+        // Playback info is sent as JSON only when it encodes and fits in 2048 bytes.
+        val bodyExtraData = event.playbackInfo?.let { pb ->
             try {
-                // If Gson cannot encode the extras, a warning is logged and extra_data is null.
+                // If Gson cannot encode the playback info, a warning is logged and extra_data is
+                // null.
                 GsonProvider.gson.toJson(pb)
             } catch (ex: Exception) {
                 VelocityLogger.logWarning("EventPayloadBuilder", 133,
@@ -132,10 +146,14 @@ internal class EventPayloadBuilder {
             mediationName = bootstrapConfig?.mediationName,
             mediationAdapterVersion = bootstrapConfig?.mediationAdapterVersion,
             mediationSdkVersion = bootstrapConfig?.mediationSdkVersion,
-            adSize = null,
-            adFormat = null,
-            adType = null,
+            adUnitId = adInfo?.adUnitId,
+            adUnitDepth = adInfo?.adUnitDepth,
+            adSize = bodyNativeSize,
+            adFormat = bodyAdFormat,
+            adType = bodyAdType,
+            requestId = bodyRequestId,
             userAgent = token.userAgent,
+            adTemplateId = bodyTemplateId,
             genericParams = SessionParams.genericParams.mapValues { it.value.toString() },
             adPlayerVersion = bodySdkUniquacode,
             screenWidth = bodyAppCapWidth,

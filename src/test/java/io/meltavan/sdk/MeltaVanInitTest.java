@@ -21,8 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import unnamed.AdFormat2;
+import unnamed.EventFactory;
 import unnamed.EventReporter;
 import unnamed.EventSender;
+import unnamed.LoadConfig;
 import unnamed.MeltaVanSdkImpl;
 import unnamed.SdkConfig;
 
@@ -151,5 +154,25 @@ public class MeltaVanInitTest {
         assertEquals("app-key-5", first.get("app_key").getAsString());
         assertTrue(first.get("consent").getAsBoolean());
         assertEquals(2, events.get(1).body.getAsJsonObject("data").get("event_code").getAsInt());
+    }
+
+    @Test
+    public void adLoadFailureEventCarriesItsFormatAndError() throws Exception {
+        server = AdServerStandIn.start();
+        EventReporter.reporter = new EventSender(server.url());
+        init("app-key-6");
+        awaitResults(1);
+
+        LoadConfig config = new LoadConfig(null, AdFormat2.Interstitial, "unit-9", 2, null, null);
+        EventReporter.report(EventFactory.INSTANCE.loadCallbackFailedEvent(config, 120L, 1001, "no network"));
+        for (int i = 0; i < 100 && server.received("/events").size() < 3; i++) Thread.sleep(25);
+
+        JsonObject data = server.received("/events").get(2).body.getAsJsonObject("data");
+        assertEquals(2002, data.get("event_code").getAsInt());
+        assertEquals("interstitial", data.get("ad_format").getAsString());
+        assertEquals("unit-9", data.get("ad_unit_id").getAsString());
+        assertEquals(120, data.get("duration").getAsInt());
+        assertEquals(1001, data.get("error_code").getAsInt());
+        assertEquals("no network", data.get("error_message").getAsString());
     }
 }
