@@ -45,8 +45,8 @@ public final class AdFailedRunnable implements Runnable {
             this.listener.onAdFailedToLoad(this.failedAd, this.error);
             Unit unit = Unit.INSTANCE;
         } catch (Throwable throwable) {
-            SdkLogger.logWarning(
-                    SdkLogger.INSTANCE,
+            VelocityLogger.logWarning(
+                    VelocityLogger.INSTANCE,
                     null,
                     "Publisher callback 'onAdFailedToLoad' threw an exception",
                     56,

@@ -40,7 +40,7 @@ public final class AdFailedToShowNotifier implements Runnable {
             listener.onAdFailedToShow(shownAd, error);
             Unit unit = Unit.INSTANCE;
         } catch (Throwable t) {
-            Logger2.logWarning(Logger2.INSTANCE, null, "Publisher callback 'onAdFailedToShow' threw an exception", 56, t, 1);
+            VelocityLogger.logWarning(VelocityLogger.INSTANCE, null, "Publisher callback 'onAdFailedToShow' threw an exception", 56, t, 1);
         }
     }
 }

@@ -133,7 +133,7 @@ open class AdLoadPipeline(
             // AuctionResult.Failure.
             throw e
         } catch (e: Exception) {
-            Logger.e(
+            VelocityLogger.e(
                 message = "ad request threw: ${e.message}",
                 tr = e,
                 className = "FullscreenAdLoader",
@@ -186,7 +186,7 @@ open class AdLoadPipeline(
                     val rawPayload = Json.gson.toJson(adData.adPayload)
                     PayloadFetchResult.Success(rawPayload, adData.network)
                 } else {
-                    Logger.w(
+                    VelocityLogger.w(
                         message = "response carried no ads",
                         className = "FullscreenAdLoader",
                     )
@@ -254,7 +254,7 @@ open class AdLoadPipeline(
             }
 
             is BidResult.NoFill -> {
-                Logger.i(
+                VelocityLogger.i(
                     message = "no fill",
                     className = "FullscreenAdLoader",
                 )
@@ -278,7 +278,7 @@ open class AdLoadPipeline(
             }
 
             is BidResult.Error -> {
-                Logger.w(
+                VelocityLogger.w(
                     message = "ad server request failed: ${auction.error}",
                     className = "FullscreenAdLoader",
                 )
@@ -355,7 +355,7 @@ open class AdLoadPipeline(
         val adapter = adapterResolver(networkName) ?: run {
             // This branch runs when adapterResolver returns null for the network name. The default
             // resolver leaves that decision to AdaptersFactory.create.
-            Logger.w(
+            VelocityLogger.w(
                 message = "no adapter registered for network '$networkName'",
                 className = "FullscreenAdLoader",
             )
@@ -421,7 +421,7 @@ open class AdLoadPipeline(
         } catch (e: Exception) {
             // reset only the fullscreen contract field
             (adapter as FullscreenAdBidder).ad = null
-            Logger.e(message = "adapter load failed: ${e.message}", className = "FullscreenAdLoader")
+            VelocityLogger.e(message = "adapter load failed: ${e.message}", className = "FullscreenAdLoader")
             // Any other exception becomes code 2005. A message of "timeout" therefore ends as 2009
             // with "Winning network failed to load its creative (INVALID_AD_RESPONSE, 2005): Ad
             // load failed: timeout".

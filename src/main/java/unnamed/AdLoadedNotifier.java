@@ -34,7 +34,7 @@ public final class AdLoadedNotifier implements Runnable {
             listener.onAdLoaded(loadedAd);
             Unit unit = Unit.INSTANCE;
         } catch (Throwable t) {
-            Logger2.logWarning(Logger2.INSTANCE, null, "Publisher callback 'onAdLoaded' threw an exception", 56, t, 1);
+            VelocityLogger.logWarning(VelocityLogger.INSTANCE, null, "Publisher callback 'onAdLoaded' threw an exception", 56, t, 1);
         }
     }
 }

@@ -34,7 +34,7 @@ public final class AdLoadedNotifier2 implements Runnable {
         try {
             listener.onAdLoaded(readyAd);
         } catch (Throwable publisherError) {
-            Logger.logWarning(Logger.INSTANCE, null, "Publisher callback 'onAdLoaded' threw an exception", 56,
+            VelocityLogger.logWarning(VelocityLogger.INSTANCE, null, "Publisher callback 'onAdLoaded' threw an exception", 56,
                     publisherError, 1);
         }
     }

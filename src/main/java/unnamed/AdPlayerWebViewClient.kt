@@ -72,7 +72,7 @@ class AdPlayerWebViewClient(val player: AdPlayerWebView) : WebViewClient() {
      */
     override fun onRenderProcessGone(view: WebView, detail: RenderProcessGoneDetail): Boolean {
         val didCrash = detail.didCrash()
-        SdkLog.logWarning("AdPlayerWebView", "WebView render process gone (crash=$didCrash)", 90)
+        VelocityLogger.logWarning("AdPlayerWebView", "WebView render process gone (crash=$didCrash)", 90)
         // Read the callback before the player is torn down.
         val sink = player.onFatalFailure
         // destroy runs before the sink is invoked, so the callback sees a player that is already
@@ -148,7 +148,7 @@ class AdPlayerWebViewClient(val player: AdPlayerWebView) : WebViewClient() {
                     stream,
                 )
             } catch (e: Exception) {
-                SdkLog.logDefault("AdPlayerWebView", "omid.js asset not found — companion OMID service unavailable", 83)
+                VelocityLogger.logDefault("AdPlayerWebView", "omid.js asset not found — companion OMID service unavailable", 83)
                 return null
             }
         }
@@ -180,7 +180,7 @@ class AdPlayerWebViewClient(val player: AdPlayerWebView) : WebViewClient() {
                                 .also { PlayerBundleManager.cachedMeta = cacheKey to it }
                         }
                         // Reached when the cached file was unreadable or lacked the shim block.
-                        SdkLog.logDefault(
+                        VelocityLogger.logDefault(
                             "PlayerBundleManager",
                             "mraid shim block missing from cached player — extracting from bundled asset",
                             94,
@@ -195,7 +195,7 @@ class AdPlayerWebViewClient(val player: AdPlayerWebView) : WebViewClient() {
                     }
                     val fromBundle = MraidShimExtractor.extract(bundledHtml)
                     if (fromBundle == null) {
-                        SdkLog.logWarning(
+                        VelocityLogger.logWarning(
                             "PlayerBundleManager",
                             "mraid shim block missing from bundled player — companion MRAID will not work",
                             94,
@@ -212,7 +212,7 @@ class AdPlayerWebViewClient(val player: AdPlayerWebView) : WebViewClient() {
                     }
                 }
             if (shim == null) {
-                SdkLog.logWarning("AdPlayerWebView", "mraid shim unavailable — companion MRAID will not work", 83)
+                VelocityLogger.logWarning("AdPlayerWebView", "mraid shim unavailable — companion MRAID will not work", 83)
                 return null
             }
             // Each response gets a fresh stream over the memoized array, because the same array
@@ -239,7 +239,7 @@ class AdPlayerWebViewClient(val player: AdPlayerWebView) : WebViewClient() {
                     // response exists, and can still fall back.
                     cached.readBytes()
                 } catch (e: Exception) {
-                    SdkLog.logError(
+                    VelocityLogger.logError(
                         "PlayerBundleManager",
                         131,
                         "failed to read cached player bytes — falling back to bundled asset " +
@@ -296,7 +296,7 @@ class AdPlayerWebViewClient(val player: AdPlayerWebView) : WebViewClient() {
                         stream,
                     )
                 } catch (e: Exception) {
-                    SdkLog.logWarningWithCause("AdPlayerWebView", 83, "velocity_player.html missing from assets", e)
+                    VelocityLogger.logWarningWithCause("AdPlayerWebView", 83, "velocity_player.html missing from assets", e)
                     // A 404 response rather than null keeps WebView from requesting the player URL
                     // itself.
                     WebResourceResponse("text/html", null, 404, "Not Found", emptyMap(), null)
@@ -363,9 +363,9 @@ class AdPlayerWebViewClient(val player: AdPlayerWebView) : WebViewClient() {
             if (content == null) {
                 // Misses for pattern IDs are logged every time.
                 if (creativeBase != null) {
-                    SdkLog.logDefault("AdPlayerWebView", "creative-document intercept: no registration for $path", 92)
+                    VelocityLogger.logDefault("AdPlayerWebView", "creative-document intercept: no registration for $path", 92)
                 } else if (player.pendingIds.size < 32 && player.pendingIds.add(path)) {
-                    SdkLog.logDefault("AdPlayerWebView", "creative-origin subresource not servable: $path", 136)
+                    VelocityLogger.logDefault("AdPlayerWebView", "creative-origin subresource not servable: $path", 136)
                 }
             }
             return if (content != null) {
@@ -403,10 +403,10 @@ class AdPlayerWebViewClient(val player: AdPlayerWebView) : WebViewClient() {
                 // The trailing slash stops a sibling directory such as media2 from passing the
                 // prefix test.
                 if (!canonicalFile.startsWith("$canonicalMediaDir/")) {
-                    SdkLog.logWarning("AdPlayerWebView", "media intercept: path escapes cache dir — rejecting", 83)
+                    VelocityLogger.logWarning("AdPlayerWebView", "media intercept: path escapes cache dir — rejecting", 83)
                     return WebResourceResponse("video/mp4", null, 403, "Forbidden", emptyMap(), null)
                 }
-                SdkLog.logDebug(
+                VelocityLogger.logDebug(
                     "AdPlayerWebView",
                     "media intercept: serving ${cachedFile.name} (${cachedFile.length()}B) as 200 OK",
                 )

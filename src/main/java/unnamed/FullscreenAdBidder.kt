@@ -54,7 +54,7 @@ class FullscreenAdBidder(
             // propagates instead of being reported as a parse error.
             throw e
         } catch (e: Exception) {
-            Logger2.logError(tag, "payload deserialization failed: ${e.message}", 77)
+            VelocityLogger.logError(tag, "payload deserialization failed: ${e.message}", 77)
             throw AdLoadException(MeltaVanError(2005, "Fullscreen ad payload could not be parsed: ${e.message}"))
         }
 
@@ -292,7 +292,7 @@ class FullscreenAdBidder(
                                 MeltaVanError(2013, "Video media unreachable on this device and network: ${e.message}"),
                             )
                         else -> {
-                            Logger2.logError(tag, "media pre-cache failed; will stream from network: ${e.message}", 80)
+                            VelocityLogger.logError(tag, "media pre-cache failed; will stream from network: ${e.message}", 80)
                             ad.copy(baseUrl = normalizedTheme, markup = content)
                         }
                     }
@@ -303,13 +303,13 @@ class FullscreenAdBidder(
                     -> {
                         // Size, timeout, invalid-media and cancelled-download cases are treated as
                         // recoverable, so the ad still plays from the network.
-                        Logger2.logError(tag, "media pre-cache failed; will stream from network: ${e.message}", 80)
+                        VelocityLogger.logError(tag, "media pre-cache failed; will stream from network: ${e.message}", 80)
                         ad.copy(baseUrl = normalizedTheme, markup = content)
                     }
                 }
             } catch (e: Exception) {
                 // Any other failure falls back to streaming from the network.
-                Logger2.logError(tag, "media pre-cache failed; will stream from network: ${e.message}", 80)
+                VelocityLogger.logError(tag, "media pre-cache failed; will stream from network: ${e.message}", 80)
                 // Catches anything the branches above did not match, including unexpected runtime
                 // errors from the cache.
                 ad.copy(baseUrl = normalizedTheme, markup = content)
@@ -350,7 +350,7 @@ class FullscreenAdBidder(
                 // Reading responseCode opens the connection and sends the request.
                 val responseCode = conn.responseCode
                 if (responseCode != 200) {
-                    Logger2.logError(tag, "theme fetch non-200: $responseCode for $baseUrlRaw", 118)
+                    VelocityLogger.logError(tag, "theme fetch non-200: $responseCode for $baseUrlRaw", 118)
                     return null
                 }
                 // Reads the whole body into memory as text, decoded as UTF-8 by Kotlin's default
@@ -363,10 +363,10 @@ class FullscreenAdBidder(
                 // null, and the theme is rejected.
                 val version = (obj?.get("themeVersion") as? Double)?.toInt()
                 if (version == 1) {
-                    Logger2.info(tag, "theme fetched successfully from $baseUrlRaw")
+                    VelocityLogger.info(tag, "theme fetched successfully from $baseUrlRaw")
                     obj
                 } else {
-                    Logger2.logError(tag, "theme JSON invalid or wrong themeVersion at $baseUrlRaw", 119)
+                    VelocityLogger.logError(tag, "theme JSON invalid or wrong themeVersion at $baseUrlRaw", 119)
                     null
                 }
             } finally {
@@ -377,7 +377,7 @@ class FullscreenAdBidder(
         } catch (e: Exception) {
             // Covers network and parse exceptions, turning them into a missing theme rather than a
             // failed load.
-            Logger2.logError(tag, "theme fetch failed for $baseUrlRaw: ${e.message}", 120)
+            VelocityLogger.logError(tag, "theme fetch failed for $baseUrlRaw: ${e.message}", 120)
             null
         }
     }

@@ -45,7 +45,7 @@ public final class FullscreenPresenter {
             resolvedContext.getClass();
         }
         if (activity == null) {
-            Logger2.logDefault(Logger2.INSTANCE, "FullscreenAdPresenter", "show() requires an Activity context — bare Application context rejected", 62, null, 8);
+            VelocityLogger.logDefault(VelocityLogger.INSTANCE, "FullscreenAdPresenter", "show() requires an Activity context — bare Application context rejected", 62, null, 8);
             return false;
         }
 
@@ -67,8 +67,8 @@ public final class FullscreenPresenter {
             intent.getClass();
             try {
                 startActivitySafely(activity, intent);
-                Logger2.INSTANCE.getClass();
-                Logger2.logDebug("FullscreenAdPresenter", "starting FullscreenAdActivity (session=" + token + ")");
+                VelocityLogger.INSTANCE.getClass();
+                VelocityLogger.logDebug("FullscreenAdPresenter", "starting FullscreenAdActivity (session=" + token + ")");
                 // An m holding the token and the callback is posted to the main looper 5000 ms
                 // after the start, and only when the start succeeded.
                 new Handler(Looper.getMainLooper()).postDelayed(new androidx.media3.exoplayer.audio.m(token, onSessionTimeout), 5000L);
@@ -81,13 +81,13 @@ public final class FullscreenPresenter {
                 if (!atomicLong.compareAndSet(-token, 0L)) {
                     atomicLong.compareAndSet(token, 0L);
                 }
-                Logger2.INSTANCE.getClass();
-                Logger2.logError("FullscreenAdPresenter", 61, "startActivity failed — guard released (session=" + token + ")", e);
+                VelocityLogger.INSTANCE.getClass();
+                VelocityLogger.logError("FullscreenAdPresenter", 61, "startActivity failed — guard released (session=" + token + ")", e);
                 return false;
             }
         }
-        Logger2.INSTANCE.getClass();
-        Logger2.logDebug("FullscreenAdPresenter", "rejected — another fullscreen ad is already presenting");
+        VelocityLogger.INSTANCE.getClass();
+        VelocityLogger.logDebug("FullscreenAdPresenter", "rejected — another fullscreen ad is already presenting");
         return false;
     }
 

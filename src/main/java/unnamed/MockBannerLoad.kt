@@ -20,7 +20,7 @@ internal class MockBannerLoad(
         // Tags outside the banner mock set fail with error 2007 instead of having a creative
         // parsed.
         if (tag !in MockCreatives.mockBannerTags) {
-            Logger2.logDefault(
+            VelocityLogger.logDefault(
                 tag = "DefaultBannerAdLoaderFactory",
                 message = "Non-banner mock tag '${tag}' used for a banner load; failing",
                 line = 112

@@ -47,7 +47,7 @@ public final class NativeAdErrorDispatcher implements Runnable {
                     Unit unit = Unit.INSTANCE;
                     return;
                 } catch (Throwable t) {
-                    Logger2.logWarning(Logger2.INSTANCE, null, "Publisher callback 'onAdFailedToLoad' threw an exception", 56, t, 1);
+                    VelocityLogger.logWarning(VelocityLogger.INSTANCE, null, "Publisher callback 'onAdFailedToLoad' threw an exception", 56, t, 1);
                     return;
                 }
             }
@@ -55,7 +55,7 @@ public final class NativeAdErrorDispatcher implements Runnable {
                 // The load is ended on both branches, so a destroyed ad still has endLoad called
                 // even though its listener is never told.
                 if (nativeAd.isDestroyed$velocityadssdk_release()) {
-                    Logger2.logDefault(Logger2.INSTANCE, null, "dispatchAdFailedToLoad: ad destroyed during in-flight load — discarding error", 59, null, 9);
+                    VelocityLogger.logDefault(VelocityLogger.INSTANCE, null, "dispatchAdFailedToLoad: ad destroyed during in-flight load — discarding error", 59, null, 9);
                     nativeAd.endLoad$velocityadssdk_release();
                     return;
                 }
@@ -66,7 +66,7 @@ public final class NativeAdErrorDispatcher implements Runnable {
                     nativeAdListener.onAdFailedToLoad(nativeAd, err);
                     Unit unit = Unit.INSTANCE;
                 } catch (Throwable t) {
-                    Logger2.logWarning(Logger2.INSTANCE, null, "Publisher callback 'onAdFailedToLoad' threw an exception", 56, t, 1);
+                    VelocityLogger.logWarning(VelocityLogger.INSTANCE, null, "Publisher callback 'onAdFailedToLoad' threw an exception", 56, t, 1);
                 }
                 return;
         }

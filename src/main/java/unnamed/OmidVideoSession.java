@@ -116,7 +116,7 @@ public final class OmidVideoSession {
         } catch (Exception e) {
             // The failure is logged and swallowed; the flag is already false, so this bufferFinish
             // is not sent again.
-            Logger.logDefault(Logger.INSTANCE, LOG_TAG,
+            VelocityLogger.logDefault(VelocityLogger.INSTANCE, LOG_TAG,
                     androidx.versionedparcelable.b.k(e, new StringBuilder("OMID media event 'bufferFinish' failed: ")),
                     117, null, 8);
         }
@@ -147,7 +147,7 @@ public final class OmidVideoSession {
             // disabled.
             started = true;
         } catch (Exception e) {
-            Logger.logDefault(Logger.INSTANCE, LOG_TAG,
+            VelocityLogger.logDefault(VelocityLogger.INSTANCE, LOG_TAG,
                     androidx.versionedparcelable.b.k(e, new StringBuilder("OMID media event 'start' failed: ")),
                     117, null, 8);
         }
@@ -174,7 +174,7 @@ public final class OmidVideoSession {
         }
         String script = OmidScriptLoader.loadOmidScript(context);
         if (script == null) {
-            Logger.logDefault(Logger.INSTANCE, LOG_TAG, "omid.js unavailable — native OMID session skipped", 125,
+            VelocityLogger.logDefault(VelocityLogger.INSTANCE, LOG_TAG, "omid.js unavailable — native OMID session skipped", 125,
                     null, 8);
             return;
         }
@@ -230,7 +230,7 @@ public final class OmidVideoSession {
             this.adEvents = adEvents;
             this.mediaEvents = mediaEvents;
         } catch (Exception error) {
-            Logger.logDefault(Logger.INSTANCE, LOG_TAG,
+            VelocityLogger.logDefault(VelocityLogger.INSTANCE, LOG_TAG,
                     androidx.versionedparcelable.b.k(error,
                             new StringBuilder("OMID video session create failed — measurement unavailable: ")),
                     116, null, 8);
@@ -263,7 +263,7 @@ public final class OmidVideoSession {
                 mediaEvents.volumeChange(inViewport ? 1.0F : 0.0F);
             }
         } catch (Exception e) {
-            Logger.logDefault(Logger.INSTANCE, LOG_TAG,
+            VelocityLogger.logDefault(VelocityLogger.INSTANCE, LOG_TAG,
                     androidx.versionedparcelable.b.k(e, new StringBuilder("OMID media event 'volumeChange' failed: ")),
                     117, null, 8);
         }
@@ -286,7 +286,7 @@ public final class OmidVideoSession {
             // delayed task is still posted.
             endingSession.finish();
         } catch (Exception e) {
-            Logger.logDefault(Logger.INSTANCE, LOG_TAG,
+            VelocityLogger.logDefault(VelocityLogger.INSTANCE, LOG_TAG,
                     androidx.versionedparcelable.b.k(e, new StringBuilder("OMID video session finish failed: ")),
                     117, null, 8);
         }
@@ -309,7 +309,7 @@ public final class OmidVideoSession {
             // never sends an unpaired bufferFinish.
             bufferActive = true;
         } catch (Exception e) {
-            Logger.logDefault(Logger.INSTANCE, LOG_TAG,
+            VelocityLogger.logDefault(VelocityLogger.INSTANCE, LOG_TAG,
                     androidx.versionedparcelable.b.k(e, new StringBuilder("OMID media event 'bufferStart' failed: ")),
                     117, null, 8);
         }
@@ -329,7 +329,7 @@ public final class OmidVideoSession {
             // playback tracking again.
             started = false;
         } catch (Exception e) {
-            Logger.logDefault(Logger.INSTANCE, LOG_TAG,
+            VelocityLogger.logDefault(VelocityLogger.INSTANCE, LOG_TAG,
                     androidx.versionedparcelable.b.k(e, new StringBuilder("OMID media event 'complete' failed: ")),
                     117, null, 8);
         }
@@ -348,7 +348,7 @@ public final class OmidVideoSession {
                 mediaEvents.firstQuartile();
             }
         } catch (Exception e) {
-            Logger.logDefault(Logger.INSTANCE, LOG_TAG,
+            VelocityLogger.logDefault(VelocityLogger.INSTANCE, LOG_TAG,
                     androidx.versionedparcelable.b.k(e, new StringBuilder("OMID media event 'firstQuartile' failed: ")),
                     117, null, 8);
         }
@@ -366,7 +366,7 @@ public final class OmidVideoSession {
                 mediaEvents.midpoint();
             }
         } catch (Exception e) {
-            Logger.logDefault(Logger.INSTANCE, LOG_TAG,
+            VelocityLogger.logDefault(VelocityLogger.INSTANCE, LOG_TAG,
                     androidx.versionedparcelable.b.k(e, new StringBuilder("OMID media event 'midpoint' failed: ")),
                     117, null, 8);
         }
@@ -394,7 +394,7 @@ public final class OmidVideoSession {
             // pause can be tried again.
             paused = true;
         } catch (Exception e) {
-            Logger.logDefault(Logger.INSTANCE, LOG_TAG,
+            VelocityLogger.logDefault(VelocityLogger.INSTANCE, LOG_TAG,
                     androidx.versionedparcelable.b.k(e, new StringBuilder("OMID media event 'pause' failed: ")),
                     117, null, 8);
         }
@@ -422,7 +422,7 @@ public final class OmidVideoSession {
             // resume tries again.
             paused = false;
         } catch (Exception e) {
-            Logger.logDefault(Logger.INSTANCE, LOG_TAG,
+            VelocityLogger.logDefault(VelocityLogger.INSTANCE, LOG_TAG,
                     androidx.versionedparcelable.b.k(e, new StringBuilder("OMID media event 'resume' failed: ")),
                     117, null, 8);
         }
@@ -440,7 +440,7 @@ public final class OmidVideoSession {
                 mediaEvents.thirdQuartile();
             }
         } catch (Exception e) {
-            Logger.logDefault(Logger.INSTANCE, LOG_TAG,
+            VelocityLogger.logDefault(VelocityLogger.INSTANCE, LOG_TAG,
                     androidx.versionedparcelable.b.k(e, new StringBuilder("OMID media event 'thirdQuartile' failed: ")),
                     117, null, 8);
         }

@@ -62,7 +62,7 @@ internal class RewardedAdController(
         try {
             listener.onAdFailedToLoad(rewardedAd, error)
         } catch (e: Throwable) {
-            Logger.w(message = "Publisher callback 'onAdFailedToLoad' threw an exception", line = 56, throwable = e)
+            VelocityLogger.w(message = "Publisher callback 'onAdFailedToLoad' threw an exception", line = 56, throwable = e)
         }
     }
 
@@ -76,7 +76,7 @@ internal class RewardedAdController(
         // when the slot is empty, so a second concurrent show gets false.
         val host = showSession as? SessionHost
         if (host == null) {
-            Logger.w(tag, "SessionHost type mismatch in beginShowSession", 66)
+            VelocityLogger.w(tag, "SessionHost type mismatch in beginShowSession", 66)
             return false
         }
         return SessionHostRegistry.current.compareAndSet(null, host)

@@ -43,9 +43,9 @@ public final class ThemeResolver {
         try {
             typeface = androidx.core.content.res.h.a(context, fontRes);
         } catch (Exception e) {
-            Logger2 logger = Logger2.INSTANCE;
+            VelocityLogger logger = VelocityLogger.INSTANCE;
             logger.getClass();
-            Logger2.logWithLevel("ThemeResolver", 52, "Failed to load font resource " + fontRes + ", using default typeface", e);
+            VelocityLogger.logWithLevel("ThemeResolver", 52, "Failed to load font resource " + fontRes + ", using default typeface", e);
         }
 
         float lineSpacingExtra = androidx.compose.ui.unit.p.d(textStyle.b.c);

@@ -89,6 +89,70 @@ public final class VelocityLogger {
       logError(tag, 0, message, throwable);
    }
 
+   public static void logWarningWithCause(String tag, int code, String message, Throwable throwable) {
+      logWarning(tag, code, message, throwable);
+   }
+
+   public static void logWarning(String tag, String message, int code) {
+      logWarning(tag, code, message, null);
+   }
+
+   public static void logWarn(String tag, String message, int code) {
+      logWarning(tag, code, message, null);
+   }
+
+   public static void logException(String message, int code, Throwable throwable) {
+      logWithLevel("", code, message, throwable);
+   }
+
+   public static void error(String tag, int code, String message, Throwable throwable) {
+      logWithLevel(tag, code, message, throwable);
+   }
+
+   public static void debug(String tag, String message) {
+      logDebug(tag, message);
+   }
+
+   public static void info(String tag, String message) {
+      logDebug(tag, message);
+   }
+
+   public static void d(String message) {
+      logDebug("", message);
+   }
+
+   public static void i(String message) {
+      logInfo("", message);
+   }
+
+   /**
+    * The $default forms: bit 1 of mask replaces the tag with an empty string and bit 8 replaces
+    * the throwable with null; the logger argument is not used.
+    */
+   public static void logWarning$default(VelocityLogger logger, String tag, String message, int code, Throwable throwable, int mask) {
+      logWarning((mask & 1) != 0 ? "" : tag, code, message, (mask & 8) != 0 ? null : throwable);
+   }
+
+   public static void logWarning(VelocityLogger logger, String tag, String message, int code, Throwable throwable, int mask) {
+      logWarning$default(logger, tag, message, code, throwable, mask);
+   }
+
+   public static void logDefault$default(VelocityLogger logger, String tag, String message, int code, Throwable throwable, int mask) {
+      logWarning$default(logger, tag, message, code, throwable, mask);
+   }
+
+   public static void logDefault(VelocityLogger logger, String tag, String message, int code, Throwable throwable, int mask) {
+      logWarning$default(logger, tag, message, code, throwable, mask);
+   }
+
+   public static void warn$default(VelocityLogger logger, String tag, String message, int code, Throwable throwable, int mask) {
+      logWarning$default(logger, tag, message, code, throwable, mask);
+   }
+
+   public static void error$default(VelocityLogger logger, String tag, String message, int code, Throwable throwable, int mask) {
+      logWithLevel$default(logger, tag, message, code, throwable, mask);
+   }
+
    public static void e(String tag, String message, Throwable throwable) {
       logError(tag, 0, message, throwable);
    }

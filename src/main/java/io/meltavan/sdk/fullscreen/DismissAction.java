@@ -43,7 +43,7 @@ public final class DismissAction implements Function0 {
             }
             default:
                 // Only a log entry is written; no reward is granted by this path.
-                Logger2.info(baseFullscreenContent.tag, "player notifyReward (informational)");
+                VelocityLogger.info(baseFullscreenContent.tag, "player notifyReward (informational)");
                 return Unit.INSTANCE;
         }
     }

@@ -108,7 +108,7 @@ public final class PlayerEventHandler implements Function1 {
                 // onError receives the prefixed message; for example reason "crash" is sent as
                 // "fatal player failure: crash".
                 String message = "fatal player failure: ".concat(reason);
-                Logger2.error$default(Logger2.INSTANCE, content.tag, message, 81, null, 8);
+                VelocityLogger.error$default(VelocityLogger.INSTANCE, content.tag, message, 81, null, 8);
                 Function1 onError = content.onError;
                 if (onError != null) {
                     onError.invoke(message);
@@ -128,7 +128,7 @@ public final class PlayerEventHandler implements Function1 {
             }
             default: {
                 String url = (String) obj;
-                Logger2.info(content.tag, "companion external navigation: ".concat(url));
+                VelocityLogger.info(content.tag, "companion external navigation: ".concat(url));
                 Context context = content.context;
                 NavigationOptions options = AdsConfig.navigationOptionsFor(ClickMode.DEFAULT);
                 // Because of &&, registerClick runs only if the URL opened. Pings and onClick run

@@ -28,7 +28,7 @@ public final class PlayerTimeoutTask implements Runnable {
                 // This branch does not check or set timeoutReported, so it reports again every
                 // time it runs while the player is still unreleased.
                 if (!adPlayerWebView.released) {
-                    Logger2.warn$default(Logger2.INSTANCE, "AdPlayerWebView",
+                    VelocityLogger.warn$default(VelocityLogger.INSTANCE, "AdPlayerWebView",
                             "player activity timeout \u2014 no bridge messages for 30s", 69, null, 8);
                     Function1 onError = adPlayerWebView.onError;
                     if (onError != null) {
@@ -44,7 +44,7 @@ public final class PlayerTimeoutTask implements Runnable {
                     // The flag is set before abort and onError, so the handshake watchdog cannot
                     // report the same failure a second time.
                     adPlayerWebView.timeoutReported = true;
-                    Logger2.warn$default(Logger2.INSTANCE, "AdPlayerWebView",
+                    VelocityLogger.warn$default(VelocityLogger.INSTANCE, "AdPlayerWebView",
                             "player page never started within 10000ms", 140, null, 8);
                     adPlayerWebView.abort();
                     Function1 onError = adPlayerWebView.onError;
@@ -59,7 +59,7 @@ public final class PlayerTimeoutTask implements Runnable {
                 if (!adPlayerWebView.released && !adPlayerWebView.handshakeReceived
                         && !adPlayerWebView.timeoutReported) {
                     adPlayerWebView.timeoutReported = true;
-                    Logger2.warn$default(Logger2.INSTANCE, "AdPlayerWebView",
+                    VelocityLogger.warn$default(VelocityLogger.INSTANCE, "AdPlayerWebView",
                             "player handshake not received within 5000ms of page start", 84, null, 8);
                     adPlayerWebView.abort();
                     Function1 onError = adPlayerWebView.onError;

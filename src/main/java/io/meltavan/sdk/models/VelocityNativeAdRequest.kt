@@ -8,7 +8,7 @@
  */
 package io.meltavan.sdk.models
 
-import unnamed.Logger
+import unnamed.VelocityLogger
 
 open class VelocityNativeAdRequest(builder: Builder) {
     val adUnitId: String = builder.adUnitId
@@ -90,7 +90,7 @@ open class VelocityNativeAdRequest(builder: Builder) {
                     when {
                         // Uses an identity check against the private sentinel, which no
                         // caller-supplied value can ever be.
-                        supported === unsupportedValue -> Logger.logDefault(
+                        supported === unsupportedValue -> VelocityLogger.logDefault(
                             "VelocityNativeAdRequest",
                             "Dropping unsupported conversationHistory list element: " +
                                 "type=${element!!::class.java.name}. " +
@@ -130,7 +130,7 @@ open class VelocityNativeAdRequest(builder: Builder) {
                 // For example, {role="user", meta=customObject} becomes {role="user"}, with one
                 // log line naming the key meta.
                 if (supported === unsupportedValue) {
-                    Logger.logDefault(
+                    VelocityLogger.logDefault(
                         "VelocityNativeAdRequest",
                         "Dropping unsupported conversationHistory entry: " +
                             "key=\"$key\", type=${value::class.java.name}. " +

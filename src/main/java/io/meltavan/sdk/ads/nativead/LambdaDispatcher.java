@@ -66,7 +66,7 @@ public final class LambdaDispatcher implements Function0 {
                 // Runs only when the player was dropped before its own teardown. It releases the
                 // OMID service and then tells the owner through onDropped, which may be null.
                 if (!player.released) {
-                    Logger2.info("AdPlayerWebView", "view dropped without teardown \u2014 releasing OMID service");
+                    VelocityLogger.info("AdPlayerWebView", "view dropped without teardown \u2014 releasing OMID service");
                     player.omidService.release(new kotlinx.serialization.json.i(1));
                     Function0 onDropped = player.onDropped;
                     if (onDropped != null) {
@@ -141,7 +141,7 @@ public final class LambdaDispatcher implements Function0 {
                     }
                     return packageManager.getPackageInfo(packageName, 0);
                 } catch (Exception exception) {
-                    s3.u("Failed to get PackageInfo: ", exception, Logger2.INSTANCE, "AppInfo");
+                    s3.u("Failed to get PackageInfo: ", exception, VelocityLogger.INSTANCE, "AppInfo");
                     return null;
                 }
             }
