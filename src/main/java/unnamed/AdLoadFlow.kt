@@ -26,7 +26,7 @@ class AdLoadFlow(
     private val placement: SdkConfig,
     private val requestConfig: AdFormat,
     private val adContext: LoadConfig,
-    private val auctioneer: VelocityApiClient,
+    private val auctioneer: ApiClient,
     private val startTime: Long,
     private val onLoaded: (NativeAdExtended, AdsConfig) -> Unit,
     private val onError: (MeltaVanError) -> Unit,
@@ -57,7 +57,7 @@ class AdLoadFlow(
            EventReporter.report(EventFactory.createEvent(AdEventType.AuctionRequest, adContext))
 
            when (val result = auctioneer.requestAuction(adRequest)) {
-               is AdResult.Success -> {
+               is BidResult.Success -> {
                    // 5. Process Auction Response
                    val adResponse = result.response
 
@@ -194,7 +194,7 @@ class AdLoadFlow(
                    }
 
                }
-               is AdResult.Error -> {
+               is BidResult.Error -> {
                    // The auctioneer's error is passed to onError unchanged. Events use the
                    // original adContext because there is no response to merge.
                    VelocityLogger.w(msg = "Failed to load ad from auctioneer: ${result.error}")
@@ -217,7 +217,7 @@ class AdLoadFlow(
                    onError(result.error)
                    return
                }
-               is AdResult.NoFill -> {
+               is BidResult.NoFill -> {
                    // An explicit NoFill result gives the callback code 2006, but both events
                    // record error code 204.
                    val error = MeltaVanError(2006, "No ads available (no fill).")

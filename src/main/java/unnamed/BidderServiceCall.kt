@@ -11,9 +11,9 @@ package unnamed
  * result fails the call.
  */
 internal class BidderServiceCall(
-    private val adRequest: AdRequest
-) : suspend () -> AdResult {
-    override suspend operator fun invoke(): AdResult {
+    private val adRequest: AdRequest2
+) : suspend () -> BidResult<AdResponse> {
+    override suspend operator fun invoke(): BidResult<AdResponse> {
         val service = MeltaVanSdkImpl.apiClient
         if (service == null) {
             throw IllegalStateException("Bidder service not available.")

@@ -1,5 +1,5 @@
 /*
- * Hands events to an EventPiperClient off the calling thread. report checks the enabled flag and
+ * Hands events to an EventSender off the calling thread. report checks the enabled flag and
  * the installed client, logs the outcome, and launches a ReportEventTask on a scope backed by one
  * worker thread. Both fields are volatile statics, so other threads may change them at any time.
  */

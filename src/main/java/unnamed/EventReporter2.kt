@@ -1,6 +1,6 @@
 /*
  * Builds a payload from one event and the cached device token, then sends it once through
- * EventPiperClient. Every failure path is logged rather than thrown, so a caller awaiting invoke
+ * EventSender. Every failure path is logged rather than thrown, so a caller awaiting invoke
  * sees no exception from either the build or the send.
  */
 package unnamed

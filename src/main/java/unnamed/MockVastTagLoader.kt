@@ -8,14 +8,14 @@ import com.google.gson.JsonParser
 import io.meltavan.sdk.models.MeltaVanError
 
 internal class MockVastTagLoader(private val vastTagUrl: String) {
-    suspend operator fun invoke(adRequest: AdRequest): AdResult {
+    suspend operator fun invoke(adRequest: AdRequest): BidResult {
         if (!vastTagUrl.startsWith("mock://")) {
             VelocityLogger.logWarn(
                 "DefaultFullscreenAdLoaderFactory",
                 "Non-mock vastTagUrl override is not supported; failing load",
                 79,
             )
-            return AdResult.Error(
+            return BidResult.Error(
                 MeltaVanError(
                     2007,
                     "Non-mock vastTagUrl is not supported in production builds."
@@ -34,6 +34,6 @@ internal class MockVastTagLoader(private val vastTagUrl: String) {
         val adResponse = AdResponse(
             networks = listOf(vastAd)
         )
-        return AdResult.Success(adResponse)
+        return BidResult.Success(adResponse)
     }
 }

@@ -70,7 +70,7 @@ import unnamed.AdRequestCounter
 import unnamed.VerificationHelper
 import unnamed.AdTemplate
 import unnamed.AdType
-import unnamed.VelocityApiClient
+import unnamed.ApiClient
 import unnamed.OmidScriptLoader
 import unnamed.EventFactory
 import unnamed.EventReporter
@@ -545,7 +545,7 @@ class VelocityNativeAd(
             return
         }
 
-        val client: VelocityApiClient? = BidderRegistry.apiClient
+        val client: ApiClient? = BidderRegistry.apiClient
         if (client == null) {
             onError(MeltaVanError(2004, "Bidder service not available."))
             return
