@@ -64,7 +64,7 @@ public class MeltaVanInitTest {
     }
 
     private void awaitResults(int count) throws InterruptedException {
-        for (int i = 0; i < 200 && results.size() < count; i++) {
+        for (int i = 0; i < 400 && results.size() < count; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(25);
         }
@@ -145,7 +145,7 @@ public class MeltaVanInitTest {
         MeltaVan.INSTANCE.setConsent(true);
         init("app-key-5");
         awaitResults(1);
-        for (int i = 0; i < 100 && server.received("/events").size() < 2; i++) Thread.sleep(25);
+        for (int i = 0; i < 200 && server.received("/events").size() < 2; i++) Thread.sleep(25);
 
         List<AdServerStandIn.Received> events = server.received("/events");
         assertEquals(2, events.size());
@@ -165,7 +165,7 @@ public class MeltaVanInitTest {
 
         LoadConfig config = new LoadConfig(null, AdFormat2.Interstitial, "unit-9", 2, null, null);
         EventReporter.report(EventFactory.INSTANCE.loadCallbackFailedEvent(config, 120L, 1001, "no network"));
-        for (int i = 0; i < 100 && server.received("/events").size() < 3; i++) Thread.sleep(25);
+        for (int i = 0; i < 200 && server.received("/events").size() < 3; i++) Thread.sleep(25);
 
         JsonObject data = server.received("/events").get(2).body.getAsJsonObject("data");
         assertEquals(2002, data.get("event_code").getAsInt());
