@@ -1,7 +1,7 @@
 /*
  * Fans each log call out to every sink in the shared listeners list; with no sinks registered, a
  * call does nothing beyond its null checks. Each entry point maps to one sink method: logWithLevel
- * to logError, logError to logWarning, logMessage to log and logDebug to info. The $default
+ * to logError, logError to logWarning, and logMessage and logDebug to info. The $default
  * variants fill in an empty tag and a null throwable from a bit mask before delegating.
  */
 package unnamed;

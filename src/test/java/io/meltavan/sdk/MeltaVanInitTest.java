@@ -14,6 +14,7 @@ import io.meltavan.sdk.models.MeltaVanError;
 import io.meltavan.sdk.models.MeltaVanInitRequest;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +27,9 @@ import unnamed.EventFactory;
 import unnamed.EventReporter;
 import unnamed.EventSender;
 import unnamed.LoadConfig;
+import unnamed.RemoteConfig;
+import unnamed.SdkPreferences;
+import unnamed.SessionParams;
 import unnamed.MeltaVanSdkImpl;
 import unnamed.SdkConfig;
 
@@ -86,6 +90,10 @@ public class MeltaVanInitTest {
         assertEquals(List.of("main success"), results);
         assertTrue(MeltaVan.INSTANCE.isInitialized());
         assertEquals("app-key-1", server.received("/mobile/init").get(0).body.get("appKey").getAsString());
+        // The response's remote config is applied and kept for the next start; its params are the session's.
+        assertEquals(Boolean.FALSE, RemoteConfig.config.get("debugMode"));
+        assertEquals("{\"debugMode\":false}", SdkPreferences.getString("velocity_remote_config"));
+        assertEquals(Map.of("server", "stand-in"), SessionParams.genericParams);
     }
 
     @Test
