@@ -3,8 +3,9 @@
  * and claims the init under a lock, then wires up logging, preferences, event reporting, remote
  * config and the API client synchronously before launching the init flow on a background scope.
  * initState moves from NOT_STARTED or FAILED to IN_PROGRESS inside synchronized(this), and
- * failInit sets FAILED so that a later call may retry. The config* fields are read only when
- * initSDK builds SdkConfig, so they must be set beforehand. Listener callbacks in this code are
+ * handleInitFailure sets FAILED so that a later call may retry. The plug-in and mediation fields
+ * (publisherId to countryCode) are read only when initSDK builds SdkConfig, so they must be set
+ * beforehand. Listener callbacks in this code are
  * posted to the main thread.
  */
 package unnamed
@@ -124,7 +125,7 @@ object MeltaVanSdkImpl : MeltaVanSdk {
         val initFlowBeginsAt = System.currentTimeMillis()
 
         appContext = context.applicationContext
-        // Snapshot of the config* fields at this moment; values set after this call do not reach
+        // Snapshot of the plug-in and mediation fields at this moment; values set after this call do not reach
         // this SdkConfig.
         SdkConfig.cachedInstance = SdkConfig(request.appKey, publisherId, bundleName, deviceIdentifier, region, countryCode)
 
@@ -245,8 +246,8 @@ object MeltaVanSdkImpl : MeltaVanSdk {
     }
 
     /**
-     * Kept apart from configUserId: this value is read through getUserId, while configUserId only
-     * feeds SdkConfig at init.
+     * Kept apart from region (the mediation adapter version): this value goes into requests and
+     * events, while region only feeds SdkConfig at init.
      */
     override fun setUserId(userId: String?) {
         this.userId = userId

@@ -3,10 +3,11 @@
  * inputs for each ad. Every builder calls buildDeviceInfo, so each request carries fresh
  * RequestMetadata. That metadata holds the current time, locale and timezone, plus a
  * MobileMetadata made of the package name, the placement and the mediation fields copied from
- * AdConfig. The banner builder fills only the size fields, while the native builder adds prompt
- * text, trimmed conversation history, depth, the mapped view size and the preliminary-text flag.
- * All builders reject a null Context, AdConfig or userId with a NullPointerException; sessionId
- * and placementId are never checked.
+ * AdConfig (SdkConfig). The banner builder fills only the size fields, while the native builder
+ * (NativeRequestBuilder) adds prompt text, trimmed conversation history, depth, the mapped view
+ * size and the preliminary-text flag. All builders reject a null Context or AdConfig with a
+ * NullPointerException, and the ad builders a null userId too; sessionId and placementId are
+ * never checked.
  */
 package unnamed;
 
