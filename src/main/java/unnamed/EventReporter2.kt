@@ -1,6 +1,6 @@
 /*
  * Builds a payload from one event and the cached device token, then sends it once through
- * EventPiperClient. Every failure path is logged rather than thrown, so a caller awaiting invoke
+ * EventSender. Every failure path is logged rather than thrown, so a caller awaiting invoke
  * sees no exception from either the build or the send.
  */
 package unnamed
@@ -12,7 +12,7 @@ package unnamed
  */
 internal class EventReporter2(
     private val eventPayload: Event,
-    private val sender: EventPiperClient
+    private val sender: EventSender
 ) : suspend () -> Unit {
     override suspend operator fun invoke() {
         // No cached device token yet: drop the event.
@@ -22,7 +22,7 @@ internal class EventReporter2(
             return
         }
         try {
-            val body = EventPayloadBuilder.buildPayload(eventPayload, tokenData)
+            val body = EventReporter.queue.buildPayload(eventPayload, tokenData)
             // The event type supplies both the name and the code used in the failure log.
             val eventCode = eventPayload.type
             // A false return is only logged; the event is neither retried nor queued.

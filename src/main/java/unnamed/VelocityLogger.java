@@ -1,7 +1,7 @@
 /*
  * Fans each log call out to every sink in the shared listeners list; with no sinks registered, a
  * call does nothing beyond its null checks. Each entry point maps to one sink method: logWithLevel
- * to logError, logError to logWarning, logMessage to log and logDebug to info. The $default
+ * to logError, logError to logWarning, and logMessage and logDebug to info. The $default
  * variants fill in an empty tag and a null throwable from a bit mask before delegating.
  */
 package unnamed;
@@ -22,7 +22,144 @@ public final class VelocityLogger {
     */
    public static final CopyOnWriteArrayList<Logger2> listeners = new CopyOnWriteArrayList<>();
 
+   /** The same sink list, under the name the remote config's debug switch uses. */
+   public static final CopyOnWriteArrayList<Logger2> sinks = listeners;
+
    private VelocityLogger() {}
+
+   private static String logTag(String tag) {
+      return tag.length() == 0?"MeltaVanSDK":"MeltaVanSDK-".concat(tag);
+   }
+
+   /** Info level: goes to each sink's debug method, as logDebug goes to info. */
+   public static void logInfo(String tag, String message) {
+      for (Logger2 logger : listeners) {
+         logger.debug(logTag(tag), message);
+      }
+   }
+
+   public static void logInfoPublic(String tag, String message) {
+      logInfo(tag, message);
+   }
+
+   /** Warning level with a numeric code (the call site's number) and an optional cause. */
+   public static void logWarning(String tag, int code, String message, Throwable throwable) {
+      for (Logger2 logger : listeners) {
+         logger.logWarning(logTag(tag), code, message, throwable);
+      }
+   }
+
+   public static void logWarning(String message, int code, Throwable throwable) {
+      logWarning("", code, message, throwable);
+   }
+
+   public static void logWarning(String message, Throwable throwable) {
+      logWarning("", 0, message, throwable);
+   }
+
+   public static void logWarning(String message, int code) {
+      logWarning("", code, message, null);
+   }
+
+   public static void logWarning(String message) {
+      logWarning("", 0, message, null);
+   }
+
+   public static void w(String tag, String message, int code) {
+      logWarning(tag, code, message, null);
+   }
+
+   public static void warn(String tag, String message, int code) {
+      logWarning(tag, code, message, null);
+   }
+
+   public static void logDefault(String tag, String message, int code) {
+      logWarning(tag, code, message, null);
+   }
+
+   public static void logDefault(String tag, String message) {
+      logWarning(tag, 0, message, null);
+   }
+
+   public static void logDefault(String message, int code, Throwable throwable) {
+      logWarning("", code, message, throwable);
+   }
+
+   public static void logError(String tag, String message, Throwable throwable) {
+      logError(tag, 0, message, throwable);
+   }
+
+   public static void logWarningWithCause(String tag, int code, String message, Throwable throwable) {
+      logWarning(tag, code, message, throwable);
+   }
+
+   public static void logWarning(String tag, String message, int code) {
+      logWarning(tag, code, message, null);
+   }
+
+   public static void logWarn(String tag, String message, int code) {
+      logWarning(tag, code, message, null);
+   }
+
+   public static void logException(String message, int code, Throwable throwable) {
+      logWithLevel("", code, message, throwable);
+   }
+
+   public static void error(String tag, int code, String message, Throwable throwable) {
+      logWithLevel(tag, code, message, throwable);
+   }
+
+   public static void debug(String tag, String message) {
+      logDebug(tag, message);
+   }
+
+   public static void info(String tag, String message) {
+      logDebug(tag, message);
+   }
+
+   public static void d(String message) {
+      logDebug("", message);
+   }
+
+   public static void i(String message) {
+      logInfo("", message);
+   }
+
+   /**
+    * The $default forms: bit 1 of mask replaces the tag with an empty string and bit 8 replaces
+    * the throwable with null; the logger argument is not used.
+    */
+   public static void logWarning$default(VelocityLogger logger, String tag, String message, int code, Throwable throwable, int mask) {
+      logWarning((mask & 1) != 0 ? "" : tag, code, message, (mask & 8) != 0 ? null : throwable);
+   }
+
+   public static void logWarning(VelocityLogger logger, String tag, String message, int code, Throwable throwable, int mask) {
+      logWarning$default(logger, tag, message, code, throwable, mask);
+   }
+
+   public static void logDefault$default(VelocityLogger logger, String tag, String message, int code, Throwable throwable, int mask) {
+      logWarning$default(logger, tag, message, code, throwable, mask);
+   }
+
+   public static void logDefault(VelocityLogger logger, String tag, String message, int code, Throwable throwable, int mask) {
+      logWarning$default(logger, tag, message, code, throwable, mask);
+   }
+
+   public static void warn$default(VelocityLogger logger, String tag, String message, int code, Throwable throwable, int mask) {
+      logWarning$default(logger, tag, message, code, throwable, mask);
+   }
+
+   public static void error$default(VelocityLogger logger, String tag, String message, int code, Throwable throwable, int mask) {
+      logWithLevel$default(logger, tag, message, code, throwable, mask);
+   }
+
+   public static void e(String tag, String message, Throwable throwable) {
+      logError(tag, 0, message, throwable);
+   }
+
+   public static void log(String message, int level, Throwable throwable) {
+      logWithLevel("", level, message, throwable);
+   }
 
    public static void logWithLevel(String tag, int level, String message, Throwable throwable) {
       tag.getClass();
@@ -99,7 +236,7 @@ public final class VelocityLogger {
          while(iterator.hasNext()) {
             Logger2 logger = (Logger2)iterator.next();
             String logTag = tag.length() == 0?"MeltaVanSDK":"MeltaVanSDK-".concat(tag);
-            logger.log(logTag, message);
+            logger.info(logTag, message);
          }
       }
 
