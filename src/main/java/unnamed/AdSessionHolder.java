@@ -36,4 +36,12 @@ public class AdSessionHolder {
 		this.adUnitId = adUnitId;
 		this.handler = new Handler(Looper.getMainLooper());
 	}
+
+	/** Runs one second after the session finished: drops what is left of it. */
+	public void cleanup() {
+		adSession = null;
+		adEvents = null;
+		adViewRef = null;
+		impressionSent = false;
+	}
 }

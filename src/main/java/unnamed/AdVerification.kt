@@ -8,9 +8,9 @@ package unnamed
 import java.util.ArrayList
 
 data class AdVerification(
-    val vendor: String?,
-    val url: String,
-    val parameters: String?
+    @JvmField val vendor: String?,
+    @JvmField val url: String,
+    @JvmField val parameters: String?
 ) {
     companion object {
         /**
@@ -36,9 +36,9 @@ data class AdVerification(
             // "Dropped 2 of 5".
             if (result.size < source.size) {
                 VelocityLogger.logDefault(
-                    tag = "AdVerification",
-                    message = "Dropped ${source.size - result.size} of ${source.size} adVerifications entries (blank url)",
-                    code = 127
+                    "AdVerification",
+                    "Dropped ${source.size - result.size} of ${source.size} adVerifications entries (blank url)",
+                    127
                 )
             }
             return result

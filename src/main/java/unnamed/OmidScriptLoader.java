@@ -7,14 +7,13 @@ package unnamed;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.consent_sdk.u1;
-import com.moloco.sdk.internal.publisher.t0;
-
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
 import kotlin.Result;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
 import kotlin.text.Charsets;
 
 /**
@@ -45,10 +44,10 @@ public final class OmidScriptLoader {
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(open, Charsets.UTF_8), 8192);
             try {
                 // A failure here reaches the outer catch after the reader's cleanup and rethrow.
-                result = t0.A(bufferedReader);
+                result = TextStreamsKt.readText(bufferedReader);
             } catch (Throwable th) {
                 // close the reader before rethrowing the read failure
-                u1.v(bufferedReader, th);
+                CloseableKt.closeFinally(bufferedReader, th);
                 throw th;
             }
             // If close throws, the text already read is dropped and the call counts as a failure.
@@ -67,5 +66,10 @@ public final class OmidScriptLoader {
         // With no cached value and a failed read this returns null, and a later call tries the
         // asset again.
         return str;
+    }
+
+    /** The OMID service script injected into the ad player page: the same omid.js asset. */
+    public static String loadServiceScript(Context context) {
+        return loadOmidScript(context);
     }
 }

@@ -9,32 +9,36 @@ package unnamed
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import android.webkit.WebView
 import com.iab.omid.library.velocity.adsession.JavaScriptSessionService
 
 /**
  * Manages the lifecycle of a single OMID JavaScript session service.
  */
-internal class OmidSessionManager(private val context: Context, private val sessionKey: String) {
+internal class OmidSessionManager(val context: Context, val partnerVersion: String) {
 
-    private var sessionService: JavaScriptSessionService? = null
-    private var isReady = false
+    var sessionService: JavaScriptSessionService? = null
+    var initialized = false
+    /** Set once the OMID service script ran in the player page of the current service. */
+    var serviceScriptInjected = false
     private var isTearingDown = false
     /**
      * Non-null only while a teardown's callbacks have not yet run; later calls without a service
      * append to it.
      */
-    private var pendingCallbacks: MutableList<() -> Unit>? = null
+    private var pendingCallbacks: MutableList<() -> Any?>? = null
 
     /**
      * Tears down the current session service and invokes [onDestroyed] once it has
      * finished, or after [TEARDOWN_TIMEOUT_MS] at the latest. Without a service the
      * callback joins a teardown still in flight, or runs right away.
      */
-    fun tearDown(onDestroyed: () -> Unit) {
+    fun release(onDestroyed: () -> Any?) {
         val svc = sessionService
-        // Cleared first, so a second tearDown finds no service and joins the pending list.
+        // Cleared first, so a second release finds no service and joins the pending list.
         sessionService = null
-        isReady = false
+        initialized = false
+        serviceScriptInjected = false
         isTearingDown = false
 
         if (svc == null) {
@@ -78,6 +82,37 @@ internal class OmidSessionManager(private val context: Context, private val sess
         }
         // Fallback: if the listener never reports, the callbacks run after 1.5 s.
         handler.postDelayed(fire, TEARDOWN_TIMEOUT_MS)
+    }
+
+    /**
+     * Injects the OMID service script into the player page once, if a session service exists.
+     * Called on the player's handshake.
+     */
+    fun injectServiceScript(webView: WebView) {
+        // The flag is stored on the session, so the script is evaluated at
+        // most once for it.
+        if (sessionService != null && !serviceScriptInjected) {
+            val serviceScript = OmidScriptLoader.loadServiceScript(context)
+            if (serviceScript == null) {
+                VelocityLogger.warn(
+                    "OmidSessionManager",
+                    "OMID service JS unavailable \u2014 injection skipped",
+                    115)
+            } else {
+                try {
+                    webView.evaluateJavascript(serviceScript, null)
+                    // The flag is set only after evaluateJavascript returns
+                    // without an exception. If the script cannot be loaded, or
+                    // evaluation fails, the flag stays false.
+                    serviceScriptInjected = true
+                } catch (e: Exception) {
+                    VelocityLogger.warn(
+                        "OmidSessionManager",
+                        "OMID service JS injection failed: ${e.message}",
+                        115)
+                }
+            }
+        }
     }
 
     companion object {

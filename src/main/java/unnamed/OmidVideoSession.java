@@ -25,7 +25,6 @@ import com.iab.omid.library.velocity.adsession.Partner;
 import com.iab.omid.library.velocity.adsession.media.MediaEvents;
 import com.iab.omid.library.velocity.adsession.media.Position;
 import com.iab.omid.library.velocity.adsession.media.VastProperties;
-import com.inmobi.media.lq0;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,7 +116,7 @@ public final class OmidVideoSession {
             // The failure is logged and swallowed; the flag is already false, so this bufferFinish
             // is not sent again.
             VelocityLogger.logDefault(VelocityLogger.INSTANCE, LOG_TAG,
-                    androidx.versionedparcelable.b.k(e, new StringBuilder("OMID media event 'bufferFinish' failed: ")),
+                    "OMID media event 'bufferFinish' failed: " + e.getMessage(),
                     117, null, 8);
         }
     }
@@ -148,7 +147,7 @@ public final class OmidVideoSession {
             started = true;
         } catch (Exception e) {
             VelocityLogger.logDefault(VelocityLogger.INSTANCE, LOG_TAG,
-                    androidx.versionedparcelable.b.k(e, new StringBuilder("OMID media event 'start' failed: ")),
+                    "OMID media event 'start' failed: " + e.getMessage(),
                     117, null, 8);
         }
     }
@@ -231,8 +230,7 @@ public final class OmidVideoSession {
             this.mediaEvents = mediaEvents;
         } catch (Exception error) {
             VelocityLogger.logDefault(VelocityLogger.INSTANCE, LOG_TAG,
-                    androidx.versionedparcelable.b.k(error,
-                            new StringBuilder("OMID video session create failed — measurement unavailable: ")),
+                    "OMID video session create failed — measurement unavailable: " + error.getMessage(),
                     116, null, 8);
             try {
                 if (session != null) {
@@ -264,7 +262,7 @@ public final class OmidVideoSession {
             }
         } catch (Exception e) {
             VelocityLogger.logDefault(VelocityLogger.INSTANCE, LOG_TAG,
-                    androidx.versionedparcelable.b.k(e, new StringBuilder("OMID media event 'volumeChange' failed: ")),
+                    "OMID media event 'volumeChange' failed: " + e.getMessage(),
                     117, null, 8);
         }
     }
@@ -287,12 +285,20 @@ public final class OmidVideoSession {
             endingSession.finish();
         } catch (Exception e) {
             VelocityLogger.logDefault(VelocityLogger.INSTANCE, LOG_TAG,
-                    androidx.versionedparcelable.b.k(e, new StringBuilder("OMID video session finish failed: ")),
+                    "OMID video session finish failed: " + e.getMessage(),
                     117, null, 8);
         }
         // Posts to the main thread, with this object, POST_FINISH_DELAY_MS (one second) after
         // finish, even when finish threw.
-        mainHandler.postDelayed(new lq0(this), POST_FINISH_DELAY_MS);
+        mainHandler.postDelayed(this::cleanup, POST_FINISH_DELAY_MS);
+    }
+
+    /** Runs one second after finishSession: resets the playback flags so a later session starts clean. */
+    public final void cleanup() {
+        impressionSent = false;
+        bufferActive = false;
+        started = false;
+        paused = false;
     }
 
     /** Playback stalled mid-content — the OMID `bufferStart` event. Idempotent (no-ops if already buffering). */
@@ -310,7 +316,7 @@ public final class OmidVideoSession {
             bufferActive = true;
         } catch (Exception e) {
             VelocityLogger.logDefault(VelocityLogger.INSTANCE, LOG_TAG,
-                    androidx.versionedparcelable.b.k(e, new StringBuilder("OMID media event 'bufferStart' failed: ")),
+                    "OMID media event 'bufferStart' failed: " + e.getMessage(),
                     117, null, 8);
         }
     }
@@ -330,7 +336,7 @@ public final class OmidVideoSession {
             started = false;
         } catch (Exception e) {
             VelocityLogger.logDefault(VelocityLogger.INSTANCE, LOG_TAG,
-                    androidx.versionedparcelable.b.k(e, new StringBuilder("OMID media event 'complete' failed: ")),
+                    "OMID media event 'complete' failed: " + e.getMessage(),
                     117, null, 8);
         }
     }
@@ -349,7 +355,7 @@ public final class OmidVideoSession {
             }
         } catch (Exception e) {
             VelocityLogger.logDefault(VelocityLogger.INSTANCE, LOG_TAG,
-                    androidx.versionedparcelable.b.k(e, new StringBuilder("OMID media event 'firstQuartile' failed: ")),
+                    "OMID media event 'firstQuartile' failed: " + e.getMessage(),
                     117, null, 8);
         }
     }
@@ -367,7 +373,7 @@ public final class OmidVideoSession {
             }
         } catch (Exception e) {
             VelocityLogger.logDefault(VelocityLogger.INSTANCE, LOG_TAG,
-                    androidx.versionedparcelable.b.k(e, new StringBuilder("OMID media event 'midpoint' failed: ")),
+                    "OMID media event 'midpoint' failed: " + e.getMessage(),
                     117, null, 8);
         }
     }
@@ -395,7 +401,7 @@ public final class OmidVideoSession {
             paused = true;
         } catch (Exception e) {
             VelocityLogger.logDefault(VelocityLogger.INSTANCE, LOG_TAG,
-                    androidx.versionedparcelable.b.k(e, new StringBuilder("OMID media event 'pause' failed: ")),
+                    "OMID media event 'pause' failed: " + e.getMessage(),
                     117, null, 8);
         }
     }
@@ -423,7 +429,7 @@ public final class OmidVideoSession {
             paused = false;
         } catch (Exception e) {
             VelocityLogger.logDefault(VelocityLogger.INSTANCE, LOG_TAG,
-                    androidx.versionedparcelable.b.k(e, new StringBuilder("OMID media event 'resume' failed: ")),
+                    "OMID media event 'resume' failed: " + e.getMessage(),
                     117, null, 8);
         }
     }
@@ -441,7 +447,7 @@ public final class OmidVideoSession {
             }
         } catch (Exception e) {
             VelocityLogger.logDefault(VelocityLogger.INSTANCE, LOG_TAG,
-                    androidx.versionedparcelable.b.k(e, new StringBuilder("OMID media event 'thirdQuartile' failed: ")),
+                    "OMID media event 'thirdQuartile' failed: " + e.getMessage(),
                     117, null, 8);
         }
     }

@@ -43,8 +43,7 @@ public final class RequestBuilder {
                 }
             }
         }
-        // The OM SDK version (VerificationHelper, with the OMID library) is not in this build yet.
-        String os = null;
+        String os = (String) VerificationHelper.jsonSerializer.getValue();
         String language;
         try {
             language = Locale.getDefault().toLanguageTag();

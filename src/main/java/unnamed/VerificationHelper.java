@@ -25,7 +25,7 @@ public final class VerificationHelper {
     /**
      * Built on first access, not when the class loads.
      */
-    public static final kotlin.Lazy jsonSerializer = kotlin.LazyKt.lazy(new kotlinx.serialization.json.i(2));
+    public static final kotlin.Lazy jsonSerializer = kotlin.LazyKt.lazy(Omid::getVersion);
 
     private VerificationHelper() {
     }
@@ -36,8 +36,7 @@ public final class VerificationHelper {
             return Partner.createPartner("MeltaVan", sdkVersion);
         } catch (Exception e) {
             VelocityLogger.logDefault$default(VelocityLogger.INSTANCE, tag,
-                    androidx.versionedparcelable.b.k(e,
-                    new StringBuilder("OMID activation / partner creation failed — measurement unavailable: ")),
+                    "OMID activation / partner creation failed — measurement unavailable: " + e.getMessage(),
                     115, null, 8);
             return null;
         }

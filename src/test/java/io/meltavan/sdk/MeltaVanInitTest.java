@@ -90,6 +90,8 @@ public class MeltaVanInitTest {
         assertEquals(List.of("main success"), results);
         assertTrue(MeltaVan.INSTANCE.isInitialized());
         assertEquals("app-key-1", server.received("/mobile/init").get(0).body.get("appKey").getAsString());
+        assertEquals(com.iab.omid.library.velocity.Omid.getVersion(),
+                server.received("/mobile/init").get(0).body.getAsJsonObject("metadata").get("omVersion").getAsString());
         // The response's remote config is applied and kept for the next start; its params are the session's.
         assertEquals(Boolean.FALSE, RemoteConfig.config.get("debugMode"));
         assertEquals("{\"debugMode\":false}", SdkPreferences.getString("velocity_remote_config"));
