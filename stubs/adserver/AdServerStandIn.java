@@ -1,6 +1,6 @@
 // Stand-in for the Velocity ads SDK's server (gateway and event collector), an outside service.
 // A small HTTP server on 127.0.0.1 that answers the SDK's init, auction and event requests from
-// what each request carries, and keeps every request it received. While it runs, the system
+// what each request carries, serves the creatives' media, and keeps every request it received. While it runs, the system
 // property io.meltavan.sdk.serverUrl (the SDK's debug setting for its server address) points at it.
 package adserver;
 
@@ -15,6 +15,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.UUID;
 
 public final class AdServerStandIn {
     public static final String SERVER_URL_PROPERTY = "io.meltavan.sdk.serverUrl";
@@ -35,7 +37,17 @@ public final class AdServerStandIn {
         }
     }
 
+    /** The ad units this server sells, with the format each one serves. */
+    public static final Map<String, String> AD_UNITS = Map.of(
+            "interstitial-main", "interstitial",
+            "rewarded-main", "rewarded");
+
+    /** A few bytes standing for the video file of a video creative. */
+    private static final byte[] MEDIA = "\0\0\0\u0018ftypmp42 stand-in video".getBytes(StandardCharsets.ISO_8859_1);
+
     private final Gson gson = new Gson();
+    /** When set, every auction is answered with this HTTP status and an error body. */
+    private volatile int auctionFailureStatus;
     private final HttpServer server;
     private final List<Received> received = Collections.synchronizedList(new ArrayList<>());
 
@@ -62,6 +74,11 @@ public final class AdServerStandIn {
         server.stop(0);
     }
 
+    /** Makes every later auction fail with the given HTTP status (0 answers normally again). */
+    public void failAuctions(int status) {
+        auctionFailureStatus = status;
+    }
+
     /** The requests received so far on the given path, oldest first. */
     public List<Received> received(String path) {
         List<Received> out = new ArrayList<>();
@@ -75,6 +92,15 @@ public final class AdServerStandIn {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if ("GET".equals(exchange.getRequestMethod()) && path.startsWith("/media/")) {
+            received.add(new Received(path, null));
+            exchange.getResponseHeaders().add("Content-Type", "video/mp4");
+            exchange.sendResponseHeaders(200, MEDIA.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(MEDIA);
+            }
+            return;
+        }
         JsonObject body;
         try {
             body = gson.fromJson(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
@@ -89,8 +115,7 @@ public final class AdServerStandIn {
         } else if (path.equals("/events")) {
             respond(exchange, 200, "{\"status\":\"accepted\"}");
         } else if (path.equals("/v2/mobile/load")) {
-            // No ads on this server: an auction is a no fill.
-            respond(exchange, 204, null);
+            auction(exchange, body);
         } else {
             respond(exchange, 404, "{\"error\":\"unknown path\"}");
         }
@@ -115,6 +140,65 @@ public final class AdServerStandIn {
         JsonObject params = new JsonObject();
         params.addProperty("server", "stand-in");
         response.add("genericParams", params);
+        respond(exchange, 200, response.toString());
+    }
+
+    /**
+     * Auction: the ad unit must be one of AD_UNITS and asked for in its own format. The one bid
+     * carries a creative of the kind the format shows: HTML for interstitials, video for rewarded.
+     */
+    private void auction(HttpExchange exchange, JsonObject request) throws IOException {
+        if (auctionFailureStatus != 0) {
+            respond(exchange, auctionFailureStatus, "{\"error\":\"auction unavailable\"}");
+            return;
+        }
+        String adUnitId = request.has("adUnitId") ? request.get("adUnitId").getAsString() : "";
+        String format = request.has("adFormat") ? request.get("adFormat").getAsString() : "";
+        if (!format.equals(AD_UNITS.get(adUnitId))) {
+            respond(exchange, 400, "{\"error\":\"unknown ad unit " + adUnitId + " for format " + format + "\"}");
+            return;
+        }
+        String base = url();
+        JsonObject trackers = new JsonObject();
+        trackers.add("impression", gson.toJsonTree(List.of(base + "/track/impression")));
+        trackers.add("clickTracking", gson.toJsonTree(List.of(base + "/track/click")));
+        JsonObject click = new JsonObject();
+        click.addProperty("kind", "web");
+        click.addProperty("url", base + "/landing/" + adUnitId);
+        JsonObject creative = new JsonObject();
+        if (format.equals("rewarded")) {
+            JsonObject media = new JsonObject();
+            media.addProperty("url", base + "/media/" + adUnitId + ".mp4");
+            media.addProperty("width", 1280);
+            media.addProperty("height", 720);
+            media.addProperty("bitrateKbps", 1500);
+            media.addProperty("codec", "h264");
+            JsonObject video = new JsonObject();
+            video.add("media", gson.toJsonTree(List.of(media)));
+            video.addProperty("durationSeconds", 15.0);
+            video.add("clickDestination", click);
+            video.add("trackers", trackers);
+            creative.addProperty("type", "video");
+            creative.add("video", video);
+        } else {
+            JsonObject html = new JsonObject();
+            html.addProperty("markup", "<html><body><h1>Stand-in ad for " + adUnitId + "</h1></body></html>");
+            html.addProperty("displayDurationSeconds", 5);
+            html.add("clickDestination", click);
+            html.add("trackers", trackers);
+            creative.addProperty("type", "html");
+            creative.add("html", html);
+        }
+        JsonObject payload = new JsonObject();
+        payload.addProperty("id", "creative-" + adUnitId);
+        payload.add("creative", creative);
+        JsonObject bid = new JsonObject();
+        bid.addProperty("network", "vlcBidder");
+        bid.addProperty("bidPrice", 1.0);
+        bid.add("adPayload", payload);
+        JsonObject response = new JsonObject();
+        response.addProperty("requestId", UUID.randomUUID().toString());
+        response.add("ads", gson.toJsonTree(List.of(bid)));
         respond(exchange, 200, response.toString());
     }
 

@@ -1,6 +1,6 @@
 /*
  * Runs an ad load in two stages. requestPayload calls the injected fetcher, turns its BidResult
- * into an AuctionResult and reports auction telemetry through EventBus. loadAd then takes the
+ * into an AuctionResult and reports auction telemetry through EventReporter. loadAd then takes the
  * winning payload, resolves an adapter for the winning network name and loads the creative into
  * that adapter. Both stages return sealed result types instead of throwing, and only
  * CancellationException escapes them. The AdRequest2 enriched from a server response is carried
@@ -12,7 +12,7 @@ package unnamed
 
 import android.content.Context
 import io.meltavan.sdk.models.MeltaVanError
-import io.meltavan.sdk.tools.Json
+import io.meltavan.sdk.tools.GsonProvider
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
@@ -22,7 +22,7 @@ import kotlinx.coroutines.ensureActive
  * through the adapter returned by [adapterResolver].
  */
 open class AdLoadPipeline(
-    private val payloadFetcher: suspend (BidRequest) -> BidResult<AdResponse>,
+    private val payloadFetcher: suspend (AdRequest2) -> BidResult<AdResponse>,
     private val adapterResolver: (String) -> AdBidder? = { network -> AdaptersFactory.create(network) },
 ) {
     /**
@@ -31,7 +31,7 @@ open class AdLoadPipeline(
     data class PayloadResult(
         val rawPayload: String,
         val networkName: String,
-        val loadConfig: AdRequest2,
+        val loadConfig: LoadConfig,
     )
 
     /**
@@ -53,7 +53,7 @@ open class AdLoadPipeline(
          */
         data class Failure(
             val error: MeltaVanError,
-            val enrichedLoadConfig: AdRequest2? = null,
+            val enrichedLoadConfig: LoadConfig? = null,
         ) : AuctionResult()
     }
 
@@ -67,7 +67,7 @@ open class AdLoadPipeline(
          */
         data class Success(
             val adapter: AdBidder,
-            val loadConfig: AdRequest2,
+            val loadConfig: LoadConfig,
         ) : LoadResult()
 
         /**
@@ -76,7 +76,7 @@ open class AdLoadPipeline(
          */
         data class Failure(
             val error: MeltaVanError,
-            val enrichedLoadConfig: AdRequest2? = null,
+            val enrichedLoadConfig: LoadConfig? = null,
         ) : LoadResult()
     }
 
@@ -113,16 +113,16 @@ open class AdLoadPipeline(
      *         usable payload is available.
      */
     suspend fun requestPayload(
-        request: BidRequest,
-        baseLoadConfig: AdRequest2,
+        request: AdRequest2,
+        baseLoadConfig: LoadConfig,
         auctionStartTimeMillis: Long = System.currentTimeMillis(),
     ): AuctionResult {
         // The request event uses the base config because no response exists yet. Later events
         // switch to the enriched config once a response has been merged.
-        EventBus.report(
-            AnalyticsTracker.createEvent(
-                eventType = AdEventType.AuctionRequest,
-                loadConfig = baseLoadConfig,
+        EventReporter.report(
+            EventFactory.createEvent(
+                EventFactory.INSTANCE, AdEventType.AuctionRequest, baseLoadConfig,
+                null, null, null, null, null, null, 0,
             ),
         )
         val auction = try {
@@ -133,21 +133,14 @@ open class AdLoadPipeline(
             // AuctionResult.Failure.
             throw e
         } catch (e: Exception) {
-            VelocityLogger.e(
-                message = "ad request threw: ${e.message}",
-                tr = e,
-                className = "FullscreenAdLoader",
-            )
+            VelocityLogger.e("FullscreenAdLoader", "ad request threw: ${e.message}", e)
             // Latency is measured from the caller's start time. When loadAd passes its own
             // timestamp, a start of 1000 and a throw at 1450 give 450 ms.
             val latencyMillis = System.currentTimeMillis() - auctionStartTimeMillis
-            EventBus.report(
-                AnalyticsTracker.createEvent(
-                    eventType = AdEventType.AuctionFailed,
-                    loadConfig = baseLoadConfig,
-                    latencyMillis = latencyMillis,
-                    errorCode = null,
-                    errorMessage = e.message,
+            EventReporter.report(
+                EventFactory.createEvent(
+                    EventFactory.INSTANCE, AdEventType.AuctionFailed, baseLoadConfig,
+                    null, latencyMillis, null, e.message, null, null, 0,
                 ),
             )
             // A thrown fetch gets code 2007 with the exception message embedded. The event's
@@ -165,13 +158,13 @@ open class AdLoadPipeline(
         val latencyMillis = System.currentTimeMillis() - auctionStartTimeMillis
         return when (auction) {
             is BidResult.Success -> {
-                val adResponse = auction.response
+                val adResponse = auction.value
                 // The response's requestId and generic params are merged into the base config
                 // before anything else, so both the success path and the empty-response path
                 // report and return the enriched config. Missing generic params become an empty
                 // map.
                 val enrichedConfig = baseLoadConfig.mergeResult(
-                    loadResult = AdRequest2.LoadResult(
+                    result = LoadConfig.LoadResult(
                         requestId = adResponse.requestId,
                         genericParams = adResponse.genericParams ?: emptyMap(),
                     ),
@@ -183,13 +176,10 @@ open class AdLoadPipeline(
                 val payloadResult = if (adData != null) {
                     // The ad's payload object is serialized again to a JSON string with the shared
                     // Gson instance. That string is what the adapter later receives as rawPayload.
-                    val rawPayload = Json.gson.toJson(adData.adPayload)
+                    val rawPayload = GsonProvider.gson.toJson(adData.adPayload)
                     PayloadFetchResult.Success(rawPayload, adData.network)
                 } else {
-                    VelocityLogger.w(
-                        message = "response carried no ads",
-                        className = "FullscreenAdLoader",
-                    )
+                    VelocityLogger.w("FullscreenAdLoader", "response carried no ads", 0)
                     PayloadFetchResult.Failure(
                         MeltaVanError(
                             code = 2006,
@@ -202,11 +192,10 @@ open class AdLoadPipeline(
                 // with no ad yields a failure that still keeps that config.
                 when (payloadResult) {
                     is PayloadFetchResult.Success -> {
-                        EventBus.report(
-                            AnalyticsTracker.createEvent(
-                                eventType = AdEventType.AuctionSuccess,
-                                loadConfig = enrichedConfig,
-                                latencyMillis = System.currentTimeMillis() - auctionStartTimeMillis,
+                        EventReporter.report(
+                            EventFactory.createEvent(
+                                EventFactory.INSTANCE, AdEventType.AuctionSuccess, enrichedConfig,
+                                null, System.currentTimeMillis() - auctionStartTimeMillis, null, null, null, null, 0,
                             ),
                         )
 
@@ -225,23 +214,17 @@ open class AdLoadPipeline(
                         // Code 2006 is reported as AuctionNoFill with both error fields null. Any
                         // other code is reported as AuctionFailed with its code and message.
                         if (error.code == 2006) {
-                            EventBus.report(
-                                AnalyticsTracker.createEvent(
-                                    eventType = AdEventType.AuctionNoFill,
-                                    loadConfig = enrichedConfig,
-                                    latencyMillis = latencyMillis,
-                                    errorCode = null,
-                                    errorMessage = null,
+                            EventReporter.report(
+                                EventFactory.createEvent(
+                                    EventFactory.INSTANCE, AdEventType.AuctionNoFill, enrichedConfig,
+                                    null, latencyMillis, null, null, null, null, 0,
                                 ),
                             )
                         } else {
-                            EventBus.report(
-                                AnalyticsTracker.createEvent(
-                                    eventType = AdEventType.AuctionFailed,
-                                    loadConfig = enrichedConfig,
-                                    latencyMillis = latencyMillis,
-                                    errorCode = error.code,
-                                    errorMessage = error.message,
+                            EventReporter.report(
+                                EventFactory.createEvent(
+                                    EventFactory.INSTANCE, AdEventType.AuctionFailed, enrichedConfig,
+                                    null, latencyMillis, error.code, error.message, null, null, 0,
                                 ),
                             )
                         }
@@ -254,19 +237,13 @@ open class AdLoadPipeline(
             }
 
             is BidResult.NoFill -> {
-                VelocityLogger.i(
-                    message = "no fill",
-                    className = "FullscreenAdLoader",
-                )
+                VelocityLogger.i("FullscreenAdLoader", "no fill")
                 // A no fill declared by the server is reported with the base config. It returns
                 // the same 2006 error as an empty response, but without an enriched config.
-                EventBus.report(
-                    AnalyticsTracker.createEvent(
-                        eventType = AdEventType.AuctionNoFill,
-                        loadConfig = baseLoadConfig,
-                        latencyMillis = latencyMillis,
-                        errorCode = null,
-                        errorMessage = null,
+                EventReporter.report(
+                    EventFactory.createEvent(
+                        EventFactory.INSTANCE, AdEventType.AuctionNoFill, baseLoadConfig,
+                        null, latencyMillis, null, null, null, null, 0,
                     ),
                 )
                 AuctionResult.Failure(
@@ -278,17 +255,11 @@ open class AdLoadPipeline(
             }
 
             is BidResult.Error -> {
-                VelocityLogger.w(
-                    message = "ad server request failed: ${auction.error}",
-                    className = "FullscreenAdLoader",
-                )
-                EventBus.report(
-                    AnalyticsTracker.createEvent(
-                        eventType = AdEventType.AuctionFailed,
-                        loadConfig = baseLoadConfig,
-                        latencyMillis = latencyMillis,
-                        errorCode = auction.error.code,
-                        errorMessage = auction.error.message,
+                VelocityLogger.w("FullscreenAdLoader", "ad server request failed: ${auction.error}", 0)
+                EventReporter.report(
+                    EventFactory.createEvent(
+                        EventFactory.INSTANCE, AdEventType.AuctionFailed, baseLoadConfig,
+                        null, latencyMillis, auction.error.code, auction.error.message, null, null, 0,
                     ),
                 )
                 // The server's error is returned as it came, keeping its own code and message.
@@ -312,7 +283,7 @@ open class AdLoadPipeline(
      *   6. Returns [LoadResult.Success] with the loaded adapter and the enriched
      *      [AdRequest2].
      *
-     * Telemetry (emitted via [AnalyticsTracker]):
+     * Telemetry (emitted via [EventReporter]):
      * - [AdEventType.AuctionRequest], [AdEventType.AuctionSuccess], [AdEventType.AuctionFailed],
      *     [AdEventType.AuctionNoFill] — via [requestPayload].
      * - [AdEventType.NetworkLoadRequest] — immediately before the adapter load is called.
@@ -328,8 +299,8 @@ open class AdLoadPipeline(
      */
     open suspend fun loadAd(
         context: Context,
-        request: BidRequest,
-        adRequest: AdRequest2,
+        request: AdRequest2,
+        adRequest: LoadConfig,
     ): LoadResult {
         // The single timestamp taken here is passed into requestPayload, so auction latencies are
         // measured from the moment loadAd starts.
@@ -355,22 +326,15 @@ open class AdLoadPipeline(
         val adapter = adapterResolver(networkName) ?: run {
             // This branch runs when adapterResolver returns null for the network name. The default
             // resolver leaves that decision to AdaptersFactory.create.
-            VelocityLogger.w(
-                message = "no adapter registered for network '$networkName'",
-                className = "FullscreenAdLoader",
-            )
+            VelocityLogger.w("FullscreenAdLoader", "no adapter registered for network '$networkName'", 0)
             val error = MeltaVanError(
                 code = 2007,
                 message = "No adapter registered for network '$networkName'.",
             )
-            EventBus.report(
-                AnalyticsTracker.createEvent(
-                    eventType = AdEventType.NetworkLoadFailed,
-                    loadConfig = loadConfig,
-                    networkName = networkName,
-                    latencyMillis = 0,
-                    errorCode = error.code,
-                    errorMessage = error.message,
+            EventReporter.report(
+                EventFactory.createEvent(
+                    EventFactory.INSTANCE, AdEventType.NetworkLoadFailed, loadConfig,
+                    networkName, 0L, error.code, error.message, null, null, 0,
                 ),
             )
             // For a network "foo" with no adapter, code 2007 maps to 2009 with the message
@@ -383,17 +347,16 @@ open class AdLoadPipeline(
         // Network load timing starts here, separate from auction timing, so the NetworkLoad events
         // measure only the adapter call.
         val networkLoadStart = System.currentTimeMillis()
-        EventBus.report(
-            AnalyticsTracker.createEvent(
-                eventType = AdEventType.NetworkLoadRequest,
-                loadConfig = loadConfig,
-                networkName = networkName,
+        EventReporter.report(
+            EventFactory.createEvent(
+                EventFactory.INSTANCE, AdEventType.NetworkLoadRequest, loadConfig,
+                networkName, null, null, null, null, null, 0,
             ),
         )
 
         // Only CancellationException may propagate; platform failures are mapped below.
         try {
-            (adapter as FullscreenAdBidder).load(context, rawPayload, loadConfig)
+            (adapter as FullscreenAdBidder).loadAd(context, rawPayload, loadConfig)
         } catch (e: CancellationException) {
             // reset only the fullscreen contract field
             (adapter as FullscreenAdBidder).ad = null
@@ -404,14 +367,10 @@ open class AdLoadPipeline(
             // reset only the fullscreen contract field
             (adapter as FullscreenAdBidder).ad = null
             val latencyMs = System.currentTimeMillis() - networkLoadStart
-            EventBus.report(
-                AnalyticsTracker.createEvent(
-                    eventType = AdEventType.NetworkLoadFailed,
-                    loadConfig = loadConfig,
-                    networkName = networkName,
-                    latencyMillis = latencyMs,
-                    errorCode = e.adError.code,
-                    errorMessage = e.adError.message,
+            EventReporter.report(
+                EventFactory.createEvent(
+                    EventFactory.INSTANCE, AdEventType.NetworkLoadFailed, loadConfig,
+                    networkName, latencyMs, e.adError.code, e.adError.message, null, null, 0,
                 ),
             )
             // The telemetry event reports the adapter's own error as it came. The returned error
@@ -421,7 +380,7 @@ open class AdLoadPipeline(
         } catch (e: Exception) {
             // reset only the fullscreen contract field
             (adapter as FullscreenAdBidder).ad = null
-            VelocityLogger.e(message = "adapter load failed: ${e.message}", className = "FullscreenAdLoader")
+            VelocityLogger.e("FullscreenAdLoader", "adapter load failed: ${e.message}", e)
             // Any other exception becomes code 2005. A message of "timeout" therefore ends as 2009
             // with "Winning network failed to load its creative (INVALID_AD_RESPONSE, 2005): Ad
             // load failed: timeout".
@@ -430,14 +389,10 @@ open class AdLoadPipeline(
                 message = "Ad load failed: ${e.message}",
             )
             val latencyMs = System.currentTimeMillis() - networkLoadStart
-            EventBus.report(
-                AnalyticsTracker.createEvent(
-                    eventType = AdEventType.NetworkLoadFailed,
-                    loadConfig = loadConfig,
-                    networkName = networkName,
-                    latencyMillis = latencyMs,
-                    errorCode = error.code,
-                    errorMessage = e.message,
+            EventReporter.report(
+                EventFactory.createEvent(
+                    EventFactory.INSTANCE, AdEventType.NetworkLoadFailed, loadConfig,
+                    networkName, latencyMs, error.code, e.message, null, null, 0,
                 ),
             )
             // The event carries the raw exception message. The returned error wraps that message
@@ -448,12 +403,10 @@ open class AdLoadPipeline(
         // This point is reached only when load returned normally, so NetworkLoadSuccess never
         // follows a caught exception.
         val networkLoadTime = System.currentTimeMillis() - networkLoadStart
-        EventBus.report(
-            AnalyticsTracker.createEvent(
-                eventType = AdEventType.NetworkLoadSuccess,
-                loadConfig = loadConfig,
-                networkName = networkName,
-                latencyMillis = networkLoadTime,
+        EventReporter.report(
+            EventFactory.createEvent(
+                EventFactory.INSTANCE, AdEventType.NetworkLoadSuccess, loadConfig,
+                networkName, networkLoadTime, null, null, null, null, 0,
             ),
         )
 

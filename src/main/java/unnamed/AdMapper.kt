@@ -75,7 +75,7 @@ object AdMapper {
      */
     fun toVideoCreative(
         video: FlatVideoCreative,
-        format: AdPlatformFormat,
+        format: AdFormat2,
         signals: DeviceSignals,
     ): AdConfigHolder.VideoCreative {
         // Entries with blank URLs are dropped here, and this filtered list is also what is
@@ -92,7 +92,7 @@ object AdMapper {
             val meteredTarget =
                 cfg.getLong("renditionMeteredTargetKbps", 1_200).toInt()
             // On a metered network or a low-RAM device, use the metered cap and target.
-            if (signals.metered || signals.lowRam) {
+            if (signals.isMetered || signals.isLowRam) {
                 maxBitrate = meteredCap
                 target = meteredTarget
             }
@@ -120,7 +120,7 @@ object AdMapper {
 
         // Only rewarded video carries a reward, always labelled "reward" with amount 1.
         val reward = when (format) {
-            AdPlatformFormat.RewardedVideo -> AdConfigHolder.Reward("reward", 1)
+            AdFormat2.RewardedVideo -> AdConfigHolder.Reward("reward", 1)
             else -> null
         }
 
@@ -128,20 +128,20 @@ object AdMapper {
         // Every missing tracker list becomes an empty list, and the click-through is null unless a
         // non-blank URL remains after trimming.
         val vastTrackers = VastTrackers(
-            impressions = videoTrackers?.impression ?: emptyList(),
-            clickThrough = video.clickDestination?.url?.trim()?.takeIf { it.isNotEmpty() },
-            clickTracking = videoTrackers?.clickTracking ?: emptyList(),
-            start = videoTrackers?.start ?: emptyList(),
-            firstQuartile = videoTrackers?.firstQuartile ?: emptyList(),
-            midpoint = videoTrackers?.midpoint ?: emptyList(),
-            thirdQuartile = videoTrackers?.thirdQuartile ?: emptyList(),
-            complete = videoTrackers?.complete ?: emptyList(),
-            skip = videoTrackers?.skip ?: emptyList(),
-            mute = videoTrackers?.mute ?: emptyList(),
-            unmute = videoTrackers?.unmute ?: emptyList(),
-            pause = videoTrackers?.pause ?: emptyList(),
-            resume = videoTrackers?.resume ?: emptyList(),
-            error = videoTrackers?.error ?: emptyList(),
+            impressionUrls = videoTrackers?.impression ?: emptyList(),
+            clickThroughUrl = video.clickDestination?.url?.trim()?.takeIf { it.isNotEmpty() },
+            clickTrackingUrls = videoTrackers?.clickTracking ?: emptyList(),
+            startUrls = videoTrackers?.start ?: emptyList(),
+            firstQuartileUrls = videoTrackers?.firstQuartile ?: emptyList(),
+            midpointUrls = videoTrackers?.midpoint ?: emptyList(),
+            thirdQuartileUrls = videoTrackers?.thirdQuartile ?: emptyList(),
+            completeUrls = videoTrackers?.complete ?: emptyList(),
+            skipUrls = videoTrackers?.skip ?: emptyList(),
+            muteUrls = videoTrackers?.mute ?: emptyList(),
+            unmuteUrls = videoTrackers?.unmute ?: emptyList(),
+            pauseUrls = videoTrackers?.pause ?: emptyList(),
+            resumeUrls = videoTrackers?.resume ?: emptyList(),
+            errorUrls = videoTrackers?.error ?: emptyList(),
         )
 
         // A companion whose markup is null or blank is dropped entirely, including its trackers.
@@ -226,7 +226,7 @@ object AdMapper {
      * Kind and url are always written, even when null, while playStore is nested only when a
      * package id exists.
      */
-    private fun buildDestMap(dest: ClickDestAdPlatformParts): Map<String, Any?> = buildMap {
+    private fun buildDestMap(dest: FlatClickDestination): Map<String, Any?> = buildMap {
         put("kind", dest.kind)
         put("url", dest.url)
         dest.playStore?.packageId?.let { pkg ->

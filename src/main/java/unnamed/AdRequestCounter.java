@@ -4,8 +4,6 @@
  */
 package unnamed;
 
-import com.inmobi.media.yn0;
-
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class AdRequestCounter {
@@ -24,8 +22,8 @@ public final class AdRequestCounter {
         // Merge counter:
         // - If key is missing: store value 2
         // - If key exists: combine the stored value with 2 using the merge function
-        yn0 op = new yn0(28);
-        BiFunctionAdapter adapt = new BiFunctionAdapter(op);
+        // The merge step adds one to the stored count.
+        java.util.function.BiFunction<Integer, Integer, Integer> adapt = (stored, first) -> stored + 1;
         // ConcurrentHashMap.merge runs atomically per key, so concurrent increments on one key are
         // not lost. A key never incremented reads as 1, and its first increment stores 2.
         counters.merge(cacheKey, 2, adapt);

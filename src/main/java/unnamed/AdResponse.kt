@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Full ad server response
  */
-internal data class AdResponse(
+data class AdResponse(
     @SerializedName("requestId")
     val requestId: String? = null,
     

@@ -7,13 +7,17 @@ package unnamed;
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class AdStateHolder {
-   public final AtomicReference<AdStateHolder.AdState> state = new AtomicReference<>(AdStateHolder.AdState.IDLE);
+   public final AtomicReference<AdStateHolder.AdState> ref = new AtomicReference<>(AdStateHolder.AdState.IDLE);
 
    public final AdStateHolder.AdState getState() {
-      Object s = this.state.get();
+      Object s = this.ref.get();
       // Throws NullPointerException if the reference was ever set to null.
       s.getClass();
       return (AdStateHolder.AdState)s;
+   }
+
+   public final AdStateHolder.AdState get() {
+      return getState();
    }
 
    public static enum AdState {
@@ -26,7 +30,7 @@ public final class AdStateHolder {
       DESTROYED
    }
 
-   public static enum ShowResult {
+   public static enum ShowRejection {
       NOT_READY, EXPIRED, ALREADY_PRESENTING, SPENT, DESTROYED
    }
 }

@@ -36,9 +36,9 @@ data class AdVerification(
             // "Dropped 2 of 5".
             if (result.size < source.size) {
                 VelocityLogger.logDefault(
-                    tag = "AdVerification",
-                    message = "Dropped ${source.size - result.size} of ${source.size} adVerifications entries (blank url)",
-                    code = 127
+                    "AdVerification",
+                    "Dropped ${source.size - result.size} of ${source.size} adVerifications entries (blank url)",
+                    127
                 )
             }
             return result

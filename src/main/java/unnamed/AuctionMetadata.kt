@@ -6,7 +6,7 @@ package unnamed
 
 import com.google.gson.annotations.SerializedName
 
-internal data class AuctionMetadata(
+data class AuctionMetadata(
     @SerializedName("bids")
     val bids: Map<String, Double>? = null,
 

@@ -6,7 +6,7 @@ package unnamed
 /**
  * Metered-network, low-RAM and viewport-height signals of the device.
  */
-internal data class DeviceSignals(
+data class DeviceSignals(
     val isMetered: Boolean,
     val isLowRam: Boolean,
     val viewportHeightPx: Int,

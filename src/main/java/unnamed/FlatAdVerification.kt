@@ -5,7 +5,7 @@ package unnamed
 
 import com.google.gson.annotations.SerializedName
 
-internal data class FlatAdVerification(
+data class FlatAdVerification(
     @SerializedName("vendor")
     val vendor: String? = null,
     @SerializedName("url")

@@ -6,7 +6,7 @@ package unnamed
 
 import com.google.gson.annotations.SerializedName
 
-internal data class FlatMediaRendition(
+data class FlatMediaRendition(
     @SerializedName("url")
     val url: String = "",
     @SerializedName("width")

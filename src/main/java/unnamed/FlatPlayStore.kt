@@ -5,7 +5,7 @@ package unnamed
 
 import com.google.gson.annotations.SerializedName
 
-internal data class FlatPlayStore(
+data class FlatPlayStore(
     @SerializedName("packageId")
     val packageId: String? = null
 )

@@ -39,8 +39,8 @@ import unnamed.MeltaVanSdkImpl.InitStatus
  * State transitions are compare-and-set on the state holder, so the entry
  * points may be called from any thread.
  */
-abstract class FullscreenAd(
-    private val adProvider: () -> FullscreenAdLoader,
+abstract class FullscreenAd<L : VelocityFullscreenAdListener>(
+    private val adProvider: () -> AdLoadPipeline,
     /**
      * Format-specific presenter. Returns `true` if the host surface accepted
      * the creative, `false` if the format couldn't be shown right now. The
@@ -103,12 +103,13 @@ abstract class FullscreenAd(
             val preloadMs = loadDuration
             EventReporter.report(
                 EventFactory.createEvent(
+                    EventFactory.INSTANCE,
                     AdEventType.Shown,
                     ctx,
                     creativeId,
                     showDurationMs,
-                    listener = stateListener,
-                    show = EventFactory.showInfo(verdict, boot = boot, loadDuration = preloadMs),
+                    null, null, stateListener,
+                    EventFactory.buildPayload(EventFactory.INSTANCE, verdict, null, boot, preloadMs, 0), 0,
                 ),
             )
             onPresented()
@@ -131,7 +132,7 @@ abstract class FullscreenAd(
             val ctx = trackingContext ?: createContext()
             // Unlike emitShowError, which passes null, the failing PlayerBoot is attached to this
             // failure event.
-            EventReporter.report(EventFactory.showFailedEvent(ctx, error.code, error.message, template, loadDuration))
+            EventReporter.report(EventFactory.showFailedEvent(EventFactory.INSTANCE, ctx, error.code, error.message, template, loadDuration, 0))
             onShowError(error)
         }
     }
@@ -140,13 +141,13 @@ abstract class FullscreenAd(
     //  State
     // ------------------------------------------------------------------ //
 
-    private val state = AdStateHolder()
+    internal val state = AdStateHolder()
 
     /**
      * Assigned only after every load guard has passed, so a rejected load never replaces the
      * listener of an earlier load; destroyInternal clears it.
      */
-    @Volatile private var listener: VelocityFullscreenAdListener? = null
+    @Volatile protected var listener: L? = null
     /**
      * SupervisorJob stops one failed child from cancelling the scope; only destroyInternal cancels
      * the scope as a whole.
@@ -164,7 +165,7 @@ abstract class FullscreenAd(
     @Volatile private var expiresAt: Long = 0L
 
     /** Context of the current impression; [createContext] is used while it is unset. */
-    @Volatile private var trackingContext: LoadConfig? = null
+    @Volatile protected var trackingContext: LoadConfig? = null
 
     /** Clock time at which the current [showInternal] attempt started presenting. */
     @Volatile private var showStartedAt: Long = 0L
@@ -196,9 +197,9 @@ abstract class FullscreenAd(
     protected abstract fun createLoader(
         context: Context,
         config: SdkConfig,
-        sessionId: String,
+        sessionId: String?,
         apiKey: String,
-        appId: String,
+        appId: String?,
     ): AdLoadRequest
 
     /**
@@ -225,13 +226,13 @@ abstract class FullscreenAd(
 
     /** Deliver a load failure to this instance's typed listener. */
     protected abstract fun notifyLoadFailed(
-        listener: VelocityFullscreenAdListener?,
+        listener: L?,
         error: MeltaVanError,
     )
 
     /** Fail the pending load and deliver the error via the given listener. */
     protected abstract fun reportFailure(
-        listener: Any?,
+        listener: L?,
         error: MeltaVanError,
     )
 
@@ -248,7 +249,7 @@ abstract class FullscreenAd(
     //  Public API: loading
     // ------------------------------------------------------------------ //
 
-    fun loadInternal(listener: VelocityFullscreenAdListener?) {
+    fun loadInternal(listener: L?) {
         if (state.get() == AdState.DESTROYED) {
             VelocityLogger.w(logTag, "load() called after destroy()", 75)
             val error = MeltaVanError(2010, "This ad instance has been destroyed.")
@@ -353,7 +354,7 @@ abstract class FullscreenAd(
         loadHeld.set(true)
 
         val initStatus = MeltaVanSdkImpl.getInitState()
-        if (!initStatus.canLoad()) {
+        if (!initStatus.isInitialized) {
             releaseLoadSlot()
             // Undo the LOADING claim so the instance can be retried after initialization.
             val ref = state.ref
@@ -388,7 +389,7 @@ abstract class FullscreenAd(
 
         // LoadApi is reported only for loads that passed every guard; it uses its own
         // createContext result, separate from loadCtx.
-        EventReporter.report(EventFactory.createEvent(AdEventType.LoadApi, createContext()))
+        EventReporter.report(EventFactory.createEvent(EventFactory.INSTANCE, AdEventType.LoadApi, createContext(), null, null, null, null, null, null, 0))
 
         // Start time for the "loaded in" debug log below.
         val apiCallTime = clock()
@@ -405,7 +406,7 @@ abstract class FullscreenAd(
                     trackingContext = loadCtx
                     // adProvider is invoked on every load, so each execute call receives the
                     // FullscreenAdLoader it returns at that moment.
-                    val bidder = createLoader(context, cachedConfig, sessionId, apiKey, loadCtx.placementId).execute(adProvider())
+                    val bidder = createLoader(context, cachedConfig, sessionId, apiKey, DeviceTokenManager.getDeviceTokenJson()).execute(adProvider())
                     // The bidder is stored before the READY transition, so any show that sees
                     // READY also finds it here.
                     loadedAd.set(bidder)
@@ -417,13 +418,8 @@ abstract class FullscreenAd(
                     while (!ref.compareAndSet(AdState.LOADING, AdState.READY) && ref.get() == AdState.LOADING) {
                     }
                     VelocityLogger.d(logTag, "loaded in ${clock() - apiCallTime} ms")
-                    // Each argument is this instance cast to one ad type, or null when the
-                    // instance is not that type.
-                    this@FullscreenAd.listener?.onAdLoaded(
-                        this@FullscreenAd as? VelocityInterstitialAd,
-                        this@FullscreenAd as? VelocityRewardedAd,
-                        bidder.adInfo,
-                    )
+                    // The subclass posts the loaded callback to its listener.
+                    onCleanup()
                 } catch (e: CancellationException) {
                     // Cancellation, as from destroyInternal, is reported as LOAD_CANCELLED and
                     // then rethrown so the coroutine ends as cancelled.
@@ -449,7 +445,7 @@ abstract class FullscreenAd(
 
     fun showInternal(context: Context) {
         // Publisher intent is reported before any guard, so every show() call is counted.
-        EventReporter.report(EventFactory.createEvent(AdEventType.ShowApi, trackingContext ?: createContext()))
+        EventReporter.report(EventFactory.createEvent(EventFactory.INSTANCE, AdEventType.ShowApi, trackingContext ?: createContext(), null, null, null, null, null, null, 0))
         // One clock read feeds both loadDuration and showStartedAt.
         val nowMs = clock()
         loadDuration =
@@ -584,7 +580,7 @@ abstract class FullscreenAd(
             }
             // No fullscreen surface up means the surface itself failed; otherwise another ad is on screen.
             val message =
-                if (FullscreenSurfaceTracker.activeCount.get() == 0L) {
+                if (SessionCounters.counter.get() == 0L) {
                     "Could not present the fullscreen ad surface."
                 } else {
                     "This ad is already being shown."
@@ -609,7 +605,7 @@ abstract class FullscreenAd(
     private fun emitShowError(error: MeltaVanError) {
         // Uses trackingContext once a load has started; the failure event carries no PlayerBoot.
         val ctx = trackingContext ?: createContext()
-        EventReporter.report(EventFactory.showFailedEvent(ctx, error.code, error.message, null, loadDuration))
+        EventReporter.report(EventFactory.showFailedEvent(EventFactory.INSTANCE, ctx, error.code, error.message, null, loadDuration, 0))
         onShowError(error)
     }
 
@@ -624,7 +620,7 @@ abstract class FullscreenAd(
                 AdEventType.IsReadyApiFalse
             }
         // Every call reports an event, so polling isReady reports once per call.
-        EventReporter.report(EventFactory.createEvent(t, trackingContext ?: createContext()))
+        EventReporter.report(EventFactory.createEvent(EventFactory.INSTANCE, t, trackingContext ?: createContext(), null, null, null, null, null, null, 0))
         return isReady
     }
 
@@ -633,7 +629,7 @@ abstract class FullscreenAd(
      * the loaded ad, the coroutine scope and the public listener. A parked teardown of a
      * presenting ad is posted to the main thread instead of releasing the load slot here.
      */
-    protected fun destroyInternal() {
+    fun destroyInternal() {
         // getAndSet lets destroy win any race: every compare-and-set loop elsewhere then sees
         // DESTROYED and stops retrying.
         val old = state.ref.getAndSet(AdState.DESTROYED)
@@ -642,7 +638,7 @@ abstract class FullscreenAd(
             return
         }
 
-        EventReporter.report(EventFactory.createEvent(AdEventType.DestroyApi, trackingContext ?: createContext()))
+        EventReporter.report(EventFactory.createEvent(EventFactory.INSTANCE, AdEventType.DestroyApi, trackingContext ?: createContext(), null, null, null, null, null, null, 0))
 
         // Cancel in-flight load if not yet resolved.
         if (old == AdState.LOADING) {

@@ -2,7 +2,7 @@
  * Turns a JSON bid payload into a ready-to-show ad and stores it in the volatile ad field. loadAd
  * parses the payload and reads device traits for the video mapper: metered network, low RAM and
  * screen height. It then branches on the requested format and creative type, throwing
- * AdLoadException for any missing or invalid piece. The mapped ad goes through prepareAssets,
+ * AdErrorException for any missing or invalid piece. The mapped ad goes through prepareAssets,
  * which fetches an optional theme over HTTP. For video, prepareAssets also downloads media through
  * a new MediaCache per call and points the matching renditions at a local path. Theme problems
  * never fail a load, while media errors either abort with AdUnreachableException or leave the ad
@@ -27,7 +27,7 @@ import java.util.concurrent.CancellationException
  * failures fall back to streaming from the network.
  */
 
-class FullscreenAdBidder(
+internal class FullscreenAdBidder(
     @JvmField val cacheFactory: ((Context) -> MediaCache)? = { MediaCache(it) },
 ) : AdBidder {
 
@@ -36,7 +36,7 @@ class FullscreenAdBidder(
     // coroutine.
     @Volatile
     @JvmField
-    var ad: Ad? = null
+    var ad: AdConfigHolder? = null
     private val tag = "VlcBidderFullscreenAdAdapter"
 
     // Fixed identifier, exposed to Java callers as a plain field.
@@ -45,8 +45,8 @@ class FullscreenAdBidder(
 
     // The steps run in order: parse, device info, mapping, then asset preparation. A bad payload
     // therefore never triggers a theme or media download, and every validation failure surfaces as
-    // AdLoadException with nothing stored.
-    suspend fun loadAd(context: Context, payloadJson: String, adRequest: AdRequest2) {
+    // AdErrorException with nothing stored.
+    suspend fun loadAd(context: Context, payloadJson: String, adRequest: LoadConfig) {
         val payload: AdPayload = try {
             GsonProvider.gson().fromJson(payloadJson, AdPayload::class.java)
         } catch (e: CancellationException) {
@@ -55,7 +55,7 @@ class FullscreenAdBidder(
             throw e
         } catch (e: Exception) {
             VelocityLogger.logError(tag, "payload deserialization failed: ${e.message}", 77)
-            throw AdLoadException(MeltaVanError(2005, "Fullscreen ad payload could not be parsed: ${e.message}"))
+            throw AdErrorException(MeltaVanError(2005, "Fullscreen ad payload could not be parsed: ${e.message}"))
         }
 
         // Device info used by the video mapper.
@@ -84,20 +84,20 @@ class FullscreenAdBidder(
                 0
             }
         val deviceInfo =
-            DeviceInfo3(
-                isNetworkRestricted = isMetered,
+            DeviceSignals(
+                isMetered = isMetered,
                 isLowRam = isLowRam,
-                screenHeightPx = screenHeightPx,
+                viewportHeightPx = screenHeightPx,
             )
 
         // The when has no else branch, so adding a format to AdFormat breaks compilation here
         // until it gets a mapping. Interstitial and rewarded formats share the same creative
         // rules.
-        val adContent: Ad = when (adRequest.adFormat) {
-            AdFormat.Interstitial, AdFormat.RewardedVideo -> {
+        val adContent: AdConfigHolder = when (adRequest.adFormat) {
+            AdFormat2.Interstitial, AdFormat2.RewardedVideo -> {
                 val adFormat = adRequest.adFormat
                 val creative = payload.creative
-                    ?: throw AdLoadException(
+                    ?: throw AdErrorException(
                         MeltaVanError(
                             2005,
                             "Fullscreen payload is missing the creative object (adFormat=$adFormat)",
@@ -106,49 +106,49 @@ class FullscreenAdBidder(
                 when (creative.type) {
                     "video" -> {
                         val videoDto = creative.video
-                            ?: throw AdLoadException(
+                            ?: throw AdErrorException(
                                 MeltaVanError(2005, "Video creative is missing the video object"),
                             )
-                        AdMapper.instance.toVideoCreative(videoDto, adFormat, deviceInfo)
+                        AdMapper.toVideoCreative(videoDto, adFormat, deviceInfo)
                     }
                     "image" -> {
                         val image = creative.image
-                            ?: throw AdLoadException(
+                            ?: throw AdErrorException(
                                 MeltaVanError(2005, "Image creative is missing the image object"),
                             )
                         // Trimming before the empty check means a whitespace-only url such as "
                         // " is rejected like a missing one.
                         val imageUrl = image.url.trim().takeIf { it.isNotEmpty() }
-                            ?: throw AdLoadException(
+                            ?: throw AdErrorException(
                                 MeltaVanError(2005, "Image creative is missing or has an invalid url"),
                             )
                         // Fullscreen image ads must be clickable, so a missing or blank click
                         // destination fails the load.
                         val clickUrl = image.clickDestination?.url?.trim()?.takeIf { it.isNotEmpty() }
-                            ?: throw AdLoadException(
+                            ?: throw AdErrorException(
                                 MeltaVanError(2005, "Image creative is missing a valid clickDestination url"),
                             )
                         // Display duration has a floor of one second and a default of five. Null
                         // gives 5, 0 or -3 gives 1, and 8 stays 8.
-                        Ad.ImageAd(
+                        AdConfigHolder.CreativeData.ImageAd(
                             imageUrl = imageUrl,
                             clickUrl = clickUrl,
                             impressionTrackers = image.trackers?.impression ?: emptyList(),
                             clickTrackers = image.trackers?.clickTracking ?: emptyList(),
                             displayDurationSeconds = image.displayDurationSeconds?.let { if (it < 1) 1L else it.toLong() } ?: 5L,
                             privacyUrl = image.privacyUrl?.trim()?.takeIf { it.isNotEmpty() },
-                            orientation = AdMapper.instance.parseOrientation(image.orientation),
-                            payload = AdMapper.instance.toPayloadMap(image),
+                            orientation = AdMapper.parseOrientation(image.orientation),
+                            payload = AdMapper.toPayloadMap(image),
                         )
                     }
                     "html" -> {
                         val htmlDto = creative.html
-                            ?: throw AdLoadException(
+                            ?: throw AdErrorException(
                                 MeltaVanError(2005, "HTML creative is missing the html object"),
                             )
-                        AdMapper.instance.toHtmlCreative(htmlDto)
+                        AdMapper.toHtmlCreative(htmlDto)
                     }
-                    else -> throw AdLoadException(
+                    else -> throw AdErrorException(
                         MeltaVanError(
                             2005,
                             "Unsupported creative type: ${creative.type.ifEmpty { "<missing>" }}",
@@ -158,50 +158,50 @@ class FullscreenAdBidder(
             }
             // Banners accept the same video and html creatives plus a "static" type, and they are
             // looser about clicks than fullscreen images.
-            AdFormat.Banner -> {
+            AdFormat2.Banner -> {
                 val creative = payload.creative
-                    ?: throw AdLoadException(
+                    ?: throw AdErrorException(
                         MeltaVanError(2005, "Banner payload is missing the creative object"),
                     )
                 when (creative.type) {
                     "video" -> {
                         val videoDto = creative.video
-                            ?: throw AdLoadException(
+                            ?: throw AdErrorException(
                                 MeltaVanError(2005, "Banner video creative is missing the video object"),
                             )
                         // Banner video reuses the video creative mapping.
-                        AdMapper.instance.toVideoCreative(videoDto, AdFormat.Banner, deviceInfo)
+                        AdMapper.toVideoCreative(videoDto, AdFormat2.Banner, deviceInfo)
                     }
                     "html" -> {
                         val htmlDto = creative.html
-                            ?: throw AdLoadException(
+                            ?: throw AdErrorException(
                                 MeltaVanError(2005, "Banner HTML creative is missing the html object"),
                             )
-                        AdMapper.instance.toHtmlCreative(htmlDto)
+                        AdMapper.toHtmlCreative(htmlDto)
                     }
                     "static", "image" -> {
                         // Static and image banners both map to an image ad.
                         val image = creative.image
-                            ?: throw AdLoadException(
+                            ?: throw AdErrorException(
                                 MeltaVanError(2005, "Banner image creative is missing the image object"),
                             )
                         val imageUrl = image.url.trim().takeIf { it.isNotEmpty() }
-                            ?: throw AdLoadException(
+                            ?: throw AdErrorException(
                                 MeltaVanError(2005, "Banner image creative is missing or has an invalid url"),
                             )
                         // Unlike the fullscreen image branch, a banner without a usable click
                         // destination still loads. It also gets no duration, privacy url or
                         // orientation.
                         val clickUrl = image.clickDestination?.url?.trim()?.takeIf { it.isNotEmpty() } ?: ""
-                        Ad.ImageAd(
+                        AdConfigHolder.CreativeData.ImageAd(
                             imageUrl = imageUrl,
                             clickUrl = clickUrl,
                             impressionTrackers = image.trackers?.impression ?: emptyList(),
                             clickTrackers = image.trackers?.clickTracking ?: emptyList(),
-                            payload = AdMapper.instance.toPayloadMap(image),
+                            payload = AdMapper.toPayloadMap(image),
                         )
                     }
-                    else -> throw AdLoadException(
+                    else -> throw AdErrorException(
                         MeltaVanError(
                             2005,
                             "Unsupported banner creative type: ${creative.type.ifEmpty { "<missing>" }}",
@@ -211,15 +211,15 @@ class FullscreenAdBidder(
             }
             // Native ads read flat fields from the payload rather than a creative object, and only
             // the click URL is required.
-            AdFormat.NativeAd -> {
+            AdFormat2.NativeAd -> {
                 // A native ad needs a click URL.
                 val clickUrl = payload.clickUrl?.takeIf { it.isNotBlank() }
-                    ?: throw AdLoadException(
+                    ?: throw AdErrorException(
                         MeltaVanError(2005, "Native creative is missing or blank click URL"),
                     )
                 // Blank icon and image URLs become null. impressionTrackers holds the single
                 // impression URL when one is present and is empty otherwise.
-                Ad.NativeAd2(
+                AdConfigHolder.NativeAd2(
                     title = payload.title,
                     description = payload.description,
                     iconUrl = payload.advertiserIconUrl?.takeIf { it.isNotBlank() },
@@ -240,15 +240,15 @@ class FullscreenAdBidder(
     // Callers get either a prepared copy of the ad or an AdUnreachableException. A theme fetch
     // failure only yields null markup.
     @Throws(AdUnreachableException::class)
-    suspend fun prepareAssets(context: Context, ad: Ad, theme: String?): Ad {
+    suspend fun prepareAssets(context: Context, ad: AdConfigHolder, theme: String?): AdConfigHolder {
         // A blank theme string counts as absent, so baseUrl stays null and no request is made.
         val normalizedTheme = theme?.takeIf { it.isNotBlank() }
         val content = normalizedTheme?.let { fetchTheme(it) }
 
         // Image ads get the theme but no media caching.
-        return if (ad is Ad.ImageAd) {
+        return if (ad is AdConfigHolder.CreativeData.ImageAd) {
             ad.copy(baseUrl = normalizedTheme, markup = content)
-        } else if (ad is Ad.VideoAd) {
+        } else if (ad is AdConfigHolder.VideoCreative) {
             // The factory runs on every call, so each video load gets its own cache instance,
             // which the finally block closes. A null factory skips caching entirely.
             val cache: MediaCache? = cacheFactory?.invoke(context)
@@ -256,7 +256,7 @@ class FullscreenAdBidder(
                 // Without a cache the media is streamed from the network.
                 return ad.copy(baseUrl = normalizedTheme, markup = content)
             }
-            val originalUrl = ad.mediaUrl
+            val originalUrl = ad.vastUrl
             try {
                 val cachedFile = cache.fetchMedia(originalUrl)
                 val canonicalPath = cachedFile.canonicalPath
@@ -274,16 +274,16 @@ class FullscreenAdBidder(
                 // Must stay before the broader catches. Otherwise a cancelled coroutine would be
                 // logged and turned into a streaming fallback.
                 throw e
-            } catch (e: AdLoadException2) {
+            } catch (e: MediaDownloadException) {
                 // Media that can't be reached on this device fails the load;
                 // other media failures fall back to streaming.
                 when (e) {
-                    is AdLoadException2.MediaFailure,
-                    is AdLoadException2.MediaError,
+                    is MediaDownloadException.MediaFailure,
+                    is MediaDownloadException.MediaError,
                     -> throw AdUnreachableException(
                         MeltaVanError(2013, "Video media unreachable on this device and network: ${e.message}"),
                     )
-                    is AdLoadException2.HttpError -> when {
+                    is MediaDownloadException.HttpError -> when {
                         // Client errors end the load except 408 and 429, which signal a timeout or
                         // throttling rather than a permanent refusal. So 404 or 403 aborts the
                         // load, while 408, 429 and any 5xx such as 503 fall back to streaming.
@@ -296,10 +296,10 @@ class FullscreenAdBidder(
                             ad.copy(baseUrl = normalizedTheme, markup = content)
                         }
                     }
-                    is AdLoadException2.SizeLimitExceeded,
-                    is AdLoadException2.Timeout,
-                    is AdLoadException2.InvalidMedia,
-                    is AdLoadException2.Cancelled,
+                    is MediaDownloadException.SizeLimitExceeded,
+                    is MediaDownloadException.Timeout,
+                    is MediaDownloadException.InvalidMedia,
+                    is MediaDownloadException.Cancelled,
                     -> {
                         // Size, timeout, invalid-media and cancelled-download cases are treated as
                         // recoverable, so the ad still plays from the network.
@@ -315,7 +315,7 @@ class FullscreenAdBidder(
                 ad.copy(baseUrl = normalizedTheme, markup = content)
             } finally {
                 // Release the per-call cache scope.
-                cache.closed = true
+                cache.cancelled = true
                 // Runs on the success, fallback and thrown paths alike. It marks the cache closed
                 // and cancels its coroutine scope, so no download work outlives this call.
                 cache.scope.cancel(null)

@@ -31,7 +31,7 @@ internal class MediaCache(context: Context, private val timeoutMillis: Long = 30
      * SupervisorJob keeps one failed download from cancelling the others on this scope, and
      * limitedParallelism(4) caps concurrent downloads at four IO threads.
      */
-    private val scope = CoroutineScope(Dispatchers.IO.limitedParallelism(4) + SupervisorJob())
+    internal val scope = CoroutineScope(Dispatchers.IO.limitedParallelism(4) + SupervisorJob())
     private val mediaDir = File(File(context.cacheDir, "io.meltavan.sdk"), "media")
     /**
      * Checked only when fetchMedia starts, so setting it does not stop downloads already running.

@@ -9,7 +9,6 @@
 package unnamed
 
 import android.content.Context
-import android.content.Intent
 import io.meltavan.sdk.fullscreen.AdStateListener
 import io.meltavan.sdk.listeners.VelocityRewardedAdListener
 import io.meltavan.sdk.models.MeltaVanError
@@ -18,18 +17,14 @@ import io.meltavan.sdk.models.VelocityRewardedAd
 internal class RewardedAdController(
     private val rewardedAd: VelocityRewardedAd,
     private val tracker: RewardedTracker = RewardedTracker(),
-    adProvider: () -> FullscreenAdLoader = { rewardedAd.task },
-    presenter: (Context, () -> Unit) -> Boolean = { ctx, finish ->
-        val intent = Intent(ctx, MeltaVanActivity2::class.java)
-        val isLaunched = ctx.launchFullscreen(intent) {
-           }
-        isLaunched
-    },
+    adProvider: () -> AdLoadPipeline = { AdLoadPipeline({ request -> MeltaVanSdkImpl.apiClient.requestAuction(request) }) },
+    // The fullscreen launcher joins with the show issue; until then a show is refused.
+    presenter: (Context, () -> Unit) -> Boolean = { _, _ -> false },
     clock: () -> Long = System::currentTimeMillis,
     timeoutMillis: Long = 1_800_000L,
 ) : FullscreenAd<VelocityRewardedAdListener>(adProvider, presenter, clock, timeoutMillis) {
 
-    override val tag: String get() = "RewardedAdController"
+    override val logTag: String get() = "RewardedAdController"
     // Built once, so adUnitDepth is the ad unit's request count at construction. Later increments
     // from reportImpression do not change it.
     private val session = LoadConfig(adFormat = AdFormat2.RewardedVideo, adUnitId = rewardedAd.adRequest.adUnitId, adUnitDepth = AdRequestCounter.getCount(rewardedAd.adRequest.adUnitId))
@@ -38,31 +33,31 @@ internal class RewardedAdController(
 
     override fun isAdUnitIdBlank(): Boolean = rewardedAd.adRequest.adUnitId.isBlank()
 
-    override fun createLoader(context: Context, config: SdkConfig, requestId: String?, sessionId: String, deviceToken: String?): AdRequest2 =
-        AdRequest2(
-            advertisingId = config.appKey, requestId = requestId, sessionId = sessionId,
+    override fun createLoader(context: Context, config: SdkConfig, requestId: String?, sessionId: String, deviceToken: String?): AdLoadRequest =
+        AdLoadRequest(context, AdRequest2(
+            appKey = config.appKey, userId = requestId, sessionId = sessionId,
             adUnitId = rewardedAd.adRequest.adUnitId,
-            type = AdFormat2.RewardedVideo,
-            device = RequestBuilder.buildDeviceInfo(context, config, deviceToken),
+            adFormat = AdFormat2.RewardedVideo,
+            metadata = RequestBuilder.buildDeviceInfo(context, config, deviceToken),
             additionalContext = rewardedAd.adRequest.additionalContext
-        )
+        ), session)
 
-    override fun createSession(ad: LoadedAd, callbacks: SessionCallbacks): FullscreenFormatSession =
-        RewardedSession(callbacks, (ad as LoadedCreative).creativeId)
+    override fun createPresentation(bidder: AdBidder, payload: AdConfigHolder): Presentation =
+        RewardedSession(payload, trackingContext?.loadResult?.requestId.orEmpty())
 
-    override fun notifyLoadFailed(listener: VelocityRewardedAdListener, error: MeltaVanError) {
-        tracker.postFailed(rewardedAd, listener, rewardedAd, error)
+    override fun notifyLoadFailed(listener: VelocityRewardedAdListener?, error: MeltaVanError) {
+        listener?.let { tracker.postFailed(rewardedAd, it, rewardedAd, error) }
     }
 
     override fun onCleanup() { listener?.let { tracker.postAdLoaded(rewardedAd, it, rewardedAd) } }
 
-    override fun reportFailure(listener: VelocityRewardedAdListener, error: MeltaVanError) {
+    override fun reportFailure(listener: VelocityRewardedAdListener?, error: MeltaVanError) {
         // The listener is called directly, not through the tracker. Any exception from the
         // callback is logged and swallowed so it cannot break the load flow.
         try {
-            listener.onAdFailedToLoad(rewardedAd, error)
+            listener?.onAdFailedToLoad(rewardedAd, error)
         } catch (e: Throwable) {
-            VelocityLogger.w(message = "Publisher callback 'onAdFailedToLoad' threw an exception", line = 56, throwable = e)
+            VelocityLogger.logWarning("Publisher callback 'onAdFailedToLoad' threw an exception", 56, e)
         }
     }
 
@@ -71,55 +66,53 @@ internal class RewardedAdController(
     }
 
     // Only one show session may hold the shared session host at a time.
-    override fun beginShowSession(showSession: FullscreenFormatSession): Boolean {
-        // Sessions that are not a SessionHost are refused. compareAndSet(null, host) succeeds only
-        // when the slot is empty, so a second concurrent show gets false.
-        val host = showSession as? SessionHost
-        if (host == null) {
-            VelocityLogger.w(tag, "SessionHost type mismatch in beginShowSession", 66)
-            return false
-        }
-        return SessionHostRegistry.current.compareAndSet(null, host)
+    override fun acquireDisplay(presentation: Presentation): Boolean {
+        // compareAndSet(null, host) succeeds only when the slot is empty, so a second concurrent
+        // show gets false.
+        return ReferenceHolder.reference.compareAndSet(null, presentation)
     }
 
-    override fun endShowSession(showSession: FullscreenFormatSession) {
-        val host = showSession as? SessionHost ?: return
+    override fun releaseDisplay(presentation: Presentation) {
         // Clears the slot only if this session still holds it, so ending a stale session cannot
         // release another session's claim.
-        SessionHostRegistry.current.compareAndSet(host, null)
+        ReferenceHolder.reference.compareAndSet(presentation, null)
     }
 
     private inner class RewardedSession(
-        override val callbacks: SessionCallbacks,
-        override val creativeId: String,
-    ) : FullscreenFormatSession(), SessionHost {
+        val state: AdConfigHolder,
+        val creativeId: String,
+    ) : Presentation() {
 
         /**
          * Guards reportClick so the reward path runs once per session.
          */
         private var completed = false
 
-        override fun reportImpression(state: AdStateListener) {
+        override fun currentCreativeId(): String = creativeId
+
+        fun reportImpression(state: AdStateListener) {
             // When trackingContext is null, the construction-time config is used instead.
-            EventReporter.report(EventFactory.create(EventType.Impression, trackingContext ?: createContext(), creativeId, state = state))
+            EventReporter.report(EventFactory.createEvent(EventFactory.INSTANCE, AdEventType.Impression, trackingContext ?: createContext(), creativeId, null, null, null, state, null, 0))
             (trackingContext ?: createContext()).adUnitId?.let { AdRequestCounter.increment(it) }
             listener?.let { tracker.postAdImpression(rewardedAd, it, rewardedAd) }
         }
 
-        override fun reportClick() {
+        fun reportClick() {
             // After the first call, repeated calls return early, so the video-complete event, the
             // reward event and the rewarded callback fire at most once.
             if (completed) return
             completed = true
-            EventReporter.report(EventFactory.create(EventType.VideoComplete, trackingContext ?: createContext(), creativeId))
-            EventReporter.report(EventFactory.create(EventType.RewardEarned, trackingContext ?: createContext(), creativeId))
+            EventReporter.report(EventFactory.createEvent(EventFactory.INSTANCE, AdEventType.VideoComplete, trackingContext ?: createContext(), creativeId, null, null, null, null, null, 0))
+            EventReporter.report(EventFactory.createEvent(EventFactory.INSTANCE, AdEventType.RewardEarned, trackingContext ?: createContext(), creativeId, null, null, null, null, null, 0))
             listener?.let { tracker.postRewarded(rewardedAd, it, rewardedAd) }
         }
 
-        override fun triggerCallback() { listener?.let { tracker.postAdClicked(rewardedAd, it, rewardedAd) } }
+        fun triggerCallback() { listener?.let { tracker.postAdClicked(rewardedAd, it, rewardedAd) } }
 
-        override fun triggerDismiss() { listener?.let { tracker.postDismissFullScreen(rewardedAd, it, rewardedAd) } }
+        override fun onDismissed() { listener?.let { tracker.postDismissFullScreen(rewardedAd, it, rewardedAd) } }
 
-        override fun triggerCompletion() { listener?.let { tracker.postShowCompleted(rewardedAd, it, rewardedAd) } }
+        override fun onFinished() {}
+
+        override fun onPresented() { listener?.let { tracker.postShowCompleted(rewardedAd, it, rewardedAd) } }
     }
 }

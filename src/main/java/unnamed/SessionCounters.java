@@ -13,8 +13,8 @@ public final class SessionCounters {
      * Taken at class initialization, and useful only for elapsed-time differences.
      */
     public static final long startNanos = System.nanoTime();
-    public static final AtomicLong total = new AtomicLong(0L);
-    public static final AtomicLong secondaryTotal = new AtomicLong(0L);
+    public static final AtomicLong counter = new AtomicLong(0L);
+    public static final AtomicLong sequence = new AtomicLong(0L);
 
     private SessionCounters() {
     }

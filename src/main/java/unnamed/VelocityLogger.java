@@ -125,6 +125,22 @@ public final class VelocityLogger {
       logInfo("", message);
    }
 
+   public static void i(String tag, String message) {
+      logInfo(tag, message);
+   }
+
+   public static void d(String tag, String message) {
+      logDebug(tag, message);
+   }
+
+   public static void e(String tag, String message, int code) {
+      logError(tag, code, message, null);
+   }
+
+   public static void logError(String tag, String message, int code) {
+      logError(tag, code, message, null);
+   }
+
    /**
     * The $default forms: bit 1 of mask replaces the tag with an empty string and bit 8 replaces
     * the throwable with null; the logger argument is not used.

@@ -37,6 +37,13 @@ import com.google.gson.JsonObject;
 import io.meltavan.sdk.MeltaVan;
 import io.meltavan.sdk.MeltaVanPluginBridge;
 import io.meltavan.sdk.listeners.MeltaVanInitListener;
+import io.meltavan.sdk.listeners.VelocityInterstitialAdListener;
+import io.meltavan.sdk.listeners.VelocityRewardedAdListener;
+import io.meltavan.sdk.models.VelocityFullscreenAd;
+import io.meltavan.sdk.models.VelocityInterstitialAd;
+import io.meltavan.sdk.models.VelocityInterstitialAdRequest;
+import io.meltavan.sdk.models.VelocityRewardedAd;
+import io.meltavan.sdk.models.VelocityRewardedAdRequest;
 import io.meltavan.sdk.models.MeltaVanError;
 import io.meltavan.sdk.models.MeltaVanInitRequest;
 import java.io.IOException;
@@ -78,6 +85,7 @@ public class UnityPlayerActivity extends Activity {
     /** The game's calls into the plug-ins. */
     protected void runGameScript() {
         initAdsSdk();
+        loadFullscreenAds();
         askAgeSignals();
         networkType();
         backButton();
@@ -134,6 +142,7 @@ public class UnityPlayerActivity extends Activity {
      */
     private void initAdsSdk() {
         AdServerStandIn server = null;
+        adServer = null;
         if ("off".equals(System.getProperty("adserver"))) {
             System.setProperty(AdServerStandIn.SERVER_URL_PROPERTY, "http://127.0.0.1:9");
         } else {
@@ -163,13 +172,56 @@ public class UnityPlayerActivity extends Activity {
                 break;
             }
         }
+        adServer = server;
         if (server != null) {
             for (AdServerStandIn.Received init : server.received("/mobile/init")) {
                 JsonObject app = init.body.getAsJsonObject("metadata").getAsJsonObject("mobileMetadata");
                 print("ad server got " + init.path + ": appKey=" + init.body.get("appKey") + ", plugin=" + app.get("pluginType")
                         + " " + app.get("pluginVersion") + ", device token=" + app.get("placementId"));
             }
-            server.stop();
+        }
+    }
+
+    /** The ad server stand-in the SDK was initialised against; fullscreen ads load from it. */
+    private AdServerStandIn adServer;
+
+    /** Loads an interstitial and a rewarded ad; the callbacks print once the main thread runs them. */
+    private void loadFullscreenAds() {
+        VelocityInterstitialAd interstitial = new VelocityInterstitialAd(new VelocityInterstitialAdRequest.Builder("interstitial-main").build());
+        interstitial.load(new VelocityInterstitialAdListener() {
+            @Override public void onAdLoaded(VelocityFullscreenAd ad) {
+                print("interstitial loaded, ready=" + ad.isReady());
+            }
+            @Override public void onAdFailedToLoad(VelocityFullscreenAd ad, MeltaVanError error) {
+                print("interstitial failed to load: " + error);
+            }
+        });
+        VelocityRewardedAd rewarded = new VelocityRewardedAd(new VelocityRewardedAdRequest.Builder("rewarded-main").build());
+        rewarded.load(new VelocityRewardedAdListener() {
+            @Override public void onAdLoaded(VelocityFullscreenAd ad) {
+                print("rewarded loaded, ready=" + ad.isReady());
+            }
+            @Override public void onAdFailedToLoad(VelocityFullscreenAd ad, MeltaVanError error) {
+                print("rewarded failed to load: " + error);
+            }
+            @Override public void onUserRewarded(VelocityFullscreenAd ad) {
+                print("rewarded: user rewarded");
+            }
+        });
+        // The game waits a few seconds for both ads before going on.
+        long until = System.currentTimeMillis() + 5000;
+        while (!(interstitial.isReady() && rewarded.isReady()) && System.currentTimeMillis() < until) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        if (adServer != null) {
+            for (AdServerStandIn.Received auction : adServer.received("/v2/mobile/load")) {
+                print("ad server got " + auction.path + ": adUnitId=" + auction.body.get("adUnitId") + ", adFormat=" + auction.body.get("adFormat"));
+            }
+            adServer.stop();
         }
     }
 

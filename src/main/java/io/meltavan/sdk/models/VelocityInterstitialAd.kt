@@ -25,20 +25,20 @@ class VelocityInterstitialAd(
     /**
      * Loads the ad creative through the controller, reporting to [listener].
      */
-    fun load(listener: VelocityInterstitialAdListener) = controller.load(listener)
+    fun load(listener: VelocityInterstitialAdListener) = controller.loadInternal(listener)
 
     /**
      * True when the controller reports the ad as ready to show.
      */
     override val isReady: Boolean
-        get() = controller.isReady
+        get() = controller.isReady()
 
     /**
      * Shows the full-screen ad using [context].
      */
-    fun show(context: Context) = controller.show(context)
+    fun show(context: Context) = controller.showInternal(context)
 
-    override fun destroy() = controller.destroy()
+    override fun destroy() = controller.destroyInternal()
 
     /**
      * The state is read at call time, so the text reflects the controller's lifecycle at that

@@ -23,19 +23,19 @@ class VelocityRewardedAd(
     internal val isDestroyed: Boolean get() = controller.state.state == AdStateHolder.AdState.DESTROYED
 
     /** True when the controller reports the ad as ready to show. */
-    override val isReady: Boolean get() = controller.isReady
+    override val isReady: Boolean get() = controller.isReady()
 
     /**
      * Loads this ad through the controller, reporting to [listener].
      */
-    fun load(listener: VelocityRewardedAdListener) = controller.load(listener)
+    fun load(listener: VelocityRewardedAdListener) = controller.loadInternal(listener)
 
     /**
      * Shows the full-screen ad using [context].
      */
-    fun show(context: Context) = controller.show(context)
+    fun show(context: Context) = controller.showInternal(context)
 
-    override fun destroy() = controller.destroy()
+    override fun destroy() = controller.destroyInternal()
 
     /**
      * The state is read at call time, so the printed text follows the controller's lifecycle.
