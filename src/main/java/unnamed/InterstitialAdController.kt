@@ -50,6 +50,9 @@ internal class InterstitialAdController(
 
     override fun reportFailure(listener: VelocityInterstitialAdListener?, error: MeltaVanError) {
         // Called directly, not through the tracker; a throwing callback cannot break the load flow.
+        // The pending load fails: its slot is given back and the ad may load again.
+        releaseLoadSlot()
+        state.ref.compareAndSet(AdStateHolder.AdState.LOADING, AdStateHolder.AdState.IDLE)
         try {
             listener?.onAdFailedToLoad(interstitialAd, error)
         } catch (e: Throwable) {

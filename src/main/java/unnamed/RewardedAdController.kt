@@ -54,6 +54,9 @@ internal class RewardedAdController(
     override fun reportFailure(listener: VelocityRewardedAdListener?, error: MeltaVanError) {
         // The listener is called directly, not through the tracker. Any exception from the
         // callback is logged and swallowed so it cannot break the load flow.
+        // The pending load fails: its slot is given back and the ad may load again.
+        releaseLoadSlot()
+        state.ref.compareAndSet(AdStateHolder.AdState.LOADING, AdStateHolder.AdState.IDLE)
         try {
             listener?.onAdFailedToLoad(rewardedAd, error)
         } catch (e: Throwable) {

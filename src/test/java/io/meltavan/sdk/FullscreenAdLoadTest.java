@@ -122,10 +122,16 @@ public class FullscreenAdLoadTest {
         unknown.load(interstitialListener);
         awaitResults(1);
         server.failAuctions(500);
-        interstitial("interstitial-main").load(interstitialListener);
+        VelocityInterstitialAd retried = interstitial("interstitial-main");
+        retried.load(interstitialListener);
         awaitResults(2);
+        // A failed load leaves the ad free to load again.
+        server.failAuctions(0);
+        retried.load(interstitialListener);
+        awaitResults(3);
 
-        assertEquals(2, results.size());
+        assertEquals(3, results.size());
+        assertEquals("loaded", results.get(2));
         assertTrue(results.get(0), results.get(0).startsWith("failed 2007 ") && results.get(0).contains("HTTP 400"));
         assertTrue(results.get(1), results.get(1).startsWith("failed 2007 ") && results.get(1).contains("HTTP 500"));
         assertFalse(unknown.isReady());
