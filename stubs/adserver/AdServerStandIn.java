@@ -1,13 +1,20 @@
 // Stand-in for the Velocity ads SDK's server (gateway and event collector), an outside service.
 // A small HTTP server on 127.0.0.1 that answers the SDK's init, auction and event requests from
-// what each request carries, and keeps every request it received. While it runs, the system
+// what each request carries, and keeps every request it received. It fills native auctions for ad
+// units named "native..." with a vlcBidder ad built from the request, and serves that ad's images,
+// impression and click-tracking pings from 127.0.0.1 too. While it runs, the system
 // property io.meltavan.sdk.serverUrl (the SDK's debug setting for its server address) points at it.
 package adserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -15,6 +22,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import javax.imageio.ImageIO;
 
 public final class AdServerStandIn {
     public static final String SERVER_URL_PROPERTY = "io.meltavan.sdk.serverUrl";
@@ -38,6 +49,7 @@ public final class AdServerStandIn {
     private final Gson gson = new Gson();
     private final HttpServer server;
     private final List<Received> received = Collections.synchronizedList(new ArrayList<>());
+    private final AtomicInteger auctions = new AtomicInteger();
 
     private AdServerStandIn(HttpServer server) {
         this.server = server;
@@ -82,14 +94,19 @@ public final class AdServerStandIn {
             body = null;
         }
         received.add(new Received(path, body));
+        if ("GET".equals(exchange.getRequestMethod()) && servesGet(exchange, path)) {
+            return;
+        }
         if (!"POST".equals(exchange.getRequestMethod()) || body == null) {
             respond(exchange, 400, "{\"error\":\"a JSON body is required\"}");
         } else if (path.equals("/mobile/init")) {
             init(exchange, body);
         } else if (path.equals("/events")) {
             respond(exchange, 200, "{\"status\":\"accepted\"}");
+        } else if (path.equals("/v2/mobile/load") && isNativeAuction(body)) {
+            nativeAuction(exchange, body);
         } else if (path.equals("/v2/mobile/load")) {
-            // No ads on this server: an auction is a no fill.
+            // No other ads on this server: the auction is a no fill.
             respond(exchange, 204, null);
         } else {
             respond(exchange, 404, "{\"error\":\"unknown path\"}");
@@ -116,6 +133,81 @@ public final class AdServerStandIn {
         params.addProperty("server", "stand-in");
         response.add("genericParams", params);
         respond(exchange, 200, response.toString());
+    }
+
+    /** A native auction for one of this server's native ad units ("native..."). */
+    private static boolean isNativeAuction(JsonObject request) {
+        return request.has("adFormat") && "native".equals(request.get("adFormat").getAsString())
+                && request.has("adUnitId") && request.get("adUnitId").getAsString().startsWith("native");
+    }
+
+    /**
+     * One vlcBidder ad for the requested unit: the template follows the requested size (XS1, S1, M1,
+     * L1; none for a request without a size), the title the prompt when there is one, and every
+     * image and ping points back at this server.
+     */
+    private void nativeAuction(HttpExchange exchange, JsonObject request) throws IOException {
+        String unit = request.get("adUnitId").getAsString();
+        String size = request.has("adSize") ? request.get("adSize").getAsString() : null;
+        String prompt = request.has("prompt") ? request.get("prompt").getAsString() : null;
+        JsonObject ad = new JsonObject();
+        ad.addProperty("id", "ad-" + unit + "-" + auctions.incrementAndGet());
+        ad.addProperty("title", prompt != null ? "Conquer " + prompt : "Conquer every country");
+        ad.addProperty("description", "Build an empire, one border at a time.");
+        ad.addProperty("callToAction", "Play now");
+        ad.addProperty("advertiserName", "Ridgge Games");
+        ad.addProperty("sponsoredLabel", "Sponsored");
+        ad.addProperty("badgeLabel", "Ad");
+        ad.addProperty("advertiserIconUrl", url() + "/img/icon.png");
+        ad.addProperty("largeImageUrl", url() + "/img/hero_{{width}}x{{height}}.png");
+        ad.addProperty("squareImageUrl", url() + "/img/square.png");
+        ad.addProperty("clickUrl", url() + "/click?unit=" + unit);
+        ad.addProperty("impressionUrl", url() + "/impression?unit=" + unit);
+        if (size != null) ad.addProperty("adTemplateId", size + "1");
+        JsonArray tracking = new JsonArray();
+        tracking.add(url() + "/click-tracking?unit=" + unit);
+        ad.add("clickTracking", tracking);
+        JsonObject network = new JsonObject();
+        network.addProperty("network", "vlcBidder");
+        network.addProperty("priority", 1);
+        network.addProperty("bidPrice", 1.25);
+        network.add("adPayload", ad);
+        JsonArray ads = new JsonArray();
+        ads.add(network);
+        JsonObject response = new JsonObject();
+        response.addProperty("requestId", "req-" + auctions.get());
+        response.add("ads", ads);
+        respond(exchange, 200, response.toString());
+    }
+
+    /** Images (a plain placeholder PNG of the size the path names, else 64 x 64) and pings. */
+    private static boolean servesGet(HttpExchange exchange, String path) throws IOException {
+        if (path.equals("/impression") || path.equals("/click-tracking") || path.equals("/click")) {
+            respond(exchange, 200, "{\"status\":\"recorded\"}");
+            return true;
+        }
+        if (!path.startsWith("/img/")) return false;
+        int width = 64;
+        int height = 64;
+        Matcher size = Pattern.compile("_(\\d+)x(\\d+)\\.png$").matcher(path);
+        if (size.find()) {
+            width = Math.max(1, Math.min(2048, Integer.parseInt(size.group(1))));
+            height = Math.max(1, Math.min(2048, Integer.parseInt(size.group(2))));
+        }
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(0x3a6ea5));
+        g.fillRect(0, 0, width, height);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        byte[] bytes = png.toByteArray();
+        exchange.getResponseHeaders().add("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+        return true;
     }
 
     private static void respond(HttpExchange exchange, int code, String json) throws IOException {

@@ -42,7 +42,7 @@ public final class AdColorThemes {
             // Arguments are positional: sponsored label text through card border, then card
             // background, then null; the light branch must keep the same order, or colors land in
             // the wrong slots with no error since all are long.
-            return new AdColors(sponsoredLabelText, titleText, descriptionText, brandText, sponsoredBadgeBackground, sponsoredBadgeText, ctaBackground, ctaText, ctaBorder, chevronIconTint, brandIconBorder, cardBorder, DarkColors.cardBackground, null);
+            return PackedAdColors.of(sponsoredLabelText, titleText, descriptionText, brandText, sponsoredBadgeBackground, sponsoredBadgeText, ctaBackground, ctaText, ctaBorder, chevronIconTint, brandIconBorder, cardBorder, DarkColors.cardBackground);
 
         } else {
             var colors = LightColors.instance;
@@ -66,7 +66,7 @@ public final class AdColorThemes {
             long cardBorder = LightColors.cardBorder;
 
             // Mirrors the dark branch's argument order exactly.
-            return new AdColors(sponsoredLabelText, titleText, descriptionText, brandText, sponsoredBadgeBackground, sponsoredBadgeText, ctaBackground, ctaText, ctaBorder, chevronIconTint, brandIconBorder, cardBorder, LightColors.cardBackground, null);
+            return PackedAdColors.of(sponsoredLabelText, titleText, descriptionText, brandText, sponsoredBadgeBackground, sponsoredBadgeText, ctaBackground, ctaText, ctaBorder, chevronIconTint, brandIconBorder, cardBorder, LightColors.cardBackground);
         }
     }
 }

@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.inmobi.media.qq0;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.ridgge.conquercountries.R;
 
 /**
@@ -18,7 +20,7 @@ import com.ridgge.conquercountries.R;
  *
  * <p>The root view also serves as the container.
  */
-public final class AdCtaBinding implements androidx.viewbinding.a {
+public final class AdCtaBinding implements ViewBinding {
 
     @NonNull public final FrameLayout rootView;
 
@@ -30,15 +32,19 @@ public final class AdCtaBinding implements androidx.viewbinding.a {
         this.ctaButton = ctaButton;
         this.container = container;
     }
+    @NonNull
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
 
     public static AdCtaBinding bind(View view) {
-        // If the button is missing, its resource name is reported through qq0.t and bind returns
-        // null instead of a binding.
-        TextView ctaButton = (TextView) androidx.viewbinding.b.a(R.id.velocity_ad_cta_button, view);
+        // If the button is missing, bind throws a NullPointerException naming its resource.
+        TextView ctaButton = (TextView) ViewBindings.findChildViewById(view, R.id.velocity_ad_cta_button);
         if (ctaButton == null) {
             String missingId = view.getResources().getResourceName(R.id.velocity_ad_cta_button);
-            qq0.t("Missing required view with ID: ".concat(missingId));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
         // The same view is cast to FrameLayout for both root and container, so a root of any other

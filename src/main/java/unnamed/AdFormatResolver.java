@@ -11,15 +11,15 @@ public final class AdFormatResolver {
     public static final AdFormatResolver instance = new AdFormatResolver();
 
     public static ClickMode resolveFormat(AdsConfig adsConfig) {
-        String configured = adsConfig.getClickMode();
+        String configured = adsConfig.getClickOpenMode();
         if (!StringsKt.isBlank(configured)) {
-            return ClickMode.Companion.fromValue(configured);
+            return ClickMode.Companion.parse(configured);
         }
-        String remoteMode = RemoteConfig.instance.getClickMode();
+        String remoteMode = RemoteConfig.instance.getClickOpenMode();
         if (StringsKt.isBlank(remoteMode)) {
             return ClickMode.IN_APP;
         }
-        return ClickMode.Companion.fromValue(remoteMode);
+        return ClickMode.Companion.parse(remoteMode);
     }
 
     private AdFormatResolver() {

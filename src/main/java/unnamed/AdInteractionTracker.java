@@ -62,7 +62,7 @@ public final class AdInteractionTracker {
             + ad.getData().getAdId());
         // The impression URL ping is issued before the OMID impression and before any event, and
         // does not depend on the placement config.
-        ImpressionReporter.INSTANCE.trackImpression(ad.getData().getImpressionUrl());
+        ImpressionReporter.trackImpression(ad.getData().getImpressionUrl());
 
         // --- 1. Fire OM SDK impression ---
         ad.fireOmidImpression$velocityadssdk_release();
@@ -77,23 +77,23 @@ public final class AdInteractionTracker {
             // value is null and the event carries no time.
             Long timeToImpression = impressionTimestamp > 0L
                     ? System.currentTimeMillis() - impressionTimestamp : null;
-            AdFormat actualAdType = ad.getEffectiveAdType$velocityadssdk_release();
+            AdType actualAdType = ad.getEffectiveAdType$velocityadssdk_release();
             // When the ad reports an effective type, pc is rebound to a new PlacementConfig whose
-            // placement comes from LoadConfig.copy$default with that type, keeping placementId, so
+            // placement is a LoadConfig copy with that type, keeping placementId, so
             // the event describes the type actually shown.
             if(actualAdType != null) {
                 // Report with the effective ad type
-                pc = new PlacementConfig(LoadConfig.copy$default(pc.placement, actualAdType, null, 62), pc.placementId);
+                LoadConfig placement = pc.placement;
+                pc = new PlacementConfig(placement.copy(actualAdType, placement.getAdFormat(), placement.getAdUnitId(), placement.getAdUnitDepth(), placement.getVelocityNativeAdViewSize(), placement.getLoadResult()), pc.placementId);
             }
             AdStateListener omidSessionState = ad.getOmidSessionState$velocityadssdk_release();
-            io.bidmachine.t1.e(EventFactory.INSTANCE, pc.placement, pc.placementId);
-            EventReporter.INSTANCE.report(EventFactory.createEvent$default(EventFactory.INSTANCE, AdEventType.Shown,
+            EventReporter.report(EventFactory.createEvent(EventFactory.INSTANCE, AdEventType.Shown,
                     pc.placement, pc.placementId, timeToImpression, null, null, omidSessionState,
-                    EventFactory.createParams$default(EventFactory.INSTANCE, null, null, null, null, 2), 48));
+                    EventFactory.buildPayload(EventFactory.INSTANCE, null, null, null, null, 2), 48));
         }
 
         // --- 3. Increment impression counter for the ad unit ---
-        AdRequestCounter.INSTANCE.increment(ad.getAdRequest().getAdUnitId());
+        AdRequestCounter.increment(ad.getAdRequest().getAdUnitId());
 
         // --- 4. Notify publisher ---
         try {
@@ -124,9 +124,10 @@ public final class AdInteractionTracker {
         // Same rebinding as in trackImpression; pc may stay null, which later skips both the
         // Clicked event and the click tracking pings.
         if(pc != null) {
-            AdFormat actualAdType = ad.getEffectiveAdType$velocityadssdk_release();
+            AdType actualAdType = ad.getEffectiveAdType$velocityadssdk_release();
             if (actualAdType != null) {
-                pc = new PlacementConfig(LoadConfig.copy$default(pc.placement, actualAdType, null, 62), pc.placementId);
+                LoadConfig placement = pc.placement;
+                pc = new PlacementConfig(placement.copy(actualAdType, placement.getAdFormat(), placement.getAdUnitId(), placement.getAdUnitDepth(), placement.getVelocityNativeAdViewSize(), placement.getLoadResult()), pc.placementId);
             }
         }
 
@@ -136,7 +137,7 @@ public final class AdInteractionTracker {
         // The format passed along comes from AdFormatResolver applied to the ad's config; the
         // boolean result gates every later step.
         final boolean opened = clickUrlHandler.openClickUrl(context, clickUrl,
-                AdFormatResolver.INSTANCE.resolveFormat(ad.getAdsConfig$velocityadssdk_release()));
+                AdFormatResolver.resolveFormat(ad.getAdsConfig$velocityadssdk_release()));
 
         // When the URL does not open, the method ends here with no event, no listener call and no
         // tracking pings.
@@ -144,8 +145,7 @@ public final class AdInteractionTracker {
 
             // --- 2. Report clicked event ---
             if (pc != null) {
-                io.bidmachine.t1.e(EventFactory.INSTANCE, pc.placement, pc.placementId);
-                EventReporter.INSTANCE.report(EventFactory.createEvent$default(EventFactory.INSTANCE, AdEventType.Clicked,
+                    EventReporter.report(EventFactory.createEvent(EventFactory.INSTANCE, AdEventType.Clicked,
                         pc.placement, pc.placementId, null, null, null, null, null, 248));
             }
 
@@ -159,7 +159,7 @@ public final class AdInteractionTracker {
 
 
             // --- 4. Fire clickTracking URLs ---
-            final List<String> clickTracking = ad.getNativeAdExtended$velocityadssdk_release().clickTracking;
+            final List<String> clickTracking = ad.getNativeAdExtended$velocityadssdk_release().getClickTracking();
             // With a config, the whole list goes to AdPings.launchNonBlank together with the
             // placement and its id.
             if (pc != null) {
@@ -169,7 +169,7 @@ public final class AdInteractionTracker {
                 for (String url : clickTracking) {
                     // At most one log line is written: the loop breaks after the first URL passing
                     // this check, and the message counts the full list size.
-                    if (!StringsKt.M(url)) {
+                    if (!StringsKt.isBlank(url)) {
                         VelocityLogger.logDefault$default(VelocityLogger.INSTANCE, null, "AdInteractionTracker: skipping "
                             + clickTracking.size() + " clickTracking ping(s) for adId=" + ad.getData().getAdId()
                             + ": no AdNetworkHandler attached", 54, null, 9);

@@ -10,21 +10,21 @@ package unnamed
 
 import android.content.Context
 import io.meltavan.sdk.mediation.WaterfallMediator
-import io.meltavan.sdk.mediation.WaterfallResult
+import io.meltavan.sdk.mediation.AdResult as WaterfallResult
 import io.meltavan.sdk.models.MeltaVanError
 import io.meltavan.sdk.models.VelocityNativeAd
-import io.meltavan.sdk.tools.JsonProvider
+import io.meltavan.sdk.tools.GsonProvider
 import java.util.concurrent.CancellationException
 
 /**
  * Holds everything one load needs. startTime comes from the caller, so load-callback latency also
  * covers any work done before run is called.
  */
-class AdLoadFlow(
+internal class AdLoadFlow(
     private val context: Context,
     private val nativeAd: VelocityNativeAd,
     private val placement: SdkConfig,
-    private val requestConfig: AdFormat,
+    private val requestConfig: AdType,
     private val adContext: LoadConfig,
     private val auctioneer: ApiClient,
     private val startTime: Long,
@@ -38,17 +38,17 @@ class AdLoadFlow(
            // Tokens are collected only when mediationConfig is non-null and enabled. Otherwise an
            // empty map is used and the request is still built and sent.
            val biddingTokens = if (MediationAdapterManager.mediationConfig?.enabled == true) MediationAdapterManager.collectTokens(context) else emptyMap()
-           VelocityLogger.d(msg = "Collected ${biddingTokens.size} bidding tokens: ${biddingTokens.keys}")
+           VelocityLogger.d("Collected ${biddingTokens.size} bidding tokens: ${biddingTokens.keys}")
 
            val adRequest = RequestBuilder.buildNativeRequest(
-               context = context,
-               nativeAd = nativeAd,
-               adUnitConfig = placement,
-               userId = MeltaVanSdkImpl.userId,
-               sessionId = SessionIdHolder.sessionId,
-               deviceTokenJson = DeviceTokenManager.getDeviceTokenJson(),
-               requestConfig = requestConfig,
-               biddingTokens = biddingTokens
+               context,
+               nativeAd,
+               placement,
+               SessionIdHolder.getSessionId(),
+               MeltaVanSdkImpl.userId,
+               DeviceTokenManager.getDeviceTokenJson(),
+               requestConfig,
+               biddingTokens
            )
 
            // Captured just before the AuctionRequest event and the auction call, so auction events
@@ -59,13 +59,13 @@ class AdLoadFlow(
            when (val result = auctioneer.requestAuction(adRequest)) {
                is BidResult.Success -> {
                    // 5. Process Auction Response
-                   val adResponse = result.response
+                   val adResponse = result.value
 
                    // Adds the response's requestId and genericParams to the load context, so later
                    // events and the waterfall carry them. A null genericParams becomes an empty
                    // map.
                    val updatedAdCtx = adContext.mergeResult(
-                       LoadConfig.AdLoadResult(
+                       LoadConfig.LoadResult(
                            requestId = adResponse.requestId,
                            genericParams = adResponse.genericParams ?: emptyMap()
                        )
@@ -75,22 +75,12 @@ class AdLoadFlow(
                    // and is reported both as an auction no-fill and as a failed load callback.
                    if (!adResponse.hasAds()) {
                        val error = MeltaVanError(2006, "No ads available (no fill).")
-                       VelocityLogger.w(msg = error.message)
-                       EventReporter.report(EventFactory.createEvent(
-                               type = AdEventType.AuctionNoFill,
-                               context = updatedAdCtx,
-                               latencyMs = System.currentTimeMillis() - auctionStartTime,
-                               errorCode = error.code,
-                               errorMessage = error.message
-                           )
+                       VelocityLogger.w(error.message)
+                       EventReporter.report(EventFactory.createEvent(AdEventType.AuctionNoFill, updatedAdCtx, null, System.currentTimeMillis() - auctionStartTime, error.code, error.message)
                        )
 
                        EventReporter.report(
-                           EventFactory.loadCallbackFailedEvent(
-                               context = updatedAdCtx,
-                               latencyMs = System.currentTimeMillis() - startTime,
-                               errorMessage = error.message
-                           )
+                           EventFactory.INSTANCE.loadCallbackFailedEvent(updatedAdCtx, System.currentTimeMillis() - startTime, null, error.message)
                        )
                        onError(error)
                        return
@@ -100,17 +90,13 @@ class AdLoadFlow(
                    // calls onError without reporting any events.
                    val ads = adResponse.ads ?: run {
                        val error = MeltaVanError(2006, "No ads available (no fill).")
-                       VelocityLogger.w(msg = error.message)
+                       VelocityLogger.w(error.message)
                        onError(error)
                        return
                    }
 
                    EventReporter.report(
-                       EventFactory.createEvent(
-                           type = AdEventType.AuctionSuccess,
-                           context = updatedAdCtx,
-                           latencyMs = System.currentTimeMillis() - auctionStartTime
-                       )
+                       EventFactory.createEvent(AdEventType.AuctionSuccess, updatedAdCtx, null, System.currentTimeMillis() - auctionStartTime, null, null)
                    )
 
                    // 6. Process Ad Waterfall
@@ -120,16 +106,16 @@ class AdLoadFlow(
                    // ads [A, B, A], waterfallNetworks keeps [A, B, A] but this map keeps only two
                    // keys, and A maps to the later payload.
                    val networksAndBiddingTokens = ads.associate { adNetwork ->
-                       adNetwork.network to JsonProvider.json.toJson(adNetwork.adPayload)
+                       adNetwork.network to GsonProvider.gson.toJson(adNetwork.adPayload)
                    }
 
-                   VelocityLogger.d(msg = "Received waterfall: ${waterfallNetworks.joinToString(", ")}")
+                   VelocityLogger.d("Received waterfall: ${waterfallNetworks.joinToString(", ")}")
 
-                   VelocityLogger.d(msg = "Auction metadata: ${adResponse.auctionMetadata}")
+                   VelocityLogger.d("Auction metadata: ${adResponse.auctionMetadata}")
 
                    val waterfall = WaterfallMediator(
-                       networks = waterfallNetworks,
-                       networksAndBiddingTokens = networksAndBiddingTokens
+                       networkOrder = waterfallNetworks,
+                       adPayloads = networksAndBiddingTokens
                    )
 
                    // 7. Load the Ad via Waterfall
@@ -143,11 +129,11 @@ class AdLoadFlow(
                                // its adapter details when the callback runs.
                                bindWithAdProvider(nativeAd, adResult.loadConfig, adResult)
 
-                               EventReporter.report(EventFactory.createEvent(AdEventType.LoadCallbackSuccess, adResult.loadConfig, latencyMs = System.currentTimeMillis() - startTime))
+                               EventReporter.report(EventFactory.createEvent(AdEventType.LoadCallbackSuccess, adResult.loadConfig, null, System.currentTimeMillis() - startTime, null, null))
 
                                // A missing adsConfig in the response becomes an empty AdsConfig.
                                onLoaded(
-                                   adResult.ad, AdsConfig(adResponse.adsConfig ?: emptyMap())
+                                   adResult.ad as NativeAdExtended, AdsConfig(adResponse.adsConfig ?: emptyMap())
                                )
 
                                return
@@ -159,11 +145,7 @@ class AdLoadFlow(
                                // already reported.
                                val error = MeltaVanError(2007, adResult.error)
                                EventReporter.report(
-                                   EventFactory.loadCallbackFailedEvent(
-                                       context = updatedAdCtx,
-                                       latencyMs = System.currentTimeMillis() - startTime,
-                                       errorMessage = adResult.error
-                                   )
+                                   EventFactory.INSTANCE.loadCallbackFailedEvent(updatedAdCtx, System.currentTimeMillis() - startTime, null, adResult.error)
                                )
                                onError(error)
                                return
@@ -177,16 +159,12 @@ class AdLoadFlow(
                        // Any exception from the waterfall other than cancellation becomes error
                        // 2009. Cancellation is rethrown by the catch above, so the outer handler
                        // can end the load.
-                       VelocityLogger.w(msg = "Waterfall loading threw an exception: ${e.message}", tr = e)
+                       VelocityLogger.w("Waterfall loading threw an exception: ${e.message}", e)
 
                        val error = MeltaVanError(2009, "Waterfall loading failed: ${e.message}")
 
                        EventReporter.report(
-                           EventFactory.loadCallbackFailedEvent(
-                               context = updatedAdCtx,
-                               latencyMs = System.currentTimeMillis() - startTime,
-                               errorMessage = e.message
-                           )
+                           EventFactory.INSTANCE.loadCallbackFailedEvent(updatedAdCtx, System.currentTimeMillis() - startTime, null, e.message)
                        )
                        onError(error)
                        return
@@ -197,22 +175,11 @@ class AdLoadFlow(
                is BidResult.Error -> {
                    // The auctioneer's error is passed to onError unchanged. Events use the
                    // original adContext because there is no response to merge.
-                   VelocityLogger.w(msg = "Failed to load ad from auctioneer: ${result.error}")
-                   EventReporter.report(EventFactory.createEvent(
-                           type = AdEventType.AuctionFailed,
-                           context = adContext,
-                           latencyMs = System.currentTimeMillis() - auctionStartTime,
-                           errorCode = result.error.code,
-                           errorMessage = result.error.message
-                       ))
+                   VelocityLogger.w("Failed to load ad from auctioneer: ${result.error}")
+                   EventReporter.report(EventFactory.createEvent(AdEventType.AuctionFailed, adContext, null, System.currentTimeMillis() - auctionStartTime, result.error.code, result.error.message))
 
                    EventReporter.report(
-                       EventFactory.loadCallbackFailedEvent(
-                           context = adContext,
-                           latencyMs = System.currentTimeMillis() - startTime,
-                           errorCode = result.error.code,
-                           errorMessage = result.error.message
-                       )
+                       EventFactory.INSTANCE.loadCallbackFailedEvent(adContext, System.currentTimeMillis() - startTime, result.error.code, result.error.message)
                    )
                    onError(result.error)
                    return
@@ -221,22 +188,11 @@ class AdLoadFlow(
                    // An explicit NoFill result gives the callback code 2006, but both events
                    // record error code 204.
                    val error = MeltaVanError(2006, "No ads available (no fill).")
-                   VelocityLogger.i(msg = error.message)
-                   EventReporter.report(EventFactory.createEvent(
-                           type = AdEventType.AuctionNoFill,
-                           context = adContext,
-                           latencyMs = System.currentTimeMillis() - auctionStartTime,
-                           errorCode = 204,
-                           errorMessage = error.message
-                       ))
+                   VelocityLogger.i(error.message)
+                   EventReporter.report(EventFactory.createEvent(AdEventType.AuctionNoFill, adContext, null, System.currentTimeMillis() - auctionStartTime, 204, error.message))
 
                    EventReporter.report(
-                       EventFactory.loadCallbackFailedEvent(
-                           context = adContext,
-                           latencyMs = System.currentTimeMillis() - startTime,
-                           errorCode = 204,
-                           errorMessage = error.message
-                       )
+                       EventFactory.INSTANCE.loadCallbackFailedEvent(adContext, System.currentTimeMillis() - startTime, 204, error.message)
                    )
                    onError(error)
                    return
@@ -246,7 +202,7 @@ class AdLoadFlow(
        } catch (e: CancellationException) {
            // Ends the native ad's load before rethrowing, so cancelling the coroutine still leaves
            // the ad out of its loading state.
-           VelocityLogger.d(msg = "Ad loading cancelled", tr = e)
+           VelocityLogger.d("Ad loading cancelled", e)
            nativeAd.endLoad()
            throw e
 
@@ -254,15 +210,11 @@ class AdLoadFlow(
            // Catches failures in token collection, request building or the auction call, and also
            // exceptions thrown from inside the onLoaded or onError callbacks. All of these are
            // reported as code 2007.
-           VelocityLogger.w(msg = "Error in ad loading flow: ${e.message}", tr = e)
+           VelocityLogger.w("Error in ad loading flow: ${e.message}", e)
            val error = MeltaVanError(2007, "Ad loading failed: ${e.message}")
 
            EventReporter.report(
-               EventFactory.loadCallbackFailedEvent(
-                   context = adContext,
-                   latencyMs = System.currentTimeMillis() - startTime,
-                   errorMessage = e.message
-               )
+               EventFactory.INSTANCE.loadCallbackFailedEvent(adContext, System.currentTimeMillis() - startTime, null, e.message)
            )
            onError(error)
        }
@@ -280,8 +232,8 @@ class AdLoadFlow(
         adLoaded: WaterfallResult.AdLoaded,
     ) {
         nativeAd.adNetworkHandler = PlacementConfig(
-            adConfig = providerConfig,
-            adapterName = adLoaded.adapterName,
+            providerConfig,
+            adLoaded.adapterName,
         )
 
     }

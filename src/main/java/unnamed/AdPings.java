@@ -51,7 +51,7 @@ public final class AdPings {
         }
     }
 
-    public static void launchNonBlank(List<String> urls, AdRequest2 adRequest, String platformUrl) {
+    public static void launchNonBlank(List<String> urls, LoadConfig adRequest, String platformUrl) {
         // These getClass calls only reject null arguments, throwing a NullPointerException before
         // any job is created.
         urls.getClass();
@@ -63,7 +63,7 @@ public final class AdPings {
             Object element = iterator.next();
             // Only entries for which StringsKt.M returns false are kept. Each element is cast to
             // String, so an entry that is not a String throws ClassCastException.
-            if (!StringsKt.M((String) element)) {
+            if (!StringsKt.isBlank((String) element)) {
                 nonBlankUrls.add(element);
             }
         }
@@ -73,7 +73,11 @@ public final class AdPings {
                 String clickUrl = (String) urlIterator.next();
                 // Each kept URL gets its own job, and all the jobs share the same adRequest and
                 // platformUrl; an empty list, or one with nothing kept, creates no jobs.
-                kotlinx.coroutines.f.s(scope.getScope(), null, null, new ClickTrackingPingJob(clickUrl, adRequest, platformUrl, null), 3);
+                ClickTrackingPingJob job = new ClickTrackingPingJob(clickUrl, adRequest, platformUrl);
+                kotlinx.coroutines.BuildersKt.launch(scope.getScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (coroutineScope, continuation) -> {
+                    job.run();
+                    return kotlin.Unit.INSTANCE;
+                });
             }
         }
     }

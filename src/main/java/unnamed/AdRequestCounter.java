@@ -4,7 +4,6 @@
  */
 package unnamed;
 
-import com.inmobi.media.yn0;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -23,12 +22,10 @@ public final class AdRequestCounter {
     public static void increment(String cacheKey) {
         // Merge counter:
         // - If key is missing: store value 2
-        // - If key exists: combine the stored value with 2 using the merge function
-        yn0 op = new yn0(28);
-        BiFunctionAdapter adapt = new BiFunctionAdapter(op);
+        // - If key exists: the merge function raises the stored value by one
         // ConcurrentHashMap.merge runs atomically per key, so concurrent increments on one key are
         // not lost. A key never incremented reads as 1, and its first increment stores 2.
-        counters.merge(cacheKey, 2, adapt);
+        counters.merge(cacheKey, 2, (current, first) -> current + 1);
     }
 
     // Returns current request count for given cache key, defaulting to 1 when missing.

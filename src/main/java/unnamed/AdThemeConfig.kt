@@ -9,8 +9,8 @@ import io.meltavan.sdk.ads.theme.ad.AdColorScheme
 import io.meltavan.sdk.ads.theme.ad.AdTypography
 
 internal class AdThemeConfig(
-    size: VelocityNativeAdViewSize,
+    velocityNativeAdViewSize: VelocityNativeAdViewSize,
     val colorScheme: AdColorScheme = AdColorScheme(),
-    val typography: AdTypography = AdTypographyFactory.createTypography(size),
-    val labelVisible: Boolean? = null
+    val typography: AdTypography = AdTypographyFactory.createTypography(velocityNativeAdViewSize),
+    val darkTheme: Boolean? = null
 )

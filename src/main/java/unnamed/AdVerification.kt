@@ -17,7 +17,7 @@ data class AdVerification(
          * Converts a list of [FlatAdVerification] to [AdVerification], dropping entries
          * with a blank url and logging how many were dropped.
          */
-        fun convertVerifications(list: List<FlatAdVerification>?): ArrayList<AdVerification> {
+        internal fun convertVerifications(list: List<FlatAdVerification>?): ArrayList<AdVerification> {
             val source = list.orEmpty()
             val valid = source.filter { flat ->
                 flat.url.isNotBlank()
@@ -36,9 +36,9 @@ data class AdVerification(
             // "Dropped 2 of 5".
             if (result.size < source.size) {
                 VelocityLogger.logDefault(
-                    tag = "AdVerification",
-                    message = "Dropped ${source.size - result.size} of ${source.size} adVerifications entries (blank url)",
-                    code = 127
+                    "AdVerification",
+                    "Dropped ${source.size - result.size} of ${source.size} adVerifications entries (blank url)",
+                    127
                 )
             }
             return result

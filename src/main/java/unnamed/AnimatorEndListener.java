@@ -29,9 +29,9 @@ public final class AnimatorEndListener extends AnimatorListenerAdapter {
    public final void onAnimationEnd(Animator animation) {
       // Removal happens before the cancelled check, so a finished set leaves runningAnimators even
       // after a cancel.
-      this.owner.runningAnimators.remove(this.animatorSet);
+      this.owner.getRunningAnimators().remove(this.animatorSet);
       // The end callback is skipped once the owner was cancelled
-      if (!this.owner.cancelled) {
+      if (!this.owner.getCancelled()) {
          Function0<Unit> function0 = this.onEnd;
          if (function0 != null) {
             function0.invoke();

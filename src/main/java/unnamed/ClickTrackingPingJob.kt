@@ -25,7 +25,7 @@ internal class ClickTrackingPingJob(
             val request = Request.Builder().url(url).build()
             // use closes the response after the block, and the PingOutcome built inside carries
             // the code and the verdict out of it.
-            val outcome = HttpClientCache.fastClient.newCall(request).execute().use { response ->
+            val outcome = HttpClientCache.getFastClient().newCall(request).execute().use { response ->
                 response.body?.source()?.use { it.skip(64L * 1024L) }
                 val code = response.code
                 val success = when (code) {
@@ -40,23 +40,17 @@ internal class ClickTrackingPingJob(
                     }
                     else -> false
                 }
-                PingOutcome(responseCode = code, success = success)
+                AdPings.PingOutcome(code, success)
             }
-            if (!outcome.success) {
+            if (!outcome.isSuccess) {
                 VelocityLogger.logInfo(
                     "",
-                    "AdClickTrackingHandler: ping to $url responded with ${outcome.responseCode}"
+                    "AdClickTrackingHandler: ping to $url responded with ${outcome.code}"
                 )
                 // A non-success answer reports the HTTP code as errorCode and the bare url as the
                 // message.
                 EventReporter.report(
-                    EventFactory.createEvent(
-                        eventType = AdEventType.ClickTrackingFailed,
-                        adResponse = adData,
-                        sessionId = adId,
-                        errorCode = outcome.responseCode,
-                        errorMessage = url
-                    )
+                    EventFactory.createEvent(AdEventType.ClickTrackingFailed, adData, adId, null, outcome.code, url)
                 )
             }
         } catch (e: Exception) {
@@ -64,13 +58,7 @@ internal class ClickTrackingPingJob(
             // Exceptions carry no HTTP code, so errorCode is null and the exception text is
             // appended to the url.
             EventReporter.report(
-                EventFactory.createEvent(
-                    eventType = AdEventType.ClickTrackingFailed,
-                    adResponse = adData,
-                    sessionId = adId,
-                    errorCode = null,
-                    errorMessage = "$url: $e"
-                )
+                EventFactory.createEvent(AdEventType.ClickTrackingFailed, adData, adId, null, null, "$url: $e")
             )
         }
     }

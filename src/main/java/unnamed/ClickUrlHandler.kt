@@ -14,7 +14,6 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
-import com.safedk.android.utils.Logger
 
 /**
  * Handles all click-through URL opening logic: Play Store / Amazon Appstore redirect,
@@ -178,8 +177,8 @@ object ClickUrlHandler {
                     .setPackage(browserPackage)
                 startActivitySafely(context, targeted)
                 VelocityLogger.logDefault(
-                    message = "Ad URL opened via browser-scoped fallback ($browserPackage)",
-                    code = 104
+                    "Ad URL opened via browser-scoped fallback ($browserPackage)",
+                    104
                 )
                 return true
             } catch (e: Exception) {
@@ -207,7 +206,7 @@ object ClickUrlHandler {
         // An empty list means no activity can take the URL, so the click is reported as not
         // handled instead of showing an empty chooser.
         if (handlers.isEmpty()) {
-            VelocityLogger.logWarning(message = "No app available to open ad URL — click suppressed", code = 107)
+            VelocityLogger.logWarning("No app available to open ad URL — click suppressed", 107)
             return false
         }
         // The chooser gets a null title, and NEW_TASK is added to the chooser intent itself so the
@@ -215,7 +214,7 @@ object ClickUrlHandler {
         val fallback = Intent.createChooser(capability, null)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         startActivitySafely(context, fallback)
-        VelocityLogger.logDefault(message = "Ad URL opened via system chooser fallback", code = 105)
+        VelocityLogger.logDefault("Ad URL opened via system chooser fallback", 105)
         return true
     }
 
@@ -246,8 +245,8 @@ object ClickUrlHandler {
         // 103 and returns false without any launch.
         if (uriScheme == null || uriScheme !in WEB_SCHEMES) {
             VelocityLogger.logDefault(
-                message = "click-through URL rejected — unsupported scheme '${uriScheme ?: "<none>"}': $clickUrl",
-                code = 103
+                "click-through URL rejected — unsupported scheme '${uriScheme ?: "<none>"}': $clickUrl",
+                103
             )
             return false
         }
@@ -279,7 +278,7 @@ object ClickUrlHandler {
             }
 
             if (clickMode == ClickMode.IN_APP && (uriScheme == "https" || uriScheme == "http")) {
-                if (InAppBrowserLauncher.launch(context, clickUrl)) {
+                if (UrlLauncher.open(context, clickUrl)) {
                     return true
                 }
                 VelocityLogger.logDebug("", "In-app browser unavailable — falling back to external browser")
@@ -287,15 +286,14 @@ object ClickUrlHandler {
 
             return launchUrl(context, clickUrl)
         } catch (e: Exception) {
-            VelocityLogger.logWarning(message = "Could not open ad URL", code = 55, throwable = e)
+            VelocityLogger.logWarning("Could not open ad URL", 55, e)
             return false
         }
     }
 
-    /** Starts the activity through the SafeDK logging hook; a null intent is ignored. */
+    /** Starts the activity; a null intent is ignored. */
     fun startActivitySafely(context: Context, intent: Intent?) {
         // The log call runs before the null check, so it is written even when no activity starts.
-        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V")
         if (intent == null) return
         context.startActivity(intent)
     }

@@ -9,13 +9,13 @@ public final class ContentTypography {
     public static final ContentTypography INSTANCE = new ContentTypography();
         private ContentTypography() {}
 
-        public static final androidx.compose.ui.text.z1 titleStyle = InterFonts.defaultTextStyle.title1;
-        public static final androidx.compose.ui.text.z1 subtitleStyle = InterFonts.defaultTextStyle.caption1;
-        public static final androidx.compose.ui.text.z1 bodyStyle = InterFonts.defaultTextStyle.caption2;
-        public static final androidx.compose.ui.text.z1 captionStyle = bodyStyle;
-        public static final androidx.compose.ui.text.z1 labelStyle = subtitleStyle;
+        public static final androidx.compose.ui.text.TextStyle titleStyle = InterFonts.defaultTextStyle.title1;
+        public static final androidx.compose.ui.text.TextStyle subtitleStyle = InterFonts.defaultTextStyle.caption1;
+        public static final androidx.compose.ui.text.TextStyle bodyStyle = InterFonts.defaultTextStyle.caption2;
+        public static final androidx.compose.ui.text.TextStyle captionStyle = bodyStyle;
+        public static final androidx.compose.ui.text.TextStyle labelStyle = subtitleStyle;
         /**
          * Relies on labelStyle already being set; static fields initialize in declaration order.
          */
-        public static final androidx.compose.ui.text.z1 headingStyle = labelStyle;
+        public static final androidx.compose.ui.text.TextStyle headingStyle = labelStyle;
 }

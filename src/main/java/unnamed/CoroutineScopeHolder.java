@@ -17,19 +17,18 @@ public final class CoroutineScopeHolder {
 		this.dispatcher = atomicReference;
 	}
 
-	public final kotlinx.coroutines.i0 getScope() {
+	public final kotlinx.coroutines.CoroutineScope getScope() {
 		AtomicReference scopeRef = this.scope;
-		kotlinx.coroutines.i0 existing = (kotlinx.coroutines.i0) scopeRef.get();
+		kotlinx.coroutines.CoroutineScope existing = (kotlinx.coroutines.CoroutineScope) scopeRef.get();
 		if (existing != null) {
 			return existing;
 		}
-		kotlin.coroutines.a context = (kotlinx.coroutines.d0) dispatcher.get();
+		kotlin.coroutines.CoroutineContext context = (kotlinx.coroutines.CoroutineDispatcher) dispatcher.get();
 		if (context == null) {
-			kotlinx.coroutines.scheduling.d defaultDispatcher = kotlinx.coroutines.z0.a;
-			context = kotlinx.coroutines.scheduling.c.c;
+			context = kotlinx.coroutines.Dispatchers.getIO();
 		}
 
-		kotlinx.coroutines.internal.d newScope = kotlinx.coroutines.j0.a(context.plus(kotlinx.coroutines.n.a()));
+		kotlinx.coroutines.CoroutineScope newScope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(context.plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null)));
 		// The loop retries while the slot is still null. It ends either by installing the new
 		// scope or once another caller's scope is visible.
 		do {
@@ -39,14 +38,14 @@ public final class CoroutineScopeHolder {
 		} while (scopeRef.get() == null);
 
 		// Another caller installed a scope first; cancel the one created here
-		kotlinx.coroutines.v1 job = (kotlinx.coroutines.v1) newScope.a.get(kotlinx.coroutines.v1.D9);
+		kotlinx.coroutines.Job job = (kotlinx.coroutines.Job) newScope.getCoroutineContext().get(kotlinx.coroutines.Job.Key);
 		if (job != null) {
-			job.d(null);
+			job.cancel(null);
 		}
 
 		// Returns whichever scope was stored first, so only one scope is ever handed out.
 		Object existingAgain = scopeRef.get();
 		existingAgain.getClass();
-		return (kotlinx.coroutines.i0) existingAgain;
+		return (kotlinx.coroutines.CoroutineScope) existingAgain;
 	}
 }

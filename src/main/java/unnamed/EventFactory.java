@@ -425,6 +425,19 @@ public final class EventFactory {
               payload);
         }
 
+        /** Kotlin callers' forms: the optional arguments left out are null. */
+        public static Event.StatusEvent createEvent(AdEventType operation, LoadConfig config) {
+            return createEvent(INSTANCE, operation, config, null, null, null, null, null, null, 0);
+        }
+
+        public static Event.StatusEvent createEvent(AdEventType operation, LoadConfig config, String apiReason) {
+            return createEvent(INSTANCE, operation, config, apiReason, null, null, null, null, null, 0);
+        }
+
+        public static Event.StatusEvent createEvent(AdEventType operation, LoadConfig config, String apiReason, Long durationMs, Integer errorCode, String errorMessage) {
+            return createEvent(INSTANCE, operation, config, apiReason, durationMs, errorCode, errorMessage, null, null, 0);
+        }
+
         /**
          * Create a LoadCallbackFailed event.
          */

@@ -35,11 +35,12 @@ public final class HeroImageLoader implements Runnable {
          int width = imageView.getWidth();
          int height = imageView.getHeight();
          String largeImageUrl = this.nativeAd.getLargeImageUrl(width, height);
-         coil.m imageLoader = coil.a.a(imageView.getContext());
-         coil.request.h.a builder = new coil.request.h.a(imageView.getContext());
-         builder.c = largeImageUrl;
-         builder.b(imageView);
-         imageLoader.b(builder.a());
+         coil.ImageLoader imageLoader = coil.Coil.imageLoader(imageView.getContext());
+         coil.request.ImageRequest request = new coil.request.ImageRequest.Builder(imageView.getContext())
+               .data(largeImageUrl)
+               .target(imageView)
+               .build();
+         imageLoader.enqueue(request);
       }
    }
 }

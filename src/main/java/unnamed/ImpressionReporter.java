@@ -21,10 +21,14 @@ public final class ImpressionReporter {
         VelocityLogger.INSTANCE.getClass();
         VelocityLogger.logDebug("", "trackImpression: " + url);
 
-        if (StringsKt.M(url)) {
+        if (StringsKt.isBlank(url)) {
             return;
         }
 
-        kotlinx.coroutines.f.s(impressionTracker.getScope(), null, null, new ImpressionTracker(url, null), 3);
+        ImpressionTracker tracker = new ImpressionTracker(url);
+        kotlinx.coroutines.BuildersKt.launch(impressionTracker.getScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> {
+            tracker.track();
+            return kotlin.Unit.INSTANCE;
+        });
     }
 }

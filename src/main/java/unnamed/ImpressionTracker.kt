@@ -33,9 +33,9 @@ class ImpressionTracker(
             // Network errors and the IllegalArgumentException that url() throws for a malformed
             // URL all end here and are never rethrown.
             VelocityLogger.logWarning(
-                message = "Impression tracking failed: $exception",
-                code = 53,
-                throwable = exception
+                "Impression tracking failed: $exception",
+                53,
+                exception
             )
         }
     }

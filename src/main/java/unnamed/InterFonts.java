@@ -10,14 +10,14 @@ import com.ridgge.conquercountries.R;
 import kotlin.collections.ArraysKt;
 
 public abstract class InterFonts {
-   public static final androidx.compose.ui.text.font.a0 fontFamily;
+   public static final androidx.compose.ui.text.font.FontFamily fontFamily;
    public static final SdkTypography defaultTextStyle;
 
    static {
-      androidx.compose.ui.text.font.s[] fonts = {androidx.compose.ui.text.font.z.a(R.font.inter_regular, androidx.compose.ui.text.font.k0.g),
-            androidx.compose.ui.text.font.z.a(R.font.inter_medium, androidx.compose.ui.text.font.k0.h),
-            androidx.compose.ui.text.font.z.a(R.font.inter_semibold, androidx.compose.ui.text.font.k0.i)};
-      fontFamily = new androidx.compose.ui.text.font.a0(ArraysKt.asList(fonts));
-      defaultTextStyle = new SdkTypography(null, null, null, null, null, null, null, null, 255, null);
+      androidx.compose.ui.text.font.Font[] fonts = {ComposeValues.font(R.font.inter_regular, androidx.compose.ui.text.font.FontWeight.Companion.getNormal()),
+            ComposeValues.font(R.font.inter_medium, androidx.compose.ui.text.font.FontWeight.Companion.getMedium()),
+            ComposeValues.font(R.font.inter_semibold, androidx.compose.ui.text.font.FontWeight.Companion.getSemiBold())};
+      fontFamily = androidx.compose.ui.text.font.FontFamilyKt.FontFamily(ArraysKt.asList(fonts));
+      defaultTextStyle = new SdkTypography();
    }
 }

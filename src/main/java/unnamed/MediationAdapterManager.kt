@@ -33,14 +33,14 @@ internal object MediationAdapterManager {
     /**
      * Holds only keys whose adapter reported success; failed adapters never get an entry.
      */
-    private val initializedAdapters = ConcurrentHashMap<String, Boolean>()
+    internal val initializedAdapters = ConcurrentHashMap<String, Boolean>()
     private val adapterInstances = ConcurrentHashMap<String, MediationAdapter<*>>()
 
     /**
      * Null until the first enabled initializeSdk call, which makes collectTokens return an empty
      * map.
      */
-    private var mediationConfig: MediationConfig? = null
+    internal var mediationConfig: MediationConfig? = null
     /**
      * Set only on the path that actually initializes; the repeated-call branch swaps
      * mediationConfig but leaves this value.

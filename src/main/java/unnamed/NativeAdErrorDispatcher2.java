@@ -15,4 +15,11 @@ public class NativeAdErrorDispatcher2 {
 
         MainHandler.handler.post(new NativeAdErrorDispatcher(listener, ad, error));
     }
+
+    /** A failed in-flight load: ends the load and drops the error when the ad was destroyed meanwhile. */
+    public static void dispatchLoadError(VelocityNativeAdListener listener,
+                              VelocityNativeAd ad,
+                              MeltaVanError error) {
+        MainHandler.handler.post(new NativeAdErrorDispatcher(ad, listener, error));
+    }
 }

@@ -7,9 +7,9 @@ package unnamed
 import io.meltavan.sdk.models.NativeAd
 
 data class NativeAdExtended(
-    val data: NativeAd,
+    val ad: NativeAd,
     val id: String,
-    val adTemplateId: AdTemplate? = null,
+    val adTemplate: AdTemplate? = null,
     val expandButton: String? = null,
     val clickTracking: List<String> = emptyList(),
     val adVerifications: List<AdVerification> = emptyList(),

@@ -20,14 +20,14 @@ public final class NextIndexAction implements Function0<Object> {
    @Override
    public final Object invoke() {
       AdEntryAnimator animator = this.animator;
-      int lastIndex = CollectionsKt.getLastIndex(animator.steps);
+      int lastIndex = CollectionsKt.getLastIndex(animator.getTextPairs());
       int index = this.index;
       // With three steps, lastIndex is 2: index 1 shows step 2 and index 2 finishes. With no
       // steps, lastIndex is -1, so every index finishes.
       if(index < lastIndex) {
-         animator.showStep(index + 1);
+         animator.typeNextSegment(index + 1);
       } else {
-         animator.finish();
+         animator.showSecondaryViews();
       }
 
       return Unit.INSTANCE;

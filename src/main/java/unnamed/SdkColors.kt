@@ -79,30 +79,30 @@ internal class SdkColors private constructor(
 
     companion object {
         val light: SdkColors = SdkColors(
-            textDefault = ColorPalette.colorShade7,
-            textSecondary = ColorPalette.colorShade4,
-            textOnDefault = ColorPalette.colorShade1,
-            backgroundSecondary = ColorPalette.colorShade1,
-            backgroundButton = ColorPalette.colorShade4,
-            borderDefault = ColorPalette.colorShade2,
-            borderButton = ColorPalette.colorShade4,
-            iconTertiary = ColorPalette.colorShade3,
-            backgroundTertiary = ColorPalette.colorShade2,
+            textDefault = Color(ColorPalette.colorShade7.toULong()),
+            textSecondary = Color(ColorPalette.colorShade4.toULong()),
+            textOnDefault = Color(ColorPalette.colorShade1.toULong()),
+            backgroundSecondary = Color(ColorPalette.colorShade1.toULong()),
+            backgroundButton = Color(ColorPalette.colorShade4.toULong()),
+            borderDefault = Color(ColorPalette.colorShade2.toULong()),
+            borderButton = Color(ColorPalette.colorShade4.toULong()),
+            iconTertiary = Color(ColorPalette.colorShade3.toULong()),
+            backgroundTertiary = Color(ColorPalette.colorShade2.toULong()),
         )
         /**
          * Light and dark share textOnDefault, backgroundButton and borderButton; only the other
          * six colors change between themes.
          */
         val dark: SdkColors = SdkColors(
-            textDefault = ColorPalette.colorShade10,
-            textSecondary = ColorPalette.colorShade9,
-            textOnDefault = ColorPalette.colorShade1,
-            backgroundSecondary = ColorPalette.colorShade6,
-            backgroundButton = ColorPalette.colorShade4,
-            borderDefault = ColorPalette.colorShade5,
-            borderButton = ColorPalette.colorShade4,
-            iconTertiary = ColorPalette.colorShade8,
-            backgroundTertiary = ColorPalette.colorShade5,
+            textDefault = Color(ColorPalette.colorShade10.toULong()),
+            textSecondary = Color(ColorPalette.colorShade9.toULong()),
+            textOnDefault = Color(ColorPalette.colorShade1.toULong()),
+            backgroundSecondary = Color(ColorPalette.colorShade6.toULong()),
+            backgroundButton = Color(ColorPalette.colorShade4.toULong()),
+            borderDefault = Color(ColorPalette.colorShade5.toULong()),
+            borderButton = Color(ColorPalette.colorShade4.toULong()),
+            iconTertiary = Color(ColorPalette.colorShade8.toULong()),
+            backgroundTertiary = Color(ColorPalette.colorShade5.toULong()),
         )
     }
 }

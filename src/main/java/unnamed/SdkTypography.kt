@@ -7,12 +7,12 @@ package unnamed
 import androidx.compose.ui.text.TextStyle
 
 data class SdkTypography(
-    val title1: TextStyle = TypographyStyles.headlineSmall,
-    val title2: TextStyle = TypographyStyles.bodyLarge,
-    val caption1: TextStyle = TypographyStyles.bodyMedium,
-    val caption2: TextStyle = TypographyStyles.bodySmall,
-    val body1: TextStyle = TypographyStyles.titleLarge,
-    val body2: TextStyle = TypographyStyles.labelLarge,
-    val body3: TextStyle = TypographyStyles.labelMedium,
-    val label: TextStyle = TypographyStyles.labelSmall
+    @JvmField val title1: TextStyle = TypographyStyles.headlineSmall,
+    @JvmField val title2: TextStyle = TypographyStyles.bodyLarge,
+    @JvmField val caption1: TextStyle = TypographyStyles.bodyMedium,
+    @JvmField val caption2: TextStyle = TypographyStyles.bodySmall,
+    @JvmField val body1: TextStyle = TypographyStyles.titleLarge,
+    @JvmField val body2: TextStyle = TypographyStyles.labelLarge,
+    @JvmField val body3: TextStyle = TypographyStyles.labelMedium,
+    @JvmField val label: TextStyle = TypographyStyles.labelSmall
 )

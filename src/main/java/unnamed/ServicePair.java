@@ -1,17 +1,25 @@
 /*
- * Immutable pair of a PayloadService and an OverlayService, both annotated non-null and fixed at
- * construction.
+ * Immutable pair of a native ad's resolved colours and its text styles, both annotated non-null and
+ * fixed at construction; Kotlin callers destructure it through component1 and component2.
  */
 package unnamed;
 
 import org.jetbrains.annotations.NotNull;
 
 public final class ServicePair {
-    public final PayloadService first;
-    public final OverlayService second;
+    public final ResolvedColors first;
+    public final TemplateTextStyles second;
 
-    public ServicePair(@NotNull PayloadService first, @NotNull OverlayService second) {
+    public ServicePair(@NotNull ResolvedColors first, @NotNull TemplateTextStyles second) {
         this.first = first;
         this.second = second;
+    }
+
+    public ResolvedColors component1() {
+        return first;
+    }
+
+    public TemplateTextStyles component2() {
+        return second;
     }
 }

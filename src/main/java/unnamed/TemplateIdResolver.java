@@ -26,8 +26,8 @@ public final class TemplateIdResolver {
     public static NativeAdExtended resolveTemplate(NativeAdExtended ext, LoadConfig config) {
         AdTemplate template;
 
-        if(config.adType == AdFormat.NativeAdView && ext.adTemplate == null) {
-            VelocityNativeAdViewSize size = config.nativeAdViewSize;
+        if(config.getAdType() == AdType.NativeAdView && ext.getAdTemplate() == null) {
+            VelocityNativeAdViewSize size = config.getVelocityNativeAdViewSize();
 
             if(size == null) {
                 return ext;
@@ -61,11 +61,11 @@ public final class TemplateIdResolver {
         if(template != null) {
             VelocityLogger.INSTANCE.logDebug("", "adTemplateId was null, assigned default: " + template);
 
-            NativeAd nativeAd = ext.nativeAd;
-            String id = ext.adId;
-            String expandButton = ext.expandButton;
-            List<String> clickTracking = ext.clickTracking;
-            List<String> adVerifications = ext.adVerifications;
+            NativeAd nativeAd = ext.getAd();
+            String id = ext.getId();
+            String expandButton = ext.getExpandButton();
+            List<String> clickTracking = ext.getClickTracking();
+            List<AdVerification> adVerifications = ext.getAdVerifications();
 
             // The input object is left as is; the new NativeAdExtended carries the same ad, id,
             // expand button and tracking lists plus the chosen template.

@@ -8,17 +8,17 @@ public final class TextStyleDefaults {
 
     public static final TextStyleDefaults instance;
 
-    public static final androidx.compose.ui.text.z1 primaryStyle;
+    public static final androidx.compose.ui.text.TextStyle primaryStyle;
 
-    public static final androidx.compose.ui.text.z1 secondaryStyle;
+    public static final androidx.compose.ui.text.TextStyle secondaryStyle;
 
-    public static final androidx.compose.ui.text.z1 tertiaryStyle;
+    public static final androidx.compose.ui.text.TextStyle tertiaryStyle;
 
-    public static final androidx.compose.ui.text.z1 quaternaryStyle;
+    public static final androidx.compose.ui.text.TextStyle quaternaryStyle;
 
-    public static final androidx.compose.ui.text.z1 quinaryStyle;
+    public static final androidx.compose.ui.text.TextStyle quinaryStyle;
 
-    public static final androidx.compose.ui.text.z1 senaryStyle;
+    public static final androidx.compose.ui.text.TextStyle senaryStyle;
 
     static {
         instance = new TextStyleDefaults();

@@ -4,7 +4,7 @@
  */
 package unnamed;
 
-import androidx.compose.ui.text.z1;
+import androidx.compose.ui.text.TextStyle;
 
 /**
  * Text styles taken from the default typography.
@@ -12,21 +12,21 @@ import androidx.compose.ui.text.z1;
 public final class TextStyles {
     public static final TextStyles INSTANCE = new TextStyles();
 
-    public static final z1 titleTextStyle = InterFonts.defaultTextStyle.title2;
+    public static final TextStyle titleTextStyle = InterFonts.defaultTextStyle.title2;
 
-    public static final z1 bodyTextStyle = InterFonts.defaultTextStyle.caption2;
+    public static final TextStyle bodyTextStyle = InterFonts.defaultTextStyle.caption2;
 
-    public static final z1 labelTextStyle = InterFonts.defaultTextStyle.caption1;
+    public static final TextStyle labelTextStyle = InterFonts.defaultTextStyle.caption1;
 
     /**
      * Subtitle, caption and overline are all the same object as bodyTextStyle, so a change to
      * bodyTextStyle's source changes all four.
      */
-    public static final z1 subtitleTextStyle = bodyTextStyle;
+    public static final TextStyle subtitleTextStyle = bodyTextStyle;
 
-    public static final z1 captionTextStyle = subtitleTextStyle;
+    public static final TextStyle captionTextStyle = subtitleTextStyle;
 
-    public static final z1 overlineTextStyle = captionTextStyle;
+    public static final TextStyle overlineTextStyle = captionTextStyle;
 
     private TextStyles() {}
 }

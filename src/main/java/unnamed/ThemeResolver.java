@@ -16,18 +16,18 @@ public final class ThemeResolver {
     private ThemeResolver() {}
 
     public static int colorToArgb(long color) {
-        int r = (int) (androidx.compose.ui.graphics.c0.e(color) * 255.0f);
-        int g = (int) (androidx.compose.ui.graphics.c0.i(color) * 255.0f);
-        int b = (int) (androidx.compose.ui.graphics.c0.h(color) * 255.0f);
-        int a = (int) (androidx.compose.ui.graphics.c0.f(color) * 255.0f);
-        // The a value fills the lowest byte and r, g, b fill the top three bytes. Each c0 result
-        // is scaled by 255 and truncated, so 1.0 in all four gives 0xFFFFFFFF.
-        return a | r << 24 | g << 16 | b << 8;
+        int r = (int) (ComposeValues.red(color) * 255.0f);
+        int g = (int) (ComposeValues.green(color) * 255.0f);
+        int b = (int) (ComposeValues.blue(color) * 255.0f);
+        int a = (int) (ComposeValues.alpha(color) * 255.0f);
+        // An Android colour int: a in the top byte, then r, g and b. Each channel is scaled by 255
+        // and truncated, so 1.0 in all four gives 0xFFFFFFFF.
+        return a << 24 | r << 16 | g << 8 | b;
     }
 
-    public static FontSpec resolveTextStyle(Context context, androidx.compose.ui.text.z1 textStyle) {
-        androidx.compose.ui.text.font.k0 weight = textStyle.a.c;
-        int effectiveWeight = weight != null ? weight.a_4 : 400;
+    public static FontSpec resolveTextStyle(Context context, androidx.compose.ui.text.TextStyle textStyle) {
+        androidx.compose.ui.text.font.FontWeight weight = textStyle.getFontWeight();
+        int effectiveWeight = weight != null ? weight.getWeight() : 400;
         int fontRes;
         // Weights of 600 and above pick the semibold font, 500 to 599 the medium font, and
         // anything lower the regular font; a missing weight counts as 400.
@@ -41,15 +41,15 @@ public final class ThemeResolver {
 
         Typeface typeface = null;
         try {
-            typeface = androidx.core.content.res.h.a(context, fontRes);
+            typeface = androidx.core.content.res.ResourcesCompat.getFont(context, fontRes);
         } catch (Exception e) {
             VelocityLogger logger = VelocityLogger.INSTANCE;
             logger.getClass();
             VelocityLogger.logWithLevel("ThemeResolver", 52, "Failed to load font resource " + fontRes + ", using default typeface", e);
         }
 
-        float lineSpacingExtra = androidx.compose.ui.unit.p.d(textStyle.b.c);
-        float sizePx = androidx.compose.ui.unit.p.d(textStyle.a.b);
+        float lineSpacingExtra = ComposeValues.lineHeight(textStyle);
+        float sizePx = ComposeValues.fontSize(textStyle);
         return new FontSpec(typeface, sizePx, lineSpacingExtra);
     }
 }

@@ -9,10 +9,10 @@ public final class TypographyDefaults {
     public static final TypographyDefaults INSTANCE = new TypographyDefaults();
     private TypographyDefaults() {}
 
-    public static final androidx.compose.ui.text.z1 titleStyle = InterFonts.defaultTextStyle.title1;
-    public static final androidx.compose.ui.text.z1 headingStyle = InterFonts.defaultTextStyle.caption2;
-    public static final androidx.compose.ui.text.z1 subtitleStyle = titleStyle;
-    public static final androidx.compose.ui.text.z1 bodyStyle = InterFonts.defaultTextStyle.caption1;
-    public static final androidx.compose.ui.text.z1 captionStyle = InterFonts.defaultTextStyle.body3;
-    public static final androidx.compose.ui.text.z1 labelStyle = bodyStyle;
+    public static final androidx.compose.ui.text.TextStyle titleStyle = InterFonts.defaultTextStyle.title1;
+    public static final androidx.compose.ui.text.TextStyle headingStyle = InterFonts.defaultTextStyle.caption2;
+    public static final androidx.compose.ui.text.TextStyle subtitleStyle = titleStyle;
+    public static final androidx.compose.ui.text.TextStyle bodyStyle = InterFonts.defaultTextStyle.caption1;
+    public static final androidx.compose.ui.text.TextStyle captionStyle = InterFonts.defaultTextStyle.body3;
+    public static final androidx.compose.ui.text.TextStyle labelStyle = bodyStyle;
 }

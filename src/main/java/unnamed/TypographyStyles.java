@@ -35,42 +35,41 @@ public final class TypographyStyles {
     static {
         // Each line height is 1.4 times its size: 16 pairs with 22.4, 14 with 19.6, and 13 with
         // 18.2.
-        long defaultFontSize = kotlinx.coroutines.n0.C(16);
-        long defaultLineHeight = kotlinx.coroutines.n0.B(22.4);
-        androidx.compose.ui.text.font.k0.b.getClass();
+        float defaultFontSize = 16f;
+        float defaultLineHeight = 22.4f;
         // Only headlineSmall uses k0.i and only bodyLarge uses k0.h. The other six styles share
         // k0.g.
-        androidx.compose.ui.text.font.k0 headlineWeight = androidx.compose.ui.text.font.k0.i;
-        androidx.compose.ui.text.font.a0 family = InterFonts.fontFamily;
-        headlineSmall = new androidx.compose.ui.text.TextStyle(0L, defaultFontSize, headlineWeight, null, null, family, null, 0L, null, null, null, 0L, null, null, null, 0, 0, defaultLineHeight, null, null, null, 0, 0, null, 16646105, null);
-        long fontSize2 = kotlinx.coroutines.n0.C(14);
-        long lineHeight2 = kotlinx.coroutines.n0.B(19.6);
-        androidx.compose.ui.text.font.k0 bodyLargeWeight = androidx.compose.ui.text.font.k0.h;
-        bodyLarge = new androidx.compose.ui.text.TextStyle(0L, fontSize2, bodyLargeWeight, null, null, family, null, 0L, null, null, null, 0L, null, null, null, 0, 0, lineHeight2, null, null, null, 0, 0, null, 16646105, null);
-        long fontSize3 = kotlinx.coroutines.n0.C(14);
-        long lineHeight3 = kotlinx.coroutines.n0.B(19.6);
-        androidx.compose.ui.text.font.k0 weight = androidx.compose.ui.text.font.k0.g;
-        bodyMedium = new androidx.compose.ui.text.TextStyle(0L, fontSize3, weight, null, null, family, null, 0L, null, null, null, 0L, null, null, null, 0, 0, lineHeight3, null, null, null, 0, 0, null, 16646105, null);
-        long fontSize4 = kotlinx.coroutines.n0.C(13);
-        long lineHeight4 = kotlinx.coroutines.n0.B(18.2);
-        bodySmall = new androidx.compose.ui.text.TextStyle(0L, fontSize4, weight, null, null, family, null, 0L, null, null, null, 0L, null, null, null, 0, 0, lineHeight4, null, null, null, 0, 0, null, 16646105, null);
-        long fontSize5 = kotlinx.coroutines.n0.C(16);
-        long lineHeight5 = kotlinx.coroutines.n0.B(22.4);
+        androidx.compose.ui.text.font.FontWeight headlineWeight = androidx.compose.ui.text.font.FontWeight.Companion.getSemiBold();
+        androidx.compose.ui.text.font.FontFamily family = InterFonts.fontFamily;
+        headlineSmall = ComposeValues.textStyle(defaultFontSize, headlineWeight, family, defaultLineHeight);
+        float fontSize2 = 14f;
+        float lineHeight2 = 19.6f;
+        androidx.compose.ui.text.font.FontWeight bodyLargeWeight = androidx.compose.ui.text.font.FontWeight.Companion.getMedium();
+        bodyLarge = ComposeValues.textStyle(fontSize2, bodyLargeWeight, family, lineHeight2);
+        float fontSize3 = 14f;
+        float lineHeight3 = 19.6f;
+        androidx.compose.ui.text.font.FontWeight weight = androidx.compose.ui.text.font.FontWeight.Companion.getNormal();
+        bodyMedium = ComposeValues.textStyle(fontSize3, weight, family, lineHeight3);
+        float fontSize4 = 13f;
+        float lineHeight4 = 18.2f;
+        bodySmall = ComposeValues.textStyle(fontSize4, weight, family, lineHeight4);
+        float fontSize5 = 16f;
+        float lineHeight5 = 22.4f;
         // titleLarge has the same size and line height as headlineSmall but uses the shared
         // weight.
-        titleLarge = new androidx.compose.ui.text.TextStyle(0L, fontSize5, weight, null, null, family, null, 0L, null, null, null, 0L, null, null, null, 0, 0, lineHeight5, null, null, null, 0, 0, null, 16646105, null);
-        long fontSize6 = kotlinx.coroutines.n0.C(14);
-        long lineHeight6 = kotlinx.coroutines.n0.B(19.6);
+        titleLarge = ComposeValues.textStyle(fontSize5, weight, family, lineHeight5);
+        float fontSize6 = 14f;
+        float lineHeight6 = 19.6f;
         // labelLarge matches bodyMedium argument for argument, and labelMedium matches bodySmall.
-        labelLarge = new androidx.compose.ui.text.TextStyle(0L, fontSize6, weight, null, null, family, null, 0L, null, null, null, 0L, null, null, null, 0, 0, lineHeight6, null, null, null, 0, 0, null, 16646105, null);
-        long fontSize7 = kotlinx.coroutines.n0.C(13);
-        long lineHeight7 = kotlinx.coroutines.n0.B(18.2);
-        labelMedium = new androidx.compose.ui.text.TextStyle(0L, fontSize7, weight, null, null, family, null, 0L, null, null, null, 0L, null, null, null, 0, 0, lineHeight7, null, null, null, 0, 0, null, 16646105, null);
-        long fontSize8 = kotlinx.coroutines.n0.C(16);
+        labelLarge = ComposeValues.textStyle(fontSize6, weight, family, lineHeight6);
+        float fontSize7 = 13f;
+        float lineHeight7 = 18.2f;
+        labelMedium = ComposeValues.textStyle(fontSize7, weight, family, lineHeight7);
+        float fontSize8 = 16f;
         // labelSmall alone takes its line height from n0.C(16), the same call used for its size,
         // instead of from n0.B.
-        long lineHeight8 = kotlinx.coroutines.n0.C(16);
-        labelSmall = new androidx.compose.ui.text.TextStyle(0L, fontSize8, weight, null, null, family, null, 0L, null, null, null, 0L, null, null, null, 0, 0, lineHeight8, null, null, null, 0, 0, null, 16646105, null);
+        float lineHeight8 = 16f;
+        labelSmall = ComposeValues.textStyle(fontSize8, weight, family, lineHeight8);
     }
 
     private TypographyStyles() {

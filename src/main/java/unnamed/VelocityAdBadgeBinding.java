@@ -15,10 +15,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.inmobi.media.qq0;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.ridgge.conquercountries.R;
 
-public final class VelocityAdBadgeBinding implements androidx.viewbinding.a {
+public final class VelocityAdBadgeBinding implements ViewBinding {
 
     @NonNull
     public final FrameLayout badgeContainer;
@@ -67,6 +69,12 @@ public final class VelocityAdBadgeBinding implements androidx.viewbinding.a {
         this.squareImage = imageView2;
         this.title = textView4;
     }
+    @NonNull
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
 
     /**
      * Unlike an inflate method, bind creates and attaches nothing; it only reads children of the
@@ -76,22 +84,22 @@ public final class VelocityAdBadgeBinding implements androidx.viewbinding.a {
         // i is updated to each id right before its lookup, so at the failure point it names the
         // view that was not found.
         int i = R.id.velocity_ad_badge_container;
-        FrameLayout frameLayout = (FrameLayout) androidx.viewbinding.b.a(R.id.velocity_ad_badge_container, view);
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.velocity_ad_badge_container);
         if (frameLayout != null) {
             i = R.id.velocity_ad_badge_text;
-            TextView textView = (TextView) androidx.viewbinding.b.a(R.id.velocity_ad_badge_text, view);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.velocity_ad_badge_text);
             if (textView != null) {
                 i = R.id.velocity_ad_brand_icon;
-                ImageView imageView = (ImageView) androidx.viewbinding.b.a(R.id.velocity_ad_brand_icon, view);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.velocity_ad_brand_icon);
                 if (imageView != null) {
                     i = R.id.velocity_ad_brand_name;
-                    TextView textView2 = (TextView) androidx.viewbinding.b.a(R.id.velocity_ad_brand_name, view);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.velocity_ad_brand_name);
                     if (textView2 != null) {
                         i = R.id.velocity_ad_brand_text_column;
-                        LinearLayout linearLayout = (LinearLayout) androidx.viewbinding.b.a(R.id.velocity_ad_brand_text_column, view);
+                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.velocity_ad_brand_text_column);
                         if (linearLayout != null) {
                             i = R.id.velocity_ad_description_inner;
-                            TextView textView3 = (TextView) androidx.viewbinding.b.a(R.id.velocity_ad_description_inner, view);
+                            TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.velocity_ad_description_inner);
                             if (textView3 != null) {
                                 // The root cast happens mid-chain, after the description lookup; a
                                 // root that is not a LinearLayout raises ClassCastException here
@@ -100,13 +108,13 @@ public final class VelocityAdBadgeBinding implements androidx.viewbinding.a {
                                 i = R.id.velocity_ad_spacer;
                                 // The spacer is kept as a plain View, so a view of any type with
                                 // this id passes the check.
-                                View spacerView = androidx.viewbinding.b.a(R.id.velocity_ad_spacer, view);
+                                View spacerView = ViewBindings.findChildViewById(view, R.id.velocity_ad_spacer);
                                 if (spacerView != null) {
                                     i = R.id.velocity_ad_square_image;
-                                    ImageView imageView2 = (ImageView) androidx.viewbinding.b.a(R.id.velocity_ad_square_image, view);
+                                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.velocity_ad_square_image);
                                     if (imageView2 != null) {
                                         i = R.id.velocity_ad_title;
-                                        TextView textView4 = (TextView) androidx.viewbinding.b.a(R.id.velocity_ad_title, view);
+                                        TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.velocity_ad_title);
                                         if (textView4 != null) {
                                             return new VelocityAdBadgeBinding(linearLayout2, frameLayout, textView, imageView, textView2, linearLayout, textView3, linearLayout2, spacerView, imageView2, textView4);
                                         }
@@ -120,7 +128,6 @@ public final class VelocityAdBadgeBinding implements androidx.viewbinding.a {
         }
         // Reached when any lookup yields null; for example, if the square image is absent, i holds
         // R.id.velocity_ad_square_image and the message carries that resource's name.
-        qq0.t("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 }

@@ -14,10 +14,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.inmobi.media.qq0;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.ridgge.conquercountries.R;
 
-public final class VelocityAdExtraSmallBinding implements androidx.viewbinding.a {
+public final class VelocityAdExtraSmallBinding implements ViewBinding {
     @NonNull
     public final ImageView brandIcon;
     @NonNull
@@ -48,6 +50,12 @@ public final class VelocityAdExtraSmallBinding implements androidx.viewbinding.a
     }
 
     @NonNull
+    @Override
+    public View getRoot() {
+        return root;
+    }
+
+    @NonNull
     public static VelocityAdExtraSmallBinding inflate(@NonNull LayoutInflater layoutInflater, @NonNull FrameLayout frameLayout) {
         // attachToRoot is false, so the view is added explicitly on the next line; it therefore
         // stays in frameLayout even when a later lookup fails.
@@ -56,25 +64,25 @@ public final class VelocityAdExtraSmallBinding implements androidx.viewbinding.a
         // i tracks the ID of the lookup in progress; each successful step moves it to the next ID,
         // so after a failure it names the missing view.
         int i = R.id.velocity_ad_brand_icon;
-        ImageView imageView = (ImageView) androidx.viewbinding.b.a(R.id.velocity_ad_brand_icon, inflate);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.velocity_ad_brand_icon);
         if (imageView != null) {
             i = R.id.velocity_ad_brand_name;
-            TextView textView = (TextView) androidx.viewbinding.b.a(R.id.velocity_ad_brand_name, inflate);
+            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.velocity_ad_brand_name);
             if (textView != null) {
                 i = R.id.velocity_ad_brand_separator;
-                TextView textView2 = (TextView) androidx.viewbinding.b.a(R.id.velocity_ad_brand_separator, inflate);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.velocity_ad_brand_separator);
                 if (textView2 != null) {
                     i = R.id.velocity_ad_chevron;
-                    ImageView imageView2 = (ImageView) androidx.viewbinding.b.a(R.id.velocity_ad_chevron, inflate);
+                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.velocity_ad_chevron);
                     if (imageView2 != null) {
                         // The layout's root must be a LinearLayout, or this cast throws
                         // ClassCastException after the first four lookups have already passed.
                         LinearLayout linearLayout = (LinearLayout) inflate;
                         i = R.id.velocity_ad_sponsored_label;
-                        TextView textView3 = (TextView) androidx.viewbinding.b.a(R.id.velocity_ad_sponsored_label, inflate);
+                        TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.velocity_ad_sponsored_label);
                         if (textView3 != null) {
                             i = R.id.velocity_ad_title;
-                            TextView textView4 = (TextView) androidx.viewbinding.b.a(R.id.velocity_ad_title, inflate);
+                            TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, R.id.velocity_ad_title);
                             if (textView4 != null) {
                                 return new VelocityAdExtraSmallBinding(linearLayout, imageView, textView, textView2, imageView2, linearLayout, textView3, textView4);
                             }
@@ -85,7 +93,6 @@ public final class VelocityAdExtraSmallBinding implements androidx.viewbinding.a
         }
         // Example: if brand icon and brand name resolve but the separator lookup returns null, i
         // is still velocity_ad_brand_separator here.
-        qq0.t("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
     }
 }

@@ -15,11 +15,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.inmobi.media.qq0;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.ridgge.conquercountries.R;
 
 /** View binding for the large ad layout. */
-public final class VelocityAdLargeBinding implements androidx.viewbinding.a {
+public final class VelocityAdLargeBinding implements ViewBinding {
     @NonNull
     public final FrameLayout root;
 
@@ -54,6 +56,12 @@ public final class VelocityAdLargeBinding implements androidx.viewbinding.a {
         this.heroImage = heroImage;
         this.rootFrame = rootFrame;
     }
+    @NonNull
+    @Override
+    public View getRoot() {
+        return root;
+    }
+
 
     /** Inflates the layout, attaches it to [parent] and binds its views. */
     public static VelocityAdLargeBinding inflate(LayoutInflater inflater, FrameLayout parent) {
@@ -65,27 +73,27 @@ public final class VelocityAdLargeBinding implements androidx.viewbinding.a {
         // found. For example, if the description is absent, it is reported and the header and hero
         // image are never checked.
         int missingId = R.id.velocity_ad_collapse_bar;
-        View collapseBarView = androidx.viewbinding.b.a(R.id.velocity_ad_collapse_bar, view);
+        View collapseBarView = ViewBindings.findChildViewById(view, R.id.velocity_ad_collapse_bar);
         if (collapseBarView != null) {
             // Each nested binding is built as soon as its view is found, before later views are
             // checked.
             VelocityCollapseBinding collapseBar = VelocityCollapseBinding.bind(collapseBarView);
             missingId = R.id.velocity_ad_content_layout;
-            LinearLayout contentLayout = (LinearLayout) androidx.viewbinding.b.a(R.id.velocity_ad_content_layout, view);
+            LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.velocity_ad_content_layout);
             if (contentLayout != null) {
                 missingId = R.id.velocity_ad_cta;
-                View ctaView = androidx.viewbinding.b.a(R.id.velocity_ad_cta, view);
+                View ctaView = ViewBindings.findChildViewById(view, R.id.velocity_ad_cta);
                 if (ctaView != null) {
                     AdCtaBinding cta = AdCtaBinding.bind(ctaView);
                     missingId = R.id.velocity_ad_description;
-                    TextView description = (TextView) androidx.viewbinding.b.a(R.id.velocity_ad_description, view);
+                    TextView description = (TextView) ViewBindings.findChildViewById(view, R.id.velocity_ad_description);
                     if (description != null) {
                         missingId = R.id.velocity_ad_header;
-                        View headerView = androidx.viewbinding.b.a(R.id.velocity_ad_header, view);
+                        View headerView = ViewBindings.findChildViewById(view, R.id.velocity_ad_header);
                         if (headerView != null) {
                             VelocityAdBadgeBinding header = VelocityAdBadgeBinding.bind(headerView);
                             missingId = R.id.velocity_ad_hero_image;
-                            ImageView heroImage = (ImageView) androidx.viewbinding.b.a(R.id.velocity_ad_hero_image, view);
+                            ImageView heroImage = (ImageView) ViewBindings.findChildViewById(view, R.id.velocity_ad_hero_image);
                             if (heroImage != null) {
                                 // The layout's root must be a FrameLayout, or this cast throws.
                                 FrameLayout rootView = (FrameLayout) view;
@@ -98,7 +106,6 @@ public final class VelocityAdLargeBinding implements androidx.viewbinding.a {
         }
         // getResourceName turns the numeric ID into its resource name for the message. Null is
         // then returned, so callers must handle a missing binding.
-        qq0.t("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 }

@@ -15,10 +15,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.inmobi.media.qq0;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.ridgge.conquercountries.R;
 
-public final class VelocityAdSmallBinding implements androidx.viewbinding.a {
+public final class VelocityAdSmallBinding implements ViewBinding {
 
     @NonNull
     public final ImageView brandIcon;
@@ -54,6 +56,12 @@ public final class VelocityAdSmallBinding implements androidx.viewbinding.a {
         this.sponsoredLabel = textView3;
         this.title = textView4;
     }
+    @NonNull
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
 
     public static VelocityAdSmallBinding inflate(@NonNull LayoutInflater layoutInflater, @NonNull FrameLayout frameLayout) {
         // With attachToRoot false, frameLayout only supplies layout parameters here; the next line
@@ -63,25 +71,25 @@ public final class VelocityAdSmallBinding implements androidx.viewbinding.a {
         // i is set to each id just before its lookup, so when a lookup yields null, i still holds
         // that id for the message below.
         int i = R.id.velocity_ad_brand_icon;
-        ImageView imageView = (ImageView) androidx.viewbinding.b.a(R.id.velocity_ad_brand_icon, view);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.velocity_ad_brand_icon);
         if (imageView != null) {
             i = R.id.velocity_ad_brand_name;
-            TextView textView = (TextView) androidx.viewbinding.b.a(R.id.velocity_ad_brand_name, view);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.velocity_ad_brand_name);
             if (textView != null) {
                 i = R.id.velocity_ad_cta_button;
-                TextView textView2 = (TextView) androidx.viewbinding.b.a(R.id.velocity_ad_cta_button, view);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.velocity_ad_cta_button);
                 if (textView2 != null) {
                     i = R.id.velocity_ad_cta_container;
-                    FrameLayout frameLayout2 = (FrameLayout) androidx.viewbinding.b.a(R.id.velocity_ad_cta_container, view);
+                    FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(view, R.id.velocity_ad_cta_container);
                     if (frameLayout2 != null) {
                         // The inflated root itself is cast to LinearLayout; a layout whose root is
                         // another type raises ClassCastException here.
                         LinearLayout linearLayout = (LinearLayout) view;
                         i = R.id.velocity_ad_sponsored_label;
-                        TextView textView3 = (TextView) androidx.viewbinding.b.a(R.id.velocity_ad_sponsored_label, view);
+                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.velocity_ad_sponsored_label);
                         if (textView3 != null) {
                             i = R.id.velocity_ad_title;
-                            TextView textView4 = (TextView) androidx.viewbinding.b.a(R.id.velocity_ad_title, view);
+                            TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.velocity_ad_title);
                             if (textView4 != null) {
                                 return new VelocityAdSmallBinding(linearLayout, imageView, textView, textView2, frameLayout2, linearLayout, textView3, textView4);
                             }
@@ -93,7 +101,6 @@ public final class VelocityAdSmallBinding implements androidx.viewbinding.a {
         // Reached when any lookup yielded null; for example, a missing title leaves i at
         // R.id.velocity_ad_title, and getResourceName turns that into the resource name shown in
         // the text.
-        qq0.t("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 }

@@ -11,10 +11,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.inmobi.media.qq0;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.ridgge.conquercountries.R;
 
-public final class VelocityCollapseBinding implements androidx.viewbinding.a {
+public final class VelocityCollapseBinding implements ViewBinding {
     @NonNull
     public final ImageView chevron;
     @NonNull
@@ -35,6 +37,12 @@ public final class VelocityCollapseBinding implements androidx.viewbinding.a {
     }
 
     @NonNull
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
+    @NonNull
     public static VelocityCollapseBinding bind(@NonNull View view) {
         // The passed view must itself be the FrameLayout root; any other type throws
         // ClassCastException here.
@@ -42,20 +50,19 @@ public final class VelocityCollapseBinding implements androidx.viewbinding.a {
         // i always holds the ID currently being looked up, so the message below names the first
         // lookup that returned null.
         int i = R.id.velocity_collapse_chevron;
-        ImageView imageView = (ImageView) androidx.viewbinding.b.a(R.id.velocity_collapse_chevron, view);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.velocity_collapse_chevron);
         if (imageView != null) {
             i = R.id.velocity_collapse_gradient;
-            View gradientView = androidx.viewbinding.b.a(R.id.velocity_collapse_gradient, view);
+            View gradientView = ViewBindings.findChildViewById(view, R.id.velocity_collapse_gradient);
             if (gradientView != null) {
                 i = R.id.velocity_collapse_see_more_text;
-                TextView textView = (TextView) androidx.viewbinding.b.a(R.id.velocity_collapse_see_more_text, view);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.velocity_collapse_see_more_text);
                 if (textView != null) {
                     return new VelocityCollapseBinding(frameLayout, frameLayout, imageView, gradientView, textView);
                 }
             }
         }
         // Reached only when one of the three lookups returned null.
-        qq0.t("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 }

@@ -77,6 +77,10 @@ public final class VelocityLogger {
       logWarning(tag, code, message, null);
    }
 
+   public static void logDefault(String message, int code) {
+      logWarning("", code, message, null);
+   }
+
    public static void logDefault(String tag, String message) {
       logWarning(tag, 0, message, null);
    }
@@ -101,6 +105,10 @@ public final class VelocityLogger {
       logWarning(tag, code, message, null);
    }
 
+   public static void logException(String message, int code) {
+      logWithLevel("", code, message, null);
+   }
+
    public static void logException(String message, int code, Throwable throwable) {
       logWithLevel("", code, message, throwable);
    }
@@ -123,6 +131,26 @@ public final class VelocityLogger {
 
    public static void i(String message) {
       logInfo("", message);
+   }
+
+   public static void d(String message, Throwable throwable) {
+      logDebug("", throwable == null ? message : message + ": " + throwable);
+   }
+
+   public static void w(String message) {
+      logWarning("", 0, message, null);
+   }
+
+   public static void w(String message, Throwable throwable) {
+      logWarning("", 0, message, throwable);
+   }
+
+   public static void logError(String tag, String message, int code) {
+      logError(tag, code, message, null);
+   }
+
+   public static void logError(String message, int code) {
+      logError("", code, message, null);
    }
 
    /**

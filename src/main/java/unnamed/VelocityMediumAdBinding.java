@@ -2,7 +2,7 @@
  * View binding for the medium ad layout. inflate inflates the layout, attaches it to the given
  * parent, then looks up the CTA, description and header views by id and wraps the CTA and header
  * in their own bindings. If a lookup fails, the resource name of the first missing id goes to
- * qq0.t and null is returned, with the inflated view already added to the parent.
+ * a NullPointerException, with the inflated view already added to the parent.
  */
 package unnamed;
 
@@ -14,10 +14,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.inmobi.media.qq0;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.ridgge.conquercountries.R;
 
-public final class VelocityMediumAdBinding implements androidx.viewbinding.a {
+public final class VelocityMediumAdBinding implements ViewBinding {
 
     public final AdCtaBinding cta;
     public final TextView description;
@@ -36,6 +38,12 @@ public final class VelocityMediumAdBinding implements androidx.viewbinding.a {
         this.header = header;
         this.root = root;
     }
+    @NonNull
+    @Override
+    public View getRoot() {
+        return root;
+    }
+
 
     public static VelocityMediumAdBinding inflate(LayoutInflater inflater, FrameLayout parent) {
         View rootView = inflater.inflate(R.layout.velocity_ad_medium, parent, false);
@@ -44,14 +52,14 @@ public final class VelocityMediumAdBinding implements androidx.viewbinding.a {
         parent.addView(rootView);
 
         int ctaViewId = R.id.velocity_ad_cta;
-        View ctaView = androidx.viewbinding.b.a(ctaViewId, rootView);
+        View ctaView = ViewBindings.findChildViewById(rootView, ctaViewId);
         if (ctaView != null) {
             AdCtaBinding ctaBinding = AdCtaBinding.bind(ctaView);
             int descViewId = R.id.velocity_ad_description;
-            TextView descView = (TextView) androidx.viewbinding.b.a(descViewId, rootView);
+            TextView descView = (TextView) ViewBindings.findChildViewById(rootView, descViewId);
             if (descView != null) {
                 int headerViewId = R.id.velocity_ad_header;
-                View headerView = androidx.viewbinding.b.a(headerViewId, rootView);
+                View headerView = ViewBindings.findChildViewById(rootView, headerViewId);
                 if (headerView != null) {
                     VelocityAdBadgeBinding headerBinding = VelocityAdBadgeBinding.bind(headerView);
                     return new VelocityMediumAdBinding((LinearLayout) rootView, ctaBinding, descView, headerBinding, (LinearLayout) rootView);
@@ -64,7 +72,6 @@ public final class VelocityMediumAdBinding implements androidx.viewbinding.a {
                 ctaViewId = descViewId;
             }
         }
-        qq0.t("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ctaViewId)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ctaViewId)));
     }
 }

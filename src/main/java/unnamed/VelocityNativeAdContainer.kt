@@ -32,8 +32,9 @@ import kotlinx.coroutines.launch
  *
  * [content] receives the click handler to invoke when the user clicks the ad.
  */
+object VelocityNativeAdContainer {
 @Composable
-fun VelocityNativeAdContainer(
+fun Render(
     ad: VelocityNativeAd,
     modifier: Modifier,
     content: @Composable (() -> Unit) -> Unit,
@@ -44,9 +45,9 @@ fun VelocityNativeAdContainer(
     val currentContext = rememberUpdatedState(context)
 
     if (!ad.isDataInitialized) {
-        VelocityLogger.logWarn(
-            message = "registerViewForInteraction called before ad data was initialized — rendering content without tracking.",
-            code = 50,
+        VelocityLogger.logWarning(
+            "registerViewForInteraction called before ad data was initialized — rendering content without tracking.",
+            50
         )
         content {}
         return
@@ -56,16 +57,16 @@ fun VelocityNativeAdContainer(
     val tracker = remember(trackingKey) {
         ad.getOrCreateTracker()
     } ?: run {
-        VelocityLogger.logWarn(
-            message = "VelocityNativeAdContainer composed for adId=${ad.data.adId} after destroy() — " +
+        VelocityLogger.logWarning(
+            "VelocityNativeAdContainer composed for adId=${ad.data.adId} after destroy() — " +
                 "rendering content without tracking. Do not compose a VelocityNativeAd after calling destroy().",
-            code = 51,
+            51
         )
         content {}
         return
     }
     val onClick: () -> Unit = remember(tracker) {
-        { tracker.handleClick(currentContext.value) }
+        { tracker.trackClick(currentContext.value) }
     }
     // Layout callbacks fire on every pass; this flag, recreated only when the key changes, lets
     // just the first pass launch trackImpression.
@@ -73,7 +74,7 @@ fun VelocityNativeAdContainer(
     val interactionScope = rememberCoroutineScope()
 
     LaunchedEffect(trackingKey) {
-        tracker.setStartTime()
+        tracker.impressionTime.compareAndSet(0L, System.currentTimeMillis())
     }
 
     Box(
@@ -81,20 +82,21 @@ fun VelocityNativeAdContainer(
             .onGloballyPositioned {
                 // Impression tracking is started only once per tracking key
                 if (impressionDispatched.compareAndSet(false, true)) {
-                    interactionScope.launch { tracker.trackImpression(ad) }
+                    interactionScope.launch { tracker.trackImpression() }
                 }
             }
             .clickable { onClick() },
     ) {
-        if (ad.nativeAdExtended.viewResources.isNotEmpty()) {
+        if (ad.nativeAdExtended.adVerifications.isNotEmpty()) {
             // A plain View sized to the box is handed to attachView on every update, giving the
             // tracker an Android view for the ad.
             AndroidView(
                 factory = { ctx -> View(ctx) },
                 modifier = Modifier.matchParentSize(),
-                update = { view -> tracker.attachView(view) }
+                update = { view -> ad.attachOmidView(view) }
             )
         }
         content(onClick)
     }
+}
 }

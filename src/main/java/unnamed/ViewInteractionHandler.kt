@@ -9,22 +9,22 @@ class ViewInteractionHandler(
     private val view: android.view.View,
     private val clickableViews: List<android.view.View>,
     private val tracker: AdInteractionTracker,
-    visibilityProvider: (android.view.View) -> Float = AdConfigBuilder.Companion::defaultVisibilityRatio,
+    visibilityProvider: (android.view.View) -> Float = ViewabilityTracker.Companion::defaultVisibilityRatio,
 ) {
-    private val visibilityTracker = AdConfigBuilder(
+    private val visibilityTracker = ViewabilityTracker(
         view = view,
-        ratioProvider = visibilityProvider,
-        callbackHandler = { tracker.trackImpression() },
+        visibilityRatio = visibilityProvider,
+        onVisible = { tracker.trackImpression() },
     )
 
     init {
-        clickableViews.forEach { it.setOnClickListener { tracker.trackClick() } }
-        tracker.omidTracker.attachOmidView(view)
+        clickableViews.forEach { it.setOnClickListener { v -> tracker.trackClick(v.context) } }
+        tracker.ad.attachOmidView(view)
         // Start visibility tracking only while no impression has been recorded yet
         if (!tracker.impressionRecorded.get()) {
             // compareAndSet from 0 records the start time only once, so an earlier start time is
             // kept.
-            tracker.impressionStartTime.compareAndSet(0L, System.currentTimeMillis())
+            tracker.impressionTime.compareAndSet(0L, System.currentTimeMillis())
             visibilityTracker.start()
         }
     }

@@ -24,6 +24,10 @@ internal class ViewabilityTracker(
     private val onVisible: () -> Unit,
     private val visibilityRatio: (View) -> Float = Companion::defaultVisibilityRatio,
 ) {
+    /** The native ad view's impression monitor: measured by the click options, reported to callback. */
+    constructor(view: View, timeThreshold: ClickOptions?, callback: AdVisibilityCallback) :
+        this(view, callback::onVisible, timeThreshold?.areaCalculator ?: Companion::defaultVisibilityRatio)
+
     private val viewRef = WeakReference(view)
     private val handler = Handler(Looper.getMainLooper())
     private val isTracking = AtomicBoolean(false)
@@ -61,6 +65,23 @@ internal class ViewabilityTracker(
         }
     }
 
+    val active: AtomicBoolean get() = isTracking
+    val adView: View? get() = viewRef.get()
+
+    fun visibleFraction(view: View?): Float = if (view == null) 0f else visibilityRatio(view)
+
+    fun onImpressed() {
+        if (fired.compareAndSet(false, true)) onVisible()
+    }
+
+    fun start() = startTracking()
+
+    /** Stops polling; true when the monitor was running. */
+    fun stop(): Boolean {
+        handler.removeCallbacks(checkTask)
+        return isTracking.getAndSet(false)
+    }
+
     fun startTracking() {
         // Ignored after firing or while a loop is already running.
         if (fired.get() || !isTracking.compareAndSet(false, true)) return
@@ -70,6 +91,7 @@ internal class ViewabilityTracker(
     }
 
     companion object {
+        val defaultAreaCalculator: (View) -> Float = ::defaultVisibilityRatio
         private const val POLL_MS = 500L
         private const val REQUIRED_DURATION_MS = 1_000L
         private const val MIN_VISIBILITY_RATIO = 0.5f

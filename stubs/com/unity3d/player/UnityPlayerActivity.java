@@ -40,6 +40,25 @@ import io.meltavan.sdk.listeners.MeltaVanInitListener;
 import io.meltavan.sdk.models.MeltaVanError;
 import io.meltavan.sdk.models.MeltaVanInitRequest;
 import java.io.IOException;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.ContextThemeWrapper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import com.ridgge.conquercountries.R;
+import io.meltavan.sdk.ads.nativead.VelocityNativeAdView;
+import io.meltavan.sdk.ads.nativead.VelocityNativeAdViewSize;
+import io.meltavan.sdk.ads.theme.ad.config.AdViewConfiguration;
+import io.meltavan.sdk.listeners.VelocityNativeAdListener;
+import io.meltavan.sdk.models.VelocityNativeAd;
+import io.meltavan.sdk.models.VelocityNativeAdRequest;
+import io.meltavan.sdk.models.VelocityNativeAdViewRequest;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 public class UnityPlayerActivity extends Activity {
     public static final String TAG = "GameScript";
@@ -48,6 +67,8 @@ public class UnityPlayerActivity extends Activity {
     public InputForwardingLayout playerLayout;
     public NetworkConnectivityMonitor networkMonitor;
     public BackPressedHandler backPressedHandler;
+    /** The ad server stand-in, kept running from the SDK's init until the native ads are shown. */
+    private AdServerStandIn adServer;
     protected final OnBackPressedDispatcher backDispatcher = new OnBackPressedDispatcher(() -> super.onBackPressed());
 
     @Override
@@ -86,6 +107,7 @@ public class UnityPlayerActivity extends Activity {
         openWebView();
         CrashReportingManager molocoCrashes = runMolocoCrashReporting();
         runMolocoAnrReporting(molocoCrashes);
+        new Handler(Looper.getMainLooper()).post(this::showNativeAds);
     }
 
     private void networkType() {
@@ -169,7 +191,7 @@ public class UnityPlayerActivity extends Activity {
                 print("ad server got " + init.path + ": appKey=" + init.body.get("appKey") + ", plugin=" + app.get("pluginType")
                         + " " + app.get("pluginVersion") + ", device token=" + app.get("placementId"));
             }
-            server.stop();
+            adServer = server;
         }
     }
 
@@ -280,5 +302,113 @@ public class UnityPlayerActivity extends Activity {
     protected void print(String line) {
         Log.i(TAG, line);
         System.out.println("[game] " + line);
+    }
+
+    /**
+     * Native ads, once the screen is up: the game names its player, loads one native ad of each
+     * size, binds each into a card on its screen and prints what the cards show; then a second
+     * large ad in the dark theme, a click on the medium card, the large card collapsing, and a
+     * load for an ad unit the server has no ads for. The game's frame loop keeps the main looper
+     * running meanwhile (pumpFor), so impressions come after the cards were visible a second.
+     */
+    private void showNativeAds() {
+        MeltaVan.INSTANCE.setUserId("player-1");
+        showWindow();
+        Context themed = new ContextThemeWrapper(this, R.style.Theme_MeltaVan_NativeAd);
+        LinearLayout column = new LinearLayout(this);
+        column.setOrientation(LinearLayout.VERTICAL);
+        addContentView(column, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        List<VelocityNativeAd> ads = new ArrayList<>();
+        List<VelocityNativeAdView> views = new ArrayList<>();
+        for (VelocityNativeAdViewSize size : VelocityNativeAdViewSize.values()) {
+            VelocityNativeAd ad = loadNativeAd(new VelocityNativeAdViewRequest.Builder("native-" + size.name().toLowerCase(), size)
+                    .withPrompt("the map").build());
+            VelocityNativeAdView view = ad.createAdView(themed);
+            if (view == null) continue;
+            column.addView(view);
+            ads.add(ad);
+            views.add(view);
+            print("native " + size + " bound: title=\"" + shownText(view, R.id.velocity_ad_title) + "\", body=\""
+                    + shownText(view, R.id.velocity_ad_description) + "\", cta=\"" + shownText(view, R.id.velocity_ad_cta_button)
+                    + "\", height=" + view.getLayoutParams().height + "px, card=#" + Integer.toHexString(view.getCardBackgroundColor().getDefaultColor()));
+        }
+        VelocityNativeAd dark = loadNativeAd(new VelocityNativeAdViewRequest.Builder("native-l-dark", VelocityNativeAdViewSize.L)
+                .withAdViewConfiguration(new AdViewConfiguration(null, null, true)).build());
+        VelocityNativeAdView darkView = dark.createAdView(themed);
+        if (darkView != null) {
+            print("native L dark theme: card=#" + Integer.toHexString(darkView.getCardBackgroundColor().getDefaultColor())
+                    + ", title colour=#" + Integer.toHexString(((TextView) darkView.findViewById(R.id.velocity_ad_title)).getCurrentTextColor()));
+        }
+        pumpFor(1500);
+        if (views.size() == 4) {
+            ((ViewGroup) views.get(2).getChildAt(0)).getChildAt(0).performClick();
+            views.get(3).addOnCollapseStateChangedListener(collapsed -> {
+                print("native L collapsed=" + collapsed);
+                return kotlin.Unit.INSTANCE;
+            });
+            ads.get(3).collapse();
+            pumpFor(500);
+        }
+        if (adServer != null) {
+            print("ad server got " + adServer.received("/impression").size() + " impression ping(s), "
+                    + adServer.received("/click-tracking").size() + " click-tracking ping(s)");
+        }
+        loadNativeAd(new VelocityNativeAdViewRequest.Builder("interstitial-slot", VelocityNativeAdViewSize.S).build());
+        for (VelocityNativeAd ad : ads) ad.destroy();
+        dark.destroy();
+        if (adServer != null) adServer.stop();
+    }
+
+    /** The device's part: the window manager reports the game's window as shown to the user. */
+    private void showWindow() {
+        Object root = getWindow().getDecorView().getViewRootImpl();
+        try {
+            root.getClass().getMethod("dispatchAppVisibility", boolean.class).invoke(root, true);
+        } catch (ReflectiveOperationException e) {
+            print("window not shown: " + e);
+        }
+        pumpFor(50);
+    }
+
+    /** Loads one native ad, printing its callbacks, and waits up to five seconds for the result. */
+    private VelocityNativeAd loadNativeAd(VelocityNativeAdRequest request) {
+        VelocityNativeAd ad = new VelocityNativeAd(request);
+        boolean[] done = {false};
+        String unit = request.getAdUnitId();
+        ad.load(new VelocityNativeAdListener() {
+            @Override public void onAdLoaded(VelocityNativeAd nativeAd) {
+                done[0] = true;
+                print("native " + unit + " loaded: viewType=" + nativeAd.getViewType());
+            }
+            @Override public void onAdFailedToLoad(VelocityNativeAd nativeAd, MeltaVanError error) {
+                done[0] = true;
+                print("native " + unit + " failed: " + error);
+            }
+            @Override public void onAdImpression(VelocityNativeAd nativeAd) {
+                print("native " + unit + " impression");
+            }
+            @Override public void onAdClicked(VelocityNativeAd nativeAd) {
+                print("native " + unit + " clicked");
+            }
+        });
+        long until = System.currentTimeMillis() + 5000;
+        while (!done[0] && System.currentTimeMillis() < until) pumpFor(50);
+        return ad;
+    }
+
+    private static String shownText(View root, int id) {
+        View view = root.findViewById(id);
+        return view instanceof TextView && view.getVisibility() == View.VISIBLE ? ((TextView) view).getText().toString() : "-";
+    }
+
+    /** One stretch of the game's frame loop: the main looper runs for the given time. */
+    private void pumpFor(long millis) {
+        try {
+            Class.forName("org.robolectric.shadows.ShadowLooper").getMethod("idleMainLooper", long.class, TimeUnit.class)
+                    .invoke(null, millis, TimeUnit.MILLISECONDS);
+            Thread.sleep(Math.min(millis, 50));
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            print("frame loop stopped: " + e);
+        }
     }
 }

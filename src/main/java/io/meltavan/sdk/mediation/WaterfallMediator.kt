@@ -14,7 +14,6 @@ import android.content.Context
 import io.meltavan.sdk.ads.nativead.VelocityNativeAdViewSize
 import io.meltavan.sdk.velocitynetwork.providers.vlcbidder.VlcBidderNativeAdAdapter
 import unnamed.AdEventType
-import unnamed.AdapterClassLoader
 import unnamed.CacheRegistry
 import unnamed.EventFactory
 import unnamed.EventReporter
@@ -31,7 +30,6 @@ public class WaterfallMediator(
     private val networkOrder: List<String>,
     private val adPayloads: Map<String, String>
 ) {
-    private val adapterClassLoader: AdapterClassLoader = AdapterClassLoader()
 
     public companion object {
         // Reports a LoadSizeTemplateMismatch event when the resolved template implies a different
@@ -63,8 +61,8 @@ public class WaterfallMediator(
             // debug line naming the format is logged, and nothing is reported.
             if (event == null) {
                 VelocityLogger.logDebug(
-                    methodName = "",
-                    message = "Size template mismatch event skipped for format ${loadConfig.format}"
+                    "",
+                    "Size template mismatch event skipped for format ${loadConfig.adFormat}"
                 )
                 return
             }
@@ -89,8 +87,8 @@ public class WaterfallMediator(
         val velocityNativeAdViewSize = loadConfig.velocityNativeAdViewSize
 
         VelocityLogger.logDebug(
-            methodName = "",
-            message = "Starting waterfall with ${networkOrder.size} networks: ${networkOrder.joinToString(", ")}"
+            "",
+            "Starting waterfall with ${networkOrder.size} networks: ${networkOrder.joinToString(", ")}"
         )
 
         // Marks the start of the whole waterfall. Success logs measure from here, while each
@@ -103,8 +101,8 @@ public class WaterfallMediator(
         // returns on the first success.
         for ((index, networkName) in networkOrder.withIndex()) {
             VelocityLogger.logDebug(
-                methodName = "",
-                message = "[$index] Trying $networkName..."
+                "",
+                "[$index] Trying $networkName..."
             )
 
             val adPayload = adPayloads[networkName]
@@ -112,8 +110,8 @@ public class WaterfallMediator(
             // A network absent from adPayloads is skipped without any event being reported.
             if (adPayload == null) {
                 VelocityLogger.logDebug(
-                    methodName = "",
-                    message = "[$index] No ad payload for $networkName, skipping"
+                    "",
+                    "[$index] No ad payload for $networkName, skipping"
                 )
                 continue
             }
@@ -121,10 +119,10 @@ public class WaterfallMediator(
             val networkStartTime = System.currentTimeMillis()
 
             // VLC bidder networks are loaded directly through the bidder adapter.
-            val bidderAdapter = if (CacheRegistry.bidderConfigs[networkName] != null) {
+            val bidderAdapter = if (CacheRegistry.cache[networkName] != null) {
                 // The instance only decides which branch runs; parsing itself is done by
                 // VlcBidderNativeAdAdapter.parseAdPayload.
-                VlcBidderNativeAdAdapter()
+                VlcBidderNativeAdAdapter
             } else null
 
             // This branch always ends in return or continue. A network with a bidder config
@@ -145,8 +143,8 @@ public class WaterfallMediator(
                         is AdPayloadResult.Success -> {
                             val totalElapsed = System.currentTimeMillis() - waterfallStartTime
                             VelocityLogger.logDebug(
-                                methodName = "",
-                                message = "[$index] $networkName loaded successfully in ${totalElapsed}ms"
+                                "",
+                                "[$index] $networkName loaded successfully in ${totalElapsed}ms"
                             )
                             // The cast assumes the parser produced a NativeAdExtended. If it did
                             // not, the ClassCastException lands in the catch below and the network
@@ -163,7 +161,7 @@ public class WaterfallMediator(
                                     AdEventType.NetworkLoadSuccess,
                                     mergedLoadConfig,
                                     "vlcBidder",
-                                    duration = networkTime
+                                    networkTime, null, null
                                 )
                             )
                             // Runs after the success event has been reported, and a mismatch does
@@ -171,14 +169,14 @@ public class WaterfallMediator(
                             reportSizeMismatch(velocityNativeAdViewSize, templateResolved.adTemplate, mergedLoadConfig, "vlcBidder")
                             return AdResult.AdLoaded(
                                 ad = templateResolved,
-                                networkName = "vlcBidder",
+                                adapterName = "vlcBidder",
                                 loadConfig = mergedLoadConfig
                             )
                         }
                         is AdPayloadResult.Failure -> {
                             VelocityLogger.logDebug(
-                                methodName = "",
-                                message = "[$index] $networkName failed: ${result.error}"
+                                "",
+                                "[$index] $networkName failed: ${result.error}"
                             )
                             val networkTime = System.currentTimeMillis() - networkStartTime
                             EventReporter.report(
@@ -198,9 +196,9 @@ public class WaterfallMediator(
                     // Code 17 is shared with the adapter path's exception log; the word internal
                     // in the message tells the two apart.
                     VelocityLogger.logException(
-                        message = "[$index] $networkName (internal) exception: ${e.javaClass.simpleName}",
-                        code = 17,
-                        exception = e
+                        "[$index] $networkName (internal) exception: ${e.javaClass.simpleName}",
+                        17,
+                        e
                     )
                     val networkTime = System.currentTimeMillis() - networkStartTime
                     EventReporter.report(
@@ -219,26 +217,26 @@ public class WaterfallMediator(
 
             // Only an explicit true passes. A network missing from initializationStates is skipped
             // just like an uninitialized one.
-            if (MediationAdapterManager.initializationStates[networkName] != true) {
+            if (MediationAdapterManager.initializedAdapters[networkName] != true) {
                 VelocityLogger.logDebug(
-                    methodName = "",
-                    message = "[$index] $networkName not initialized, skipping"
+                    "",
+                    "[$index] $networkName not initialized, skipping"
                 )
                 continue
             }
 
             // The config supplies the class name of the adapter to create for this network.
-            val requestConfig = MediationAdapterManager.adapterConfigs[networkName]
+            val requestConfig = MediationAdapterManager.mediationConfig?.adapters?.find { it.key == networkName }
 
             if (requestConfig == null) {
                 VelocityLogger.logDebug(
-                    methodName = "",
-                    message = "[$index] No config for $networkName, skipping"
+                    "",
+                    "[$index] No config for $networkName, skipping"
                 )
                 continue
             }
 
-            val adapterClassName = requestConfig.adapterClassName
+            val adapterClassName = requestConfig.className
             // Only adapters whose class is present in the APK are instantiated.
             val loadableClassName = try {
                 // Loading through the app's class loader only tests whether the class exists. The
@@ -251,10 +249,10 @@ public class WaterfallMediator(
             // Each reason for a missing adapter logs its own code: 18 when the class is absent, 19
             // when Class.forName cannot find it, 20 when it is not a MediationAdapter, and 21 for
             // any other construction failure.
-            val adapter: MediationAdapter? = if (loadableClassName == null) {
+            val adapter: MediationAdapter<*>? = if (loadableClassName == null) {
                 VelocityLogger.logException(
-                    message = "Adapter class not found in APK: $adapterClassName",
-                    code = 18
+                    "Adapter class not found in APK: $adapterClassName",
+                    18
                 )
                 null
             } else {
@@ -262,26 +260,26 @@ public class WaterfallMediator(
                     // The class must declare a no-argument constructor that can be called from
                     // here. Otherwise the resulting exception falls into the last catch and is
                     // logged with code 21.
-                    Class.forName(loadableClassName).getDeclaredConstructor().newInstance() as MediationAdapter
+                    Class.forName(loadableClassName).getDeclaredConstructor().newInstance() as MediationAdapter<*>
                 } catch (e: ClassNotFoundException) {
                     VelocityLogger.logException(
-                        message = "Adapter class not found: $loadableClassName",
-                        code = 19,
-                        exception = e
+                        "Adapter class not found: $loadableClassName",
+                        19,
+                        e
                     )
                     null
                 } catch (e: ClassCastException) {
                     VelocityLogger.logException(
-                        message = "Class is not a MediationAdapter: $loadableClassName",
-                        code = 20,
-                        exception = e
+                        "Class is not a MediationAdapter: $loadableClassName",
+                        20,
+                        e
                     )
                     null
                 } catch (e: Exception) {
                     VelocityLogger.logException(
-                        message = "Failed to instantiate adapter: $loadableClassName",
-                        code = 21,
-                        exception = e
+                        "Failed to instantiate adapter: $loadableClassName",
+                        21,
+                        e
                     )
                     null
                 }
@@ -290,8 +288,8 @@ public class WaterfallMediator(
             // is only sent below.
             if (adapter == null) {
                 VelocityLogger.logDebug(
-                    methodName = "",
-                    message = "[$index] Failed to create adapter for $networkName"
+                    "",
+                    "[$index] Failed to create adapter for $networkName"
                 )
                 continue
             }
@@ -314,8 +312,8 @@ public class WaterfallMediator(
                     is AdPayloadResult.Success -> {
                         val totalElapsed = System.currentTimeMillis() - waterfallStartTime
                         VelocityLogger.logDebug(
-                            methodName = "",
-                            message = "[$index] $networkName loaded successfully in ${totalElapsed}ms"
+                            "",
+                            "[$index] $networkName loaded successfully in ${totalElapsed}ms"
                         )
                         // A failed cast here also lands in the catch below, which destroys this
                         // adapter before moving on.
@@ -328,7 +326,7 @@ public class WaterfallMediator(
                                 AdEventType.NetworkLoadSuccess,
                                 mergedLoadConfig,
                                 adapter.getAdapterName(),
-                                duration = networkTime
+                                networkTime, null, null
                             )
                         )
                         reportSizeMismatch(velocityNativeAdViewSize, templateResolved.adTemplate, mergedLoadConfig, adapter.getAdapterName())
@@ -336,14 +334,14 @@ public class WaterfallMediator(
                         // returned ad.
                         return AdResult.AdLoaded(
                             ad = templateResolved,
-                            networkName = adapter.getAdapterName(),
+                            adapterName = adapter.getAdapterName(),
                             loadConfig = mergedLoadConfig
                         )
                     }
                     is AdPayloadResult.Failure -> {
                         VelocityLogger.logDebug(
-                            methodName = "",
-                            message = "[$index] $networkName failed: ${result.error}"
+                            "",
+                            "[$index] $networkName failed: ${result.error}"
                         )
                         val networkTime = System.currentTimeMillis() - networkStartTime
                         EventReporter.report(
@@ -366,9 +364,9 @@ public class WaterfallMediator(
 
             } catch (e: Exception) {
                 VelocityLogger.logException(
-                    message = "[$index] $networkName exception: ${e.javaClass.simpleName}",
-                    code = 17,
-                    exception = e
+                    "[$index] $networkName exception: ${e.javaClass.simpleName}",
+                    17,
+                    e
                 )
                 val networkTime = System.currentTimeMillis() - networkStartTime
                 EventReporter.report(
@@ -391,8 +389,8 @@ public class WaterfallMediator(
         // Reached when every network was skipped or failed, or when networkOrder is empty.
         val totalTime = System.currentTimeMillis() - waterfallStartTime
         VelocityLogger.logDebug(
-            methodName = "",
-            message = "Waterfall exhausted in ${totalTime}ms - all ${networkOrder.size} networks failed"
+            "",
+            "Waterfall exhausted in ${totalTime}ms - all ${networkOrder.size} networks failed"
         )
 
         // The failure message is the same in every case and does not record why each network

@@ -33,20 +33,13 @@ import androidx.core.view.OneShotPreDrawListener
 import coil.dispose
 import coil.load
 
-import com.iab.omid.library.velocity.adsession.AdEvents
-import com.iab.omid.library.velocity.adsession.AdSession
-import com.iab.omid.library.velocity.adsession.AdSessionConfiguration
-import com.iab.omid.library.velocity.adsession.AdSessionContext
-import com.iab.omid.library.velocity.adsession.CreativeType
-import com.iab.omid.library.velocity.adsession.ImpressionType
-import com.iab.omid.library.velocity.adsession.Owner
 import com.ridgge.conquercountries.R
 
 import io.meltavan.sdk.ads.nativead.NativeAdRenderer
 import io.meltavan.sdk.ads.nativead.VelocityNativeAdView
 import io.meltavan.sdk.ads.nativead.VelocityNativeAdViewSize
 import io.meltavan.sdk.ads.theme.ad.AdColorScheme
-import io.meltavan.sdk.fullscreen.OmidSessionState
+import io.meltavan.sdk.fullscreen.AdStateListener
 import io.meltavan.sdk.listeners.VelocityNativeAdListener
 
 import java.lang.ref.WeakReference
@@ -58,8 +51,7 @@ import kotlinx.coroutines.launch
 
 import unnamed.TemplateTextStyles
 import unnamed.ThemeResolver
-import unnamed.AdConfigBuilder
-import unnamed.AdSession2
+import unnamed.ViewabilityTracker
 import unnamed.AdThemeConfig
 import unnamed.ResolvedColors
 import unnamed.AdEventType
@@ -67,28 +59,28 @@ import unnamed.AdsConfig
 import unnamed.GradientShaderFactory
 import unnamed.AdTypographyFactory
 import unnamed.AdRequestCounter
-import unnamed.VerificationHelper
 import unnamed.AdTemplate
 import unnamed.AdType
 import unnamed.ApiClient
-import unnamed.OmidScriptLoader
 import unnamed.EventFactory
 import unnamed.EventReporter
 import unnamed.ClickOptions
 import unnamed.AdLoadFlow
-import unnamed.NativeAdExtended
+import unnamed.AdFormat2
+import unnamed.AdInteractionTracker
+import unnamed.LoadConfig
+import unnamed.MeltaVanSdkImpl
+import unnamed.NativeAdErrorDispatcher2
+import unnamed.NativeAdLoadedNotifier
+import unnamed.SdkConfig
 import unnamed.ServicePair
-import unnamed.AdFormat
+import unnamed.NativeAdExtended
 import unnamed.ViewInteractionHandler
 import unnamed.RoundedOutlineProvider
 import unnamed.MainHandler
 import unnamed.VelocityLogger
-import unnamed.AdSessionHolder
-import unnamed.AdRequest
 import unnamed.HeroImageLoader
-import unnamed.BidderRegistry
 import unnamed.PlacementConfig
-import unnamed.AdConfig
 
 /**
  * Used once: after a successful load the instance refuses further loads, and after destroy it
@@ -167,23 +159,13 @@ class VelocityNativeAd(
      * Created lazily by getOrCreateTracker and shared by the click listeners and impression
      * tracking of every bound view until resetTracker nulls it.
      */
-    internal var tracker: AdSession2? = null
+    internal var tracker: AdInteractionTracker? = null
 
-    /** OMID session, started once per ad (native display) and finished in resetTracker. */
-    private var omidSession: AdSessionHolder? = null
-    /**
-     * Marks that a session start was attempted, so a failed start is not retried on later attaches
-     * until resetTracker clears it.
-     */
-    private var omidSessionStarted: Boolean = false
     /**
      * Null means no attempt has been recorded; the omidSessionState getter then derives the state
      * from the ad data.
      */
-    private var omidSessionStateField: OmidSessionState? = null
-
-    /** Test seam for the OMID session started in [attachOmidView]; null ⇒ production holder. */
-    internal var omidSessionFactory: ((Context) -> AdSessionHolder)? = null
+    private var omidSessionStateField: AdStateListener? = null
 
     /** Weak reference to the ad view most recently bound to this ad. */
     @Volatile private var currentAdViewRef: WeakReference<VelocityNativeAdView>? = null
@@ -205,148 +187,23 @@ class VelocityNativeAd(
     internal var hasPlayedEntryAnimation = false
 
     /** Lifecycle phase of the native display OMID session. */
-    internal val omidSessionState: OmidSessionState
+    internal val omidSessionState: AdStateListener
         get() = omidSessionStateField
-            ?: if (isDataInitialized && nativeAdExtended.adVerifications.isNotEmpty()) OmidSessionState.FAILED else OmidSessionState.NONE
+            ?: if (isDataInitialized && nativeAdExtended.adVerifications.isNotEmpty()) AdStateListener.FAILED else AdStateListener.NONE
 
     /**
-     * Attaches the on-screen native view to the OMID display session. When a session already
-     * exists, the view is re-registered only if it differs from the registered one. Otherwise a
-     * session is created and started once, when the ad carries verifications. Failures are
-     * logged and swallowed.
+     * Attaches the on-screen native view to the OMID native display session. The session itself
+     * (AdSessionHolder, VerificationHelper, OmidScriptLoader) joins with the OMID stand-in (issue 9).
      */
     internal fun attachOmidView(view: View) {
         // A destroyed ad never re-establishes the session it already finished.
         if (isDestroyed) return
         // Verifications are only available once the ad data has loaded.
         if (!isDataInitialized) return
-
-        // With a holder present, this path only handles re-registration and never creates a second
-        // session.
-        val existing = omidSession
-        if (existing != null) {
-            // Re-register only when the session holds a different view than the one present now.
-            if (existing.adSession == null) return
-            // Identity comparison: a view equal by equals but a different instance still counts as
-            // new. A cleared weak ref also counts as different.
-            if (existing.adViewRef?.get() !== view) {
-                try {
-                    // The holder's session was checked non-null just above, so the non-null
-                    // assertion holds on the main-thread path.
-                    existing.adSession!!.registerAdView(view)
-                    existing.adViewRef = WeakReference(view)
-                } catch (e: Exception) {
-                    VelocityLogger.logWarning("OmidNativeDisplaySession", "OMID native display registerAdView failed: ${e.message}", 122)
-                }
-            }
-            return
-        }
-        // Already attempted (failed or not): do not retry.
-        if (omidSessionStarted) return
-
-        // Example: an ad with two verifications continues; an ad with none returns here, leaving
-        // omidSessionStarted false and the state getter reporting NONE.
-        val verifications = nativeAdExtended.adVerifications
-        if (verifications.isEmpty()) return
-        // Set before any work, so an exception or failure below still counts as the one allowed
-        // attempt.
-        omidSessionStarted = true
-
-        // The application context is used so the holder does not keep the Activity that owns the
-        // view alive.
-        val context = view.context.applicationContext
-        // The test factory, when set, supplies the holder; otherwise a production AdSessionHolder
-        // is built.
-        val candidate = omidSessionFactory?.invoke(context) ?: AdSessionHolder(context, "0.11.0")
-        // A holder that already carries a session, as a factory may supply, is adopted as is. Only
-        // an empty holder goes through startOmidSession, and a false result records FAILED without
-        // keeping the holder.
-        if (candidate.adSession == null && !startOmidSession(candidate, view, verifications)) {
-            omidSessionStateField = OmidSessionState.FAILED
-            return
-        }
-        // Reached on success only; from here on, later calls take the re-registration path above.
-        omidSession = candidate
-        omidSessionStateField = OmidSessionState.STARTED
     }
 
-    // Creates the native display session, registers the view, starts it and sends loaded;
-    // nulls the holder's refs and returns false on any failure.
-    private fun startOmidSession(holder: AdSessionHolder, view: View, verifications: List<io.meltavan.sdk.models.adverification.AdVerification>): Boolean {
-        // Tag shared by every log line about this session, so all of its warnings group together.
-        val tag = "OmidNativeDisplaySession"
-        // Builds script resources from the verification list; if none can be built there is
-        // nothing to measure with, and the start fails.
-        val resources = VerificationHelper.buildVerificationResources(tag, verifications)
-        if (resources.isEmpty()) return false
-        // Without a partner or the OMID JS script the session cannot be created, so each missing
-        // piece returns false before any OMID objects exist.
-        val partner = VerificationHelper.createPartner(holder.context, holder.adUnitId, tag) ?: return false
-        val omidJS = OmidScriptLoader.loadOmidScript(holder.context)
-        if (omidJS == null) {
-            VelocityLogger.logWarning(tag, "omid.js unavailable — native OMID session skipped", 125)
-            return false
-        }
-
-        try {
-            // Native display creative, impressions counted at begin to render and owned natively,
-            // no media events owner, and verification scripts not isolated. The context passes no
-            // content URL and no custom reference data.
-            val session = AdSession.createAdSession(
-                AdSessionConfiguration.createAdSessionConfiguration(
-                    CreativeType.NATIVE_DISPLAY,
-                    ImpressionType.BEGIN_TO_RENDER,
-                    Owner.NATIVE,
-                    Owner.NONE,
-                    false
-                ),
-                AdSessionContext.createNativeAdSessionContext(partner, omidJS, resources, null, null)
-            )
-            // The view is registered before start so the session measures it from its first event
-            // onward.
-            val events = AdEvents.createAdEvents(session)
-            session.registerAdView(view)
-            session.start()
-            try {
-                // The holder is only populated after loaded() succeeds.
-                events.loaded()
-                holder.adSession = session
-                holder.adEvents = events
-                holder.adViewRef = WeakReference(view)
-                return true
-            } catch (e: Exception) {
-                VelocityLogger.logWarning(tag, "OMID native display session create failed — measurement unavailable: ${e.message}", 121)
-                // A session that started but could not send loaded is finished here, so no
-                // half-set-up session stays open; errors from finish itself are ignored.
-                try { session.finish() } catch (_: Throwable) {}
-            }
-        } catch (e: Exception) {
-            // Catches failures in creating, registering or starting the session; nothing was
-            // stored in the holder on this path.
-            VelocityLogger.logWarning(tag, "OMID native display session create failed — measurement unavailable: ${e.message}", 121)
-        }
-        // Both failure paths end here, leaving the holder empty so attachOmidView records FAILED.
-        holder.adSession = null
-        holder.adEvents = null
-        return false
-    }
-
-    /** Fires the impression event on the started session, once. Swallowed on failure. */
+    /** Fires the impression event on the started session, once (with the OMID session, issue 9). */
     internal fun fireOmidImpression() {
-        // No holder means no session was started, for example an ad without verifications, so
-        // there is nothing to report.
-        val holder = omidSession ?: return
-        // impressionSent limits the impression to once per holder. A fresh session after
-        // resetTracker uses a new holder, and its flag starts false.
-        if (holder.adSession == null || holder.impressionSent) return
-        try {
-            holder.adEvents?.impressionOccurred()
-            // Set only after the call returns, so an exception leaves the flag false and a later
-            // call can try again.
-            holder.impressionSent = true
-        } catch (e: Exception) {
-            VelocityLogger.logWarning("OmidNativeDisplaySession", "OMID native display impression failed: ${e.message}", 123)
-        }
     }
 
     /**
@@ -471,7 +328,6 @@ class VelocityNativeAd(
         // Order of checks: destroyed, load already in progress, blank ad unit id, already loaded,
         // SDK init, context, API client, platform config. Only after all of them pass is the IO
         // load launched.
-        val listeners = BidderRegistry.listeners
         val request = adRequest
         // A view request loads as NativeAdView and any other request as NativeAd; the same type
         // goes into the AdRequest and into AdLoadFlow.
@@ -481,8 +337,8 @@ class VelocityNativeAd(
         // the load reservation.
         if (isDestroyed) {
             val error = MeltaVanError(2010, "This ad instance has been destroyed. Create a new VelocityNativeAd for each load.")
-            VelocityLogger.logWarning(message = "load() called on a destroyed VelocityNativeAd — failing with AD_DESTROYED: $error", code = 60)
-            listeners.errorDispatcher.dispatchError(listener, this, error)
+            VelocityLogger.logWarning("load() called on a destroyed VelocityNativeAd — failing with AD_DESTROYED: $error", 60)
+            NativeAdErrorDispatcher2.dispatchError(listener, this, error)
             return
         }
 
@@ -490,18 +346,18 @@ class VelocityNativeAd(
         // untouched.
         if (!beginLoad()) {
             val error = MeltaVanError(2003, "A load is already in progress for this ad instance.")
-            VelocityLogger.logWarning(message = "load() called while a previous load on the same VelocityNativeAd is still in progress — failing this call with LOAD_ALREADY_IN_PROGRESS: $error", code = 4)
-            listeners.errorDispatcher.dispatchError(listener, this, error)
+            VelocityLogger.logWarning("load() called while a previous load on the same VelocityNativeAd is still in progress — failing this call with LOAD_ALREADY_IN_PROGRESS: $error", 4)
+            NativeAdErrorDispatcher2.dispatchError(listener, this, error)
             return
         }
 
         if (request.adUnitId.isBlank()) {
             val error = MeltaVanError(2011, "adUnitId must not be empty or blank.")
-            VelocityLogger.logWarning(message = "load() called with a blank adUnitId — failing this call with INVALID_AD_UNIT_ID: $error", code = 57)
+            VelocityLogger.logWarning("load() called with a blank adUnitId — failing this call with INVALID_AD_UNIT_ID: $error", 57)
             // These early failures happen after beginLoad succeeded, so they release the
             // reservation before reporting the error; a corrected call can then load.
             endLoad()
-            listeners.errorDispatcher.dispatchError(listener, this, error)
+            NativeAdErrorDispatcher2.dispatchError(listener, this, error)
             return
         }
 
@@ -509,27 +365,27 @@ class VelocityNativeAd(
         // caller must create a new VelocityNativeAd.
         if (isDataInitialized) {
             val error = MeltaVanError(2008, "This ad instance has already been loaded successfully.")
-            VelocityLogger.logWarning(message = "load() called on a VelocityNativeAd that has already loaded successfully — failing this call with AD_ALREADY_LOADED. Create a new VelocityNativeAd for each load.: $error", code = 5)
+            VelocityLogger.logWarning("load() called on a VelocityNativeAd that has already loaded successfully — failing this call with AD_ALREADY_LOADED. Create a new VelocityNativeAd for each load.: $error", 5)
             endLoad()
-            listeners.errorDispatcher.dispatchError(listener, this, error)
+            NativeAdErrorDispatcher2.dispatchError(listener, this, error)
             return
         }
 
         // Both callbacks capture the listener passed to this call, not the listener field, and
         // route through the registry dispatchers.
-        val onLoaded = {
-            listeners.dispatchLoaded(listener, this)
+        val onLoaded = { loaded: NativeAdExtended, config: AdsConfig ->
+            NativeAdLoadedNotifier.dispatchLoaded(listener, this, loaded, config)
         }
         val onError = { error: MeltaVanError ->
-            listeners.errorDispatcher.dispatchError(listener, this, error)
+            NativeAdErrorDispatcher2.dispatchLoadError(listener, this, error)
         }
 
-        val initState = BidderRegistry.getInitState()
+        val initState = MeltaVanSdkImpl.getInitState()
         // Example: while initSDK is still running the state is IN_PROGRESS and the caller gets
         // 2002; every other uninitialized state gives 2001.
         if (!initState.isInitialized) {
             val error = when (initState) {
-                BidderRegistry.InitState.IN_PROGRESS -> MeltaVanError(2002, "Wait for the initialization to complete before loading ads.")
+                MeltaVanSdkImpl.InitStatus.IN_PROGRESS -> MeltaVanError(2002, "Wait for the initialization to complete before loading ads.")
                 else -> MeltaVanError(2001, "SDK not initialized. Call initSDK() first.")
             }
             onError(error)
@@ -538,20 +394,20 @@ class VelocityNativeAd(
 
         // From here on, each missing dependency is reported through onError with its own code;
         // 2007 covers both a missing context and a missing config.
-        val context: Context? = BidderRegistry.appContext
+        val context: Context? = MeltaVanSdkImpl.appContext
 
         if (context == null) {
             onError(MeltaVanError(2007, "Context not available."))
             return
         }
 
-        val client: ApiClient? = BidderRegistry.apiClient
+        val client: ApiClient? = MeltaVanSdkImpl.apiClient
         if (client == null) {
             onError(MeltaVanError(2004, "Bidder service not available."))
             return
         }
 
-        val platformConfig = AdConfig.platformInstance
+        val platformConfig = SdkConfig.cachedInstance
         if (platformConfig == null) {
             onError(MeltaVanError(2007, "SDK configuration not available."))
             return
@@ -561,9 +417,9 @@ class VelocityNativeAd(
         // so elapsed-time figures cover the whole flow.
         val loadStartMs = System.currentTimeMillis()
         // velocityNativeAdViewSize is set only for view requests; plain requests send null.
-        val adRequest = AdRequest(
-            type = adType,
-            format = AdFormat.NativeAd,
+        val adRequest = LoadConfig(
+            adType = adType,
+            adFormat = AdFormat2.NativeAd,
             adUnitId = request.adUnitId,
             adUnitDepth = adUnitDepth,
             velocityNativeAdViewSize = (request as? VelocityNativeAdViewRequest)?.velocityNativeAdViewSize
@@ -578,8 +434,8 @@ class VelocityNativeAd(
         VelocityLogger.logInfo("", "Loading native ad for prompt: ${promptText ?: "null"}, aiResponse: ${aiResponseText ?: "null"}")
 
         // Plugin tracking is logged only when both a name and a version are set.
-        val pluginName = BidderRegistry.pluginName
-        val pluginVersion = BidderRegistry.pluginVersion
+        val pluginName = platformConfig.pluginType
+        val pluginVersion = platformConfig.pluginVersion
         if (pluginName != null && pluginVersion != null) {
             VelocityLogger.logInfo("", "Load request will include plugin tracking: $pluginName v$pluginVersion")
         } else {
@@ -592,15 +448,15 @@ class VelocityNativeAd(
         loadJob = scope.launch {
             AdLoadFlow(
                 context = context,
-                ad = this@VelocityNativeAd,
-                configDefaults = platformConfig,
-                type = adType,
-                adRequest = adRequest,
-                apiClient = client,
+                nativeAd = this@VelocityNativeAd,
+                placement = platformConfig,
+                requestConfig = adType,
+                adContext = adRequest,
+                auctioneer = client,
                 startTime = loadStartMs,
                 onLoaded = onLoaded,
                 onError = onError,
-            )
+            ).run()
         }
     }
 
@@ -624,14 +480,14 @@ class VelocityNativeAd(
         // Registration needs the loaded adId and a tracker, so it is skipped before the data
         // exists.
         if (!isDataInitialized) {
-            VelocityLogger.logWarning(message = "registerViewForInteraction called before ad data was loaded — tracking will be skipped.", code = 37)
+            VelocityLogger.logWarning("registerViewForInteraction called before ad data was loaded — tracking will be skipped.", 37)
             return
         }
 
         // The tracker is null either before load or once destroy has cleared the listener; since
         // the data check already passed, only the second case remains, hence the message.
         val adTracker = getOrCreateTracker() ?: run {
-            VelocityLogger.logWarning(message = "registerViewForInteraction called for adId=${data.adId} after destroy() — tracking will be skipped.", code = 38)
+            VelocityLogger.logWarning("registerViewForInteraction called for adId=${data.adId} after destroy() — tracking will be skipped.", 38)
             return
         }
 
@@ -639,7 +495,7 @@ class VelocityNativeAd(
         // reporting into the shared tracker.
         handler?.unregister()
         handler = ViewInteractionHandler(
-            rootView = adView,
+            view = adView,
             clickableViews = clickableViews,
             tracker = adTracker,
         )
@@ -647,7 +503,7 @@ class VelocityNativeAd(
         // The RegisterForInteraction event is sent only when placement data is available.
         adNetworkHandler?.let { h ->
             EventReporter.report(
-                EventFactory.createEvent(AdEventType.RegisterForInteraction, h.placement, h.requestId)
+                EventFactory.createEvent(AdEventType.RegisterForInteraction, h.placement, h.placementId)
             )
         }
         VelocityLogger.logInfo("", "VelocityNativeAd: registered handler for adId=${data.adId}")
@@ -666,7 +522,7 @@ class VelocityNativeAd(
         if (handler != null) {
             adNetworkHandler?.let { h ->
                 EventReporter.report(
-                    EventFactory.createEvent(AdEventType.UnregisterForInteraction, h.placement, h.requestId)
+                    EventFactory.createEvent(AdEventType.UnregisterForInteraction, h.placement, h.placementId)
                 )
             }
         }
@@ -676,39 +532,21 @@ class VelocityNativeAd(
     }
 
     /** Tracker, lazily created on first access and cleared via [resetTracker]. */
-    internal fun getOrCreateTracker(): AdSession2? {
-        // Returns null before load, and also when no listener is set, because AdSession2 is built
+    internal fun getOrCreateTracker(): AdInteractionTracker? {
+        // Returns null before load, and also when no listener is set, because AdInteractionTracker is built
         // with that listener.
         if (!isDataInitialized) return null
         val l = listener ?: return null
-        // Example: the first call with a listener builds an AdSession2 and caches it; later calls
+        // Example: the first call with a listener builds an AdInteractionTracker and caches it; later calls
         // return the same instance until resetTracker clears it.
-        return tracker ?: AdSession2(this, l).also { tracker = it }
+        return tracker ?: AdInteractionTracker(this, l).also { tracker = it }
     }
 
     /** Resets the tracker and finishes the OMID session. */
     internal fun resetTracker() {
-        // Clearing the tracker first means the next getOrCreateTracker builds a new AdSession2
+        // Clearing the tracker first means the next getOrCreateTracker builds a new AdInteractionTracker
         // with the listener current at that moment.
         tracker = null
-        omidSession?.let { holder ->
-            val session = holder.adSession
-            if (session != null) {
-                // Refs are cleared before finishing so a view bound afterwards starts a fresh
-                // session; the holder is cleaned up one second later.
-                holder.adSession = null
-                holder.adEvents = null
-                holder.adViewRef = null
-                try { session.finish() } catch (e: Exception) {
-                    VelocityLogger.logWarning("OmidNativeDisplaySession", "OMID native display session finish failed: ${e.message}", 124)
-                }
-                holder.handler.postDelayed({ holder.cleanup() }, 1000)
-            }
-        }
-        // With the holder, attempt flag and state all cleared, a later attachOmidView treats the
-        // ad as never attached and may start a new session.
-        omidSession = null
-        omidSessionStarted = false
         omidSessionStateField = null
     }
 
@@ -824,8 +662,8 @@ class VelocityNativeAd(
                 hasReportedViewCreated = true
                 // The placement is copied with the effective type, so the event shows whether the
                 // view came from compose or the plain-view path.
-                val placementForView = h.placement.copy(type = effectiveAdType ?: AdType.NativeAdView)
-                EventFactory.createEvent(AdEventType.ViewCreated, placementForView, h.requestId)?.let {
+                val placementForView = h.placement.copy(adType = effectiveAdType ?: AdType.NativeAdView)
+                EventFactory.createEvent(AdEventType.ViewCreated, placementForView, h.placementId)?.let {
                     EventReporter.report(it)
                 }
             }
@@ -837,12 +675,12 @@ class VelocityNativeAd(
         currentAdView = velocityNativeAdView
 
         // Click options handed to impression tracking at the end of the bind
-        val clickOptions = ClickOptions(AdConfigBuilder.defaultAreaCalculator)
+        val clickOptions = ClickOptions(ViewabilityTracker.defaultAreaCalculator)
 
         // A missing template stops the bind here, after the view has already become currentAdView
         // and ViewCreated may have been sent.
         val templateId = nativeAdExtended.adTemplate ?: run {
-            VelocityLogger.logError(message = "bind: adTemplateId was null for adId=${data.adId} — skipping bind.", code = 48)
+            VelocityLogger.logError("bind: adTemplateId was null for adId=${data.adId} — skipping bind.", 48)
             return
         }
 
@@ -861,30 +699,30 @@ class VelocityNativeAd(
         // Every palette entry is converted to a colour int here, so the branches below only apply
         // ready values.
         val colors = ResolvedColors(
-            ThemeResolver.toColorInt(palette.cardBackground),
-            ThemeResolver.toColorInt(palette.sponsoredLabelText),
-            ThemeResolver.toColorInt(palette.titleText),
-            ThemeResolver.toColorInt(palette.descriptionText),
-            ThemeResolver.toColorInt(palette.brandText),
-            ThemeResolver.toColorInt(palette.sponsoredBadgeBackground),
-            ThemeResolver.toColorInt(palette.sponsoredBadgeText),
-            ThemeResolver.toColorInt(palette.ctaBackground),
-            ThemeResolver.toColorInt(palette.ctaText),
-            ThemeResolver.toColorInt(palette.ctaBorder),
-            ThemeResolver.toColorInt(palette.chevronIconTint),
-            ThemeResolver.toColorInt(palette.brandIconBorder),
-            ThemeResolver.toColorInt(palette.cardBorder),
+            ThemeResolver.colorToArgb(palette.cardBackground.value.toLong()),
+            ThemeResolver.colorToArgb(palette.sponsoredLabelText.value.toLong()),
+            ThemeResolver.colorToArgb(palette.titleText.value.toLong()),
+            ThemeResolver.colorToArgb(palette.descriptionText.value.toLong()),
+            ThemeResolver.colorToArgb(palette.brandText.value.toLong()),
+            ThemeResolver.colorToArgb(palette.sponsoredBadgeBackground.value.toLong()),
+            ThemeResolver.colorToArgb(palette.sponsoredBadgeText.value.toLong()),
+            ThemeResolver.colorToArgb(palette.ctaBackground.value.toLong()),
+            ThemeResolver.colorToArgb(palette.ctaText.value.toLong()),
+            ThemeResolver.colorToArgb(palette.ctaBorder.value.toLong()),
+            ThemeResolver.colorToArgb(palette.chevronIconTint.value.toLong()),
+            ThemeResolver.colorToArgb(palette.brandIconBorder.value.toLong()),
+            ThemeResolver.colorToArgb(palette.cardBorder.value.toLong()),
         )
         val typography = resolvedTheme.typography
         // Font specs are resolved against the view's context, so they follow that context's
         // display metrics.
         val textStyles = TemplateTextStyles(
-            ThemeResolver.toFontSpec(context, typography.brandName),
-            ThemeResolver.toFontSpec(context, typography.sponsoredLabel),
-            ThemeResolver.toFontSpec(context, typography.sponsoredBadgeText),
-            ThemeResolver.toFontSpec(context, typography.title),
-            ThemeResolver.toFontSpec(context, typography.description),
-            ThemeResolver.toFontSpec(context, typography.ctaButton),
+            ThemeResolver.resolveTextStyle(context, typography.brandName),
+            ThemeResolver.resolveTextStyle(context, typography.sponsoredLabel),
+            ThemeResolver.resolveTextStyle(context, typography.sponsoredBadgeText),
+            ThemeResolver.resolveTextStyle(context, typography.title),
+            ThemeResolver.resolveTextStyle(context, typography.description),
+            ThemeResolver.resolveTextStyle(context, typography.ctaButton),
         )
         // Bundles colours and text styles for styleBadge, which receives both at once.
         val themeStyles = ServicePair(colors, textStyles)
@@ -948,7 +786,7 @@ class VelocityNativeAd(
 
                 // M2 aligns the header column to the top next to the square image; otherwise the
                 // content is centred vertically.
-                header.contentColumn.gravity = if (isM2) Gravity.TOP else Gravity.START or Gravity.CENTER_VERTICAL
+                header.brandTextColumn.gravity = if (isM2) Gravity.TOP else Gravity.START or Gravity.CENTER_VERTICAL
                 NativeAdRenderer.setViewVisible(header.brandIcon, !isM2)
                 if (!isM2) NativeAdRenderer.loadRoundedImage(header.brandIcon, data.advertiserIconUrl, colors, context)
                 NativeAdRenderer.setViewVisible(header.squareImage, isM2)
@@ -1102,7 +940,7 @@ class VelocityNativeAd(
             // A view built without a template binding still gets impression tracking, but it
             // returns before the mismatch check, so boundTemplateId is not updated.
             null -> {
-                VelocityLogger.logError(message = "bind: VelocityNativeAdView for adId=${data.adId} has no templateBinding — the view was not created via VelocityNativeAdView.create(). Skipping bind.", code = 49)
+                VelocityLogger.logError("bind: VelocityNativeAdView for adId=${data.adId} has no templateBinding — the view was not created via VelocityNativeAdView.create(). Skipping bind.", 49)
                 NativeAdRenderer.setupImpressionTracking(velocityNativeAdView, adTracker, clickOptions)
                 return
             }
@@ -1118,9 +956,9 @@ class VelocityNativeAd(
                     VelocityLogger.logInfo("", "bind: template mismatch ($oldId -> $templateId) for adId=${data.adId} but adNetworkHandler is null — skipping template mismatch event.")
                     null
                 } else {
-                    val ev = EventFactory.createEvent(AdEventType.AdViewConfigurationTemplateMismatch, handler.placement, handler.requestId)
+                    val ev = EventFactory.createEvent(AdEventType.AdViewConfigurationTemplateMismatch, handler.placement, handler.placementId)
                     if (ev == null) {
-                        VelocityLogger.logInfo("", "bind: configure template mismatch event skipped for format ${handler.placement.format}")
+                        VelocityLogger.logInfo("", "bind: configure template mismatch event skipped for format ${handler.placement.adFormat}")
                     }
                     ev
                 }

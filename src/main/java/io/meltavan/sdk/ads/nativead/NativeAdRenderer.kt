@@ -16,14 +16,16 @@ import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.core.widget.e
+import androidx.core.widget.TextViewCompat
 import androidx.viewbinding.ViewBinding
-import coil.request.h
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.linear.freeze.g
+import coil.Coil
+import coil.request.ImageRequest
+import coil.transform.RoundedCornersTransformation
 import io.meltavan.sdk.models.VelocityNativeAd
-import unnamed.AdConfigBuilder
+import unnamed.ViewabilityTracker
 import unnamed.AdEntryAnimator
 import unnamed.AdInteractionTracker
+import unnamed.AdVisibilityCallback
 import unnamed.ClickOptions
 import unnamed.FontSpec
 import unnamed.ResolvedColors
@@ -71,17 +73,17 @@ internal object NativeAdRenderer {
      */
     fun loadRoundedImage(view: ImageView, url: String, colors: ResolvedColors, context: Context) {
         // The stroke width is truncated to whole pixels by toInt before it is used.
-        val strokePx = androidx.versionedparcelable.b.a(context, 1, 1f).toInt()
+        val strokePx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1f, context.resources.displayMetrics).toInt()
         // The radius is truncated to whole pixels and widened back to Float, so the background,
         // the outline and the image transformation all share one whole-pixel radius; for example,
         // 21.7 becomes 21.0.
-        val radiusPx = androidx.versionedparcelable.b.a(context, 1, 8f).toInt().toFloat()
+        val radiusPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, context.resources.displayMetrics).toInt().toFloat()
 
         // Create rounded square background for border
         val background = GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE
             cornerRadius = radiusPx
-            setStroke(strokePx, colors.strokeColor)
+            setStroke(strokePx, colors.brandIconBorder)
         }
         // Replaces any background the view had before.
         view.background = background
@@ -94,12 +96,13 @@ internal object NativeAdRenderer {
 
         // Load and apply image with rounded square transformation
         if (url.isNotEmpty()) {
-            val imageLoader = coil.a.a(view.context)
-            val requestBuilder = h.a(view.context)
-            requestBuilder.c = url
-            requestBuilder.b(view)
-            requestBuilder.m = g.X(listOf<coil.transform.b>(coil.transform.a(radiusPx)))
-            imageLoader.b(requestBuilder.a())
+            val imageLoader = Coil.imageLoader(view.context)
+            val request = ImageRequest.Builder(view.context)
+                .data(url)
+                .target(view)
+                .transformations(listOf(RoundedCornersTransformation(radiusPx)))
+                .build()
+            imageLoader.enqueue(request)
         }
     }
 
@@ -113,7 +116,7 @@ internal object NativeAdRenderer {
         // Destructuring follows ServicePair's component order: the colours first, then the
         // typography.
         val (colors, typography) = resolved
-        val fontSpec = typography.badge
+        val fontSpec = typography.ctaButton
 
         // Applies badge background + border.
         val bg = GradientDrawable().apply {
@@ -123,12 +126,12 @@ internal object NativeAdRenderer {
             cornerRadius = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 8f, context.resources.displayMetrics
             ).toInt().toFloat()
-            setColor(colors.backgroundColor)
+            setColor(colors.ctaBackground)
             setStroke(
                 TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP, 1f, context.resources.displayMetrics
                 ).toInt(),
-                colors.borderColor
+                colors.ctaBorder
             )
         }
         container.background = bg
@@ -143,7 +146,7 @@ internal object NativeAdRenderer {
         textView.gravity = Gravity.CENTER
 
         // Text color
-        textView.setTextColor(colors.textColor)
+        textView.setTextColor(colors.ctaText)
     }
 
     /**
@@ -152,7 +155,7 @@ internal object NativeAdRenderer {
      * Mapping (spec → Android):
      * - [FontSpec.typeface]  → [TextView.setTypeface]  (null leaves the current typeface)
      * - [FontSpec.spacing]   → [TextView.setTextSize]  (sp)
-     * - [FontSpec.leading]   → [androidx.core.widget.e]  converted from sp to px, only when > 0
+     * - [FontSpec.leading]   → [TextViewCompat.setLineHeight]  converted from sp to px, only when > 0
      */
     fun applyTextStyle(textView: TextView, spec: FontSpec) {
         spec.typeface?.let { textView.typeface = it }
@@ -161,7 +164,7 @@ internal object NativeAdRenderer {
         // positive leading is converted from sp to px and truncated; for example, 20 sp at a
         // scaled density of 3 gives 60.
         if (spec.leading > 0f) {
-            e.d(
+            TextViewCompat.setLineHeight(
                 textView,
                 TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_SP, spec.leading, textView.resources.displayMetrics
@@ -192,7 +195,7 @@ internal object NativeAdRenderer {
         /**
          * With the flag off, nothing changes, not even hasPlayedEntryAnimation.
          */
-        if (!ad.adsConfig.isEnabled("entryAnimationEnabled")) return
+        if (!ad.adsConfig.getBoolean("entryAnimationEnabled")) return
         /**
          * Once-per-ad guard, so binding the same ad again does not replay the animation.
          */
@@ -247,7 +250,7 @@ internal object NativeAdRenderer {
                             add(h.descriptionInner to h.descriptionInner.text.toString())
                     },
                     preCTAViews = emptyList(),
-                    ctaView = binding.cta.brandIcon.takeIf { it.visibility == View.VISIBLE }
+                    ctaView = binding.cta.container.takeIf { it.visibility == View.VISIBLE }
                 )
             }
             is VelocityAdLargeBinding -> {
@@ -261,7 +264,7 @@ internal object NativeAdRenderer {
                     bodyTextViews = listOf(binding.description to binding.description.text.toString()),
                     preCTAViews = if (binding.heroImage.visibility == View.VISIBLE)
                         listOf(binding.heroImage) else emptyList(),
-                    ctaView = binding.cta.brandIcon.takeIf { it.visibility == View.VISIBLE }
+                    ctaView = binding.cta.container.takeIf { it.visibility == View.VISIBLE }
                 )
             }
             else -> return
@@ -283,13 +286,13 @@ internal object NativeAdRenderer {
         /**
          * The callback wraps the host view and is handed to the animator.
          */
-        val callback = NativeAdViewCallback(view)
+        val callback = NativeAdViewCallback(view, 1)
         val animator = AdEntryAnimator(
-            headerViews = views.headerViews,
-            bodyTextViews = views.bodyTextViews,
-            preCTAViews = views.preCTAViews,
-            ctaView = views.ctaView,
-            callback = callback
+            primaryViews = views.headerViews,
+            textPairs = views.bodyTextViews,
+            secondaryViews = views.preCTAViews,
+            fallbackView = views.ctaView,
+            onComplete = { callback.invoke() }
         )
 
         // Mark the ad as played before the animator starts.
@@ -335,11 +338,11 @@ internal object NativeAdRenderer {
         }
 
         // The visibility callback records the impression through the tracker that was passed in.
-        val monitor = AdConfigBuilder(
+        val monitor = ViewabilityTracker(
             view = view,
             timeThreshold = clickOptions,
             callback = AdVisibilityCallback {
-                tracker.recordImpression()
+                tracker.trackImpression()
             }
         )
         // Stored before start so a later stopImpressionMonitor call can reach it.

@@ -23,7 +23,8 @@ public final class NativeAdViewCallback implements Function0 {
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                return VelocityNativeAdView.notifyCollapsed$lambda$1(this.view);
+                this.view.notifyCollapsed$velocityadssdk_release();
+                return Unit.INSTANCE;
             default: {
                 NativeAdRenderer nativeAdRenderer = NativeAdRenderer.INSTANCE;
                 AdEntryAnimator entryAnimator = this.view.getEntryAnimator$velocityadssdk_release();

@@ -18,7 +18,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.google.android.material.card.MaterialCardView
-import unnamed.AdConfigBuilder
+import unnamed.ViewabilityTracker
 import unnamed.AdEntryAnimator
 import unnamed.AdTemplate
 import unnamed.CollapseAnimatorListener
@@ -62,7 +62,7 @@ class VelocityNativeAdView(
     internal var templateBinding: TemplateBinding? = null
 
     /** The impression monitor of this view, if one is active. */
-    internal var impressionMonitor: AdConfigBuilder? = null
+    internal var impressionMonitor: ViewabilityTracker? = null
 
     /** Template this view was last bound to. */
     internal var boundTemplateId: AdTemplate? = null
@@ -148,6 +148,11 @@ class VelocityNativeAdView(
         animateExpand(binding.binding)
     }
 
+    /** The collapse bar's tap: expands a collapsed Large view, collapses an expanded one. */
+    internal fun toggleCollapse() {
+        if (isCollapsed) expandFromCollapseBar() else collapse()
+    }
+
     /**
      * Puts an L-size view straight into the collapsed state without animation
      * and without notifying listeners. Ignored for other sizes.
@@ -156,8 +161,8 @@ class VelocityNativeAdView(
         val binding = templateBinding as? TemplateBinding.LargeTemplateBinding ?: return
 
         val b = binding.binding
-        val bar = b.bar
-        val cta = b.cta
+        val bar = b.collapseBar
+        val cta = b.cta.root
 
         // Cancel any in-flight animation so it doesn't fight the reset
         collapseAnimator?.let {
@@ -201,8 +206,8 @@ class VelocityNativeAdView(
         val binding = templateBinding as? TemplateBinding.LargeTemplateBinding ?: return
 
         val b = binding.binding
-        val bar = b.bar
-        val cta = b.cta
+        val bar = b.collapseBar
+        val cta = b.cta.root
 
         // Cancel any in-flight animation so it doesn't fight the reset
         collapseAnimator?.let {
@@ -254,10 +259,10 @@ class VelocityNativeAdView(
         // cta is pinned to its measured height, or to the start height if it has not been measured
         // yet. That way the content keeps its size while the card shrinks around it, instead of
         // being squeezed on every frame.
-        b.cta.layoutParams?.let { lp ->
-            val h = b.cta.height
+        b.cta.root.layoutParams?.let { lp ->
+            val h = b.cta.root.height
             lp.height = if (h > 0) h else safeStartHeight
-            b.cta.layoutParams = lp
+            b.cta.root.layoutParams = lp
         }
 
         // Cancel any in-flight animation
@@ -319,8 +324,8 @@ class VelocityNativeAdView(
         showBar: Boolean,
         onEnd: (() -> Unit)?,
     ): android.animation.AnimatorSet {
-        val bar = b.bar
-        val alphaSource = bar.root
+        val bar = b.collapseBar
+        val alphaSource = bar.rootView
         val targetAlpha = if (showBar) 1f else 0f
 
         // Prepare fade-in: set views to transparent before animation
@@ -376,7 +381,7 @@ class VelocityNativeAdView(
         view.alpha = alpha
     }
 
-    private fun notifyCollapsed() {
+    internal fun notifyCollapsed() {
         // Iterating a copy lets a listener add or remove listeners inside its callback without a
         // ConcurrentModificationException. Each call is wrapped so that one throwing listener does
         // not stop the rest from being called.

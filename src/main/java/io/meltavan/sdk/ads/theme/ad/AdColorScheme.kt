@@ -7,8 +7,8 @@ package io.meltavan.sdk.ads.theme.ad
 import unnamed.AdColorThemes
 
 data class AdColorScheme(
-    val light: AdColors = AdColorThemes.themeColors(isDark = false),
-    val dark: AdColors = AdColorThemes.themeColors(isDark = true),
+    val light: AdColors = AdColorThemes.themeColors(false),
+    val dark: AdColors = AdColorThemes.themeColors(true),
 ) {
     class Builder(base: AdColorScheme = AdColorScheme()) {
         private var light: AdColors = base.light

@@ -10,7 +10,7 @@ package io.meltavan.sdk.velocitynetwork.providers.vlcbidder
 
 import android.content.Context
 
-import androidx.datastore.preferences.protobuf.n
+import java.util.UUID
 
 import com.google.gson.annotations.SerializedName
 
@@ -52,7 +52,7 @@ internal object VlcBidderNativeAdAdapter {
     fun parseAdPayload(
         context: Context,
         json: String,
-    ): AdPayloadResult =
+    ): AdPayloadResult<NativeAdExtended> =
         try {
             /**
              * Malformed JSON makes fromJson throw, and the exception is handled by the catch block
@@ -71,8 +71,8 @@ internal object VlcBidderNativeAdAdapter {
             AdPayloadResult.Success(nativeAd)
         } catch (e: Exception) {
             VelocityLogger.logWarning(
-                message = "VlcBidderNativeAdAdapter failed to parse ad payload: ${e.message}",
-                throwable = e,
+                "VlcBidderNativeAdAdapter failed to parse ad payload: ${e.message}",
+                e
             )
             // The failure text embeds the exception message. When that message is null, the string
             // template renders it as "null".
@@ -82,7 +82,7 @@ internal object VlcBidderNativeAdAdapter {
     fun createNativeAd(payload: VlcBidderNativeAdPayload): NativeAdExtended {
         val ad =
             NativeAd(
-                id = payload.id,
+                adId = payload.id,
                 title = payload.title,
                 description = payload.description,
                 callToAction = payload.callToAction,
@@ -101,9 +101,9 @@ internal object VlcBidderNativeAdAdapter {
         // passed to AdVerification.convertVerifications unchanged, even when it is null.
         return NativeAdExtended(
             ad = ad,
-            instanceId = n.g(),
-            adTemplateId = payload.adTemplateId,
-            expandButtonText = payload.expandButton,
+            id = UUID.randomUUID().toString(),
+            adTemplate = payload.adTemplateId,
+            expandButton = payload.expandButton,
             clickTracking = payload.clickTracking ?: emptyList(),
             adVerifications = AdVerification.convertVerifications(payload.adVerifications),
         )

@@ -1,0 +1,14 @@
+/*
+ * Clips a view to a rounded rectangle of the given corner radius in pixels.
+ */
+package unnamed
+
+import android.graphics.Outline
+import android.view.View
+import android.view.ViewOutlineProvider
+
+class RoundedOutlineProvider(private val radius: Float) : ViewOutlineProvider() {
+    override fun getOutline(view: View, outline: Outline) {
+        outline.setRoundRect(0, 0, view.width, view.height, radius)
+    }
+}
