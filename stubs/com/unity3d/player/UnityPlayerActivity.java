@@ -323,7 +323,7 @@ public class UnityPlayerActivity extends Activity {
         for (VelocityNativeAdViewSize size : VelocityNativeAdViewSize.values()) {
             VelocityNativeAd ad = loadNativeAd(new VelocityNativeAdViewRequest.Builder("native-" + size.name().toLowerCase(), size)
                     .withPrompt("the map").build());
-            VelocityNativeAdView view = ad.createAdView(themed);
+            VelocityNativeAdView view = ad == null ? null : ad.createAdView(themed);
             if (view == null) continue;
             column.addView(view);
             ads.add(ad);
@@ -334,7 +334,7 @@ public class UnityPlayerActivity extends Activity {
         }
         VelocityNativeAd dark = loadNativeAd(new VelocityNativeAdViewRequest.Builder("native-l-dark", VelocityNativeAdViewSize.L)
                 .withAdViewConfiguration(new AdViewConfiguration(null, null, true)).build());
-        VelocityNativeAdView darkView = dark.createAdView(themed);
+        VelocityNativeAdView darkView = dark == null ? null : dark.createAdView(themed);
         if (darkView != null) {
             print("native L dark theme: card=#" + Integer.toHexString(darkView.getCardBackgroundColor().getDefaultColor())
                     + ", title colour=#" + Integer.toHexString(((TextView) darkView.findViewById(R.id.velocity_ad_title)).getCurrentTextColor()));
@@ -353,9 +353,24 @@ public class UnityPlayerActivity extends Activity {
             print("ad server got " + adServer.received("/impression").size() + " impression ping(s), "
                     + adServer.received("/click-tracking").size() + " click-tracking ping(s)");
         }
+        VelocityNativeAd composed = loadNativeAd(new VelocityNativeAdViewRequest.Builder("native-compose", VelocityNativeAdViewSize.XS).build());
+        if (composed != null) {
+            ComposeAdHost.show(this, composed);
+            pumpFor(100);
+            VelocityNativeAdView composedView = composed.getCurrentAdView$velocityadssdk_release();
+            print("native compose XS rendered: " + (composedView == null ? "nothing" : "title=\"" + shownText(composedView, R.id.velocity_ad_title)
+                    + "\", attached=" + composedView.isAttachedToWindow()));
+            ads.add(composed);
+        }
+        VelocityNativeAd custom = loadNativeAd(new VelocityNativeAdRequest.Builder("native-custom").build());
+        if (custom != null) {
+            ComposeAdHost.showCustom(this, custom);
+            pumpFor(100);
+            ads.add(custom);
+        }
         loadNativeAd(new VelocityNativeAdViewRequest.Builder("interstitial-slot", VelocityNativeAdViewSize.S).build());
+        if (dark != null) ads.add(dark);
         for (VelocityNativeAd ad : ads) ad.destroy();
-        dark.destroy();
         if (adServer != null) adServer.stop();
     }
 
@@ -370,14 +385,15 @@ public class UnityPlayerActivity extends Activity {
         pumpFor(50);
     }
 
-    /** Loads one native ad, printing its callbacks, and waits up to five seconds for the result. */
+    /** Loads one native ad, printing its callbacks; waits up to five seconds for it, null unless it loaded. */
     private VelocityNativeAd loadNativeAd(VelocityNativeAdRequest request) {
         VelocityNativeAd ad = new VelocityNativeAd(request);
-        boolean[] done = {false};
+        boolean[] done = {false, false};
         String unit = request.getAdUnitId();
         ad.load(new VelocityNativeAdListener() {
             @Override public void onAdLoaded(VelocityNativeAd nativeAd) {
                 done[0] = true;
+                done[1] = true;
                 print("native " + unit + " loaded: viewType=" + nativeAd.getViewType());
             }
             @Override public void onAdFailedToLoad(VelocityNativeAd nativeAd, MeltaVanError error) {
@@ -393,7 +409,7 @@ public class UnityPlayerActivity extends Activity {
         });
         long until = System.currentTimeMillis() + 5000;
         while (!done[0] && System.currentTimeMillis() < until) pumpFor(50);
-        return ad;
+        return done[1] ? ad : null;
     }
 
     private static String shownText(View root, int id) {
