@@ -1,10 +1,9 @@
-/*
- * The game's Compose screens for a native ad: a ComposeView added over the Unity player that hosts
- * VelocityNativeAd.createAdComposable, or the game's own drawing of the ad through
- * RegisterViewForInteraction. The Unity activity is a plain Activity, so the screen brings
- * the lifecycle and saved-state owners Compose looks up on its view tree, and the Material theme
- * the ad card needs.
- */
+// Stand-in for the game's Compose screens for a native ad (the game's part, beside the Unity
+// player stand-in): a ComposeView added over the Unity player that hosts
+// VelocityNativeAd.createAdComposable, or the game's own drawing of the ad through
+// RegisterViewForInteraction. The Unity activity is a plain Activity, so the screen brings the
+// lifecycle and saved-state owners Compose looks up on its view tree, and the Material theme the
+// ad card needs.
 package com.unity3d.player
 
 import android.app.Activity
