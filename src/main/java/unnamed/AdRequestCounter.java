@@ -4,6 +4,7 @@
  */
 package unnamed;
 
+
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class AdRequestCounter {
@@ -21,12 +22,10 @@ public final class AdRequestCounter {
     public static void increment(String cacheKey) {
         // Merge counter:
         // - If key is missing: store value 2
-        // - If key exists: combine the stored value with 2 using the merge function
-        // The merge step adds one to the stored count.
-        java.util.function.BiFunction<Integer, Integer, Integer> adapt = (stored, first) -> stored + 1;
+        // - If key exists: the merge function raises the stored value by one
         // ConcurrentHashMap.merge runs atomically per key, so concurrent increments on one key are
         // not lost. A key never incremented reads as 1, and its first increment stores 2.
-        counters.merge(cacheKey, 2, adapt);
+        counters.merge(cacheKey, 2, (current, first) -> current + 1);
     }
 
     // Returns current request count for given cache key, defaulting to 1 when missing.

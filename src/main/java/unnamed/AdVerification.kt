@@ -17,7 +17,7 @@ data class AdVerification(
          * Converts a list of [FlatAdVerification] to [AdVerification], dropping entries
          * with a blank url and logging how many were dropped.
          */
-        fun convertVerifications(list: List<FlatAdVerification>?): ArrayList<AdVerification> {
+        internal fun convertVerifications(list: List<FlatAdVerification>?): ArrayList<AdVerification> {
             val source = list.orEmpty()
             val valid = source.filter { flat ->
                 flat.url.isNotBlank()

@@ -47,6 +47,25 @@ import io.meltavan.sdk.models.VelocityRewardedAdRequest;
 import io.meltavan.sdk.models.MeltaVanError;
 import io.meltavan.sdk.models.MeltaVanInitRequest;
 import java.io.IOException;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.ContextThemeWrapper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import com.ridgge.conquercountries.R;
+import io.meltavan.sdk.ads.nativead.VelocityNativeAdView;
+import io.meltavan.sdk.ads.nativead.VelocityNativeAdViewSize;
+import io.meltavan.sdk.ads.theme.ad.config.AdViewConfiguration;
+import io.meltavan.sdk.listeners.VelocityNativeAdListener;
+import io.meltavan.sdk.models.VelocityNativeAd;
+import io.meltavan.sdk.models.VelocityNativeAdRequest;
+import io.meltavan.sdk.models.VelocityNativeAdViewRequest;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 public class UnityPlayerActivity extends Activity {
     public static final String TAG = "GameScript";
@@ -55,6 +74,8 @@ public class UnityPlayerActivity extends Activity {
     public InputForwardingLayout playerLayout;
     public NetworkConnectivityMonitor networkMonitor;
     public BackPressedHandler backPressedHandler;
+    /** The ad server stand-in, kept running from the SDK's init until the native ads are shown. */
+    private AdServerStandIn adServer;
     protected final OnBackPressedDispatcher backDispatcher = new OnBackPressedDispatcher(() -> super.onBackPressed());
 
     @Override
@@ -94,6 +115,7 @@ public class UnityPlayerActivity extends Activity {
         openWebView();
         CrashReportingManager molocoCrashes = runMolocoCrashReporting();
         runMolocoAnrReporting(molocoCrashes);
+        new Handler(Looper.getMainLooper()).post(this::showNativeAds);
     }
 
     private void networkType() {
@@ -182,9 +204,6 @@ public class UnityPlayerActivity extends Activity {
         }
     }
 
-    /** The ad server stand-in the SDK was initialised against; fullscreen ads load from it. */
-    private AdServerStandIn adServer;
-
     /** Loads an interstitial and a rewarded ad; the callbacks print once the main thread runs them. */
     private void loadFullscreenAds() {
         VelocityInterstitialAd interstitial = new VelocityInterstitialAd(new VelocityInterstitialAdRequest.Builder("interstitial-main").build());
@@ -221,7 +240,6 @@ public class UnityPlayerActivity extends Activity {
             for (AdServerStandIn.Received auction : adServer.received("/v2/mobile/load")) {
                 print("ad server got " + auction.path + ": adUnitId=" + auction.body.get("adUnitId") + ", adFormat=" + auction.body.get("adFormat"));
             }
-            adServer.stop();
         }
     }
 
@@ -332,5 +350,129 @@ public class UnityPlayerActivity extends Activity {
     protected void print(String line) {
         Log.i(TAG, line);
         System.out.println("[game] " + line);
+    }
+
+    /**
+     * Native ads, once the screen is up: the game names its player, loads one native ad of each
+     * size, binds each into a card on its screen and prints what the cards show; then a second
+     * large ad in the dark theme, a click on the medium card, the large card collapsing, and a
+     * load for an ad unit the server has no ads for. The game's frame loop keeps the main looper
+     * running meanwhile (pumpFor), so impressions come after the cards were visible a second.
+     */
+    private void showNativeAds() {
+        MeltaVan.INSTANCE.setUserId("player-1");
+        showWindow();
+        Context themed = new ContextThemeWrapper(this, R.style.Theme_MeltaVan_NativeAd);
+        LinearLayout column = new LinearLayout(this);
+        column.setOrientation(LinearLayout.VERTICAL);
+        addContentView(column, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        List<VelocityNativeAd> ads = new ArrayList<>();
+        List<VelocityNativeAdView> views = new ArrayList<>();
+        for (VelocityNativeAdViewSize size : VelocityNativeAdViewSize.values()) {
+            VelocityNativeAd ad = loadNativeAd(new VelocityNativeAdViewRequest.Builder("native-" + size.name().toLowerCase(), size)
+                    .withPrompt("the map").build());
+            VelocityNativeAdView view = ad == null ? null : ad.createAdView(themed);
+            if (view == null) continue;
+            column.addView(view);
+            ads.add(ad);
+            views.add(view);
+            print("native " + size + " bound: title=\"" + shownText(view, R.id.velocity_ad_title) + "\", body=\""
+                    + shownText(view, R.id.velocity_ad_description) + "\", cta=\"" + shownText(view, R.id.velocity_ad_cta_button)
+                    + "\", height=" + view.getLayoutParams().height + "px, card=#" + Integer.toHexString(view.getCardBackgroundColor().getDefaultColor()));
+        }
+        VelocityNativeAd dark = loadNativeAd(new VelocityNativeAdViewRequest.Builder("native-l-dark", VelocityNativeAdViewSize.L)
+                .withAdViewConfiguration(new AdViewConfiguration(null, null, true)).build());
+        VelocityNativeAdView darkView = dark == null ? null : dark.createAdView(themed);
+        if (darkView != null) {
+            print("native L dark theme: card=#" + Integer.toHexString(darkView.getCardBackgroundColor().getDefaultColor())
+                    + ", title colour=#" + Integer.toHexString(((TextView) darkView.findViewById(R.id.velocity_ad_title)).getCurrentTextColor()));
+        }
+        pumpFor(1500);
+        if (views.size() == 4) {
+            ((ViewGroup) views.get(2).getChildAt(0)).getChildAt(0).performClick();
+            views.get(3).addOnCollapseStateChangedListener(collapsed -> {
+                print("native L collapsed=" + collapsed);
+                return kotlin.Unit.INSTANCE;
+            });
+            ads.get(3).collapse();
+            pumpFor(500);
+        }
+        if (adServer != null) {
+            print("ad server got " + adServer.received("/impression").size() + " impression ping(s), "
+                    + adServer.received("/click-tracking").size() + " click-tracking ping(s)");
+        }
+        VelocityNativeAd composed = loadNativeAd(new VelocityNativeAdViewRequest.Builder("native-compose", VelocityNativeAdViewSize.XS).build());
+        if (composed != null) {
+            ComposeAdHost.show(this, composed);
+            pumpFor(100);
+            VelocityNativeAdView composedView = composed.getCurrentAdView$velocityadssdk_release();
+            print("native compose XS rendered: " + (composedView == null ? "nothing" : "title=\"" + shownText(composedView, R.id.velocity_ad_title)
+                    + "\", attached=" + composedView.isAttachedToWindow()));
+            ads.add(composed);
+        }
+        VelocityNativeAd custom = loadNativeAd(new VelocityNativeAdRequest.Builder("native-custom").build());
+        if (custom != null) {
+            ComposeAdHost.showCustom(this, custom);
+            pumpFor(100);
+            ads.add(custom);
+        }
+        loadNativeAd(new VelocityNativeAdViewRequest.Builder("interstitial-slot", VelocityNativeAdViewSize.S).build());
+        if (dark != null) ads.add(dark);
+        for (VelocityNativeAd ad : ads) ad.destroy();
+        if (adServer != null) adServer.stop();
+    }
+
+    /** The device's part: the window manager reports the game's window as shown to the user. */
+    private void showWindow() {
+        Object root = getWindow().getDecorView().getViewRootImpl();
+        try {
+            root.getClass().getMethod("dispatchAppVisibility", boolean.class).invoke(root, true);
+        } catch (ReflectiveOperationException e) {
+            print("window not shown: " + e);
+        }
+        pumpFor(50);
+    }
+
+    /** Loads one native ad, printing its callbacks; waits up to five seconds for it, null unless it loaded. */
+    private VelocityNativeAd loadNativeAd(VelocityNativeAdRequest request) {
+        VelocityNativeAd ad = new VelocityNativeAd(request);
+        boolean[] done = {false, false};
+        String unit = request.getAdUnitId();
+        ad.load(new VelocityNativeAdListener() {
+            @Override public void onAdLoaded(VelocityNativeAd nativeAd) {
+                done[0] = true;
+                done[1] = true;
+                print("native " + unit + " loaded: viewType=" + nativeAd.getViewType());
+            }
+            @Override public void onAdFailedToLoad(VelocityNativeAd nativeAd, MeltaVanError error) {
+                done[0] = true;
+                print("native " + unit + " failed: " + error);
+            }
+            @Override public void onAdImpression(VelocityNativeAd nativeAd) {
+                print("native " + unit + " impression");
+            }
+            @Override public void onAdClicked(VelocityNativeAd nativeAd) {
+                print("native " + unit + " clicked");
+            }
+        });
+        long until = System.currentTimeMillis() + 5000;
+        while (!done[0] && System.currentTimeMillis() < until) pumpFor(50);
+        return done[1] ? ad : null;
+    }
+
+    private static String shownText(View root, int id) {
+        View view = root.findViewById(id);
+        return view instanceof TextView && view.getVisibility() == View.VISIBLE ? ((TextView) view).getText().toString() : "-";
+    }
+
+    /** One stretch of the game's frame loop: the main looper runs for the given time. */
+    private void pumpFor(long millis) {
+        try {
+            Class.forName("org.robolectric.shadows.ShadowLooper").getMethod("idleMainLooper", long.class, TimeUnit.class)
+                    .invoke(null, millis, TimeUnit.MILLISECONDS);
+            Thread.sleep(Math.min(millis, 50));
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            print("frame loop stopped: " + e);
+        }
     }
 }
