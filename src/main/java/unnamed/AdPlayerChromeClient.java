@@ -74,7 +74,7 @@ public final class AdPlayerChromeClient extends WebChromeClient {
 
     @Override
     public final boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-        VelocityLogger.logDefault$default(VelocityLogger.INSTANCE, "AdPlayerWebView", androidx.compose.foundation.text.selection.p.C("JS alert suppressed: ", message), 87, null, 8);
+        VelocityLogger.logDefault$default(VelocityLogger.INSTANCE, "AdPlayerWebView", "JS alert suppressed: " + message, 87, null, 8);
         // Returning true claims the dialog, but the result must still be confirmed or cancelled,
         // or the page's script stays blocked on it.
         if (result != null) {
@@ -94,7 +94,7 @@ public final class AdPlayerChromeClient extends WebChromeClient {
 
     @Override
     public final boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-        VelocityLogger.logDefault$default(VelocityLogger.INSTANCE, "AdPlayerWebView", androidx.compose.foundation.text.selection.p.C("JS confirm suppressed: ", message), 87, null, 8);
+        VelocityLogger.logDefault$default(VelocityLogger.INSTANCE, "AdPlayerWebView", "JS confirm suppressed: " + message, 87, null, 8);
         if (result != null) {
             // Cancelling makes the page's confirm() evaluate to false.
             result.cancel();
@@ -104,7 +104,7 @@ public final class AdPlayerChromeClient extends WebChromeClient {
 
     @Override
     public final boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
-        VelocityLogger.logDefault$default(VelocityLogger.INSTANCE, "AdPlayerWebView", androidx.compose.foundation.text.selection.p.C("JS prompt suppressed: ", message), 87, null, 8);
+        VelocityLogger.logDefault$default(VelocityLogger.INSTANCE, "AdPlayerWebView", "JS prompt suppressed: " + message, 87, null, 8);
         if (result != null) {
             // Cancelling makes prompt() return null to the page, and defaultValue is ignored.
             result.cancel();

@@ -49,21 +49,21 @@ class AdPlayerWebViewClient(val player: AdPlayerWebView) : WebViewClient() {
         if (player.destroyed || player.bridgeReady) return
         // A nonzero pageStartedMs or a pending handshake means a boot is already running, so a
         // second start neither resets the clock nor posts a second timeout.
-        if (player.pageStartedMs != 0L || player.pendingHandshake) return
+        if (player.pageStartedMs != 0L || player.readyTimeout != null) return
         player.pageStartedMs = SystemClock.uptimeMillis()
         // Once the page has started, the page-load timeout is superseded by the handshake timeout
         // posted next, so it is cancelled first.
-        player.pageLoadTimeoutTask?.let { player.mainHandler.removeCallbacks(it) }
-        player.pageLoadTimeoutTask = null
+        player.loadTimeout?.let { player.mainHandler.removeCallbacks(it) }
+        player.loadTimeout = null
         // Backstop for a boot that never completes its handshake.
-        player.handshakeTimeoutTask =
+        player.readyTimeout =
             PlayerTimeoutTask(player, 2).also {
                 // Runs on the main handler 5,000 ms after page start unless handshakeTimeoutTask
                 // is removed before then.
                 player.mainHandler.postDelayed(it, 5_000L)
             }
         // Called only after pageStartedMs and the timeout are in place.
-        player.refreshPlayerBoot()
+        player.updatePlayerBoot()
     }
 
     /**
@@ -77,7 +77,7 @@ class AdPlayerWebViewClient(val player: AdPlayerWebView) : WebViewClient() {
         val sink = player.onFatalFailure
         // destroy runs before the sink is invoked, so the callback sees a player that is already
         // torn down.
-        player.destroy()
+        player.tearDown()
         sink?.invoke("WebView render process gone (crash=$didCrash)")
         return true
     }
@@ -164,7 +164,7 @@ class AdPlayerWebViewClient(val player: AdPlayerWebView) : WebViewClient() {
             val cacheKey = cached?.absolutePath ?: "bundled"
             // cachedMeta pairs a key with extracted bytes, and only a matching key is reused, so
             // bytes from one cached file are never served for another.
-            val shim: ByteArray? = PlayerBundleManager2.cachedMeta?.takeIf { it.first == cacheKey }?.second
+            val shim: ByteArray? = PlayerBundleManager2.cachedMeta?.takeIf { it.first == cacheKey }?.second as? ByteArray
                 ?: run {
                     if (cached != null) {
                         val cachedHtml = try {
@@ -174,7 +174,7 @@ class AdPlayerWebViewClient(val player: AdPlayerWebView) : WebViewClient() {
                         } catch (e: Exception) {
                             null
                         }
-                        val fromCache = MraidShimExtractor.extract(cachedHtml)
+                        val fromCache = MraidShimExtractor.extractShimScript(cachedHtml)
                         if (fromCache != null) {
                             return@run fromCache.toByteArray(Charsets.UTF_8)
                                 .also { PlayerBundleManager2.cachedMeta = cacheKey to it }
@@ -193,7 +193,7 @@ class AdPlayerWebViewClient(val player: AdPlayerWebView) : WebViewClient() {
                     } catch (e: Exception) {
                         null
                     }
-                    val fromBundle = MraidShimExtractor.extract(bundledHtml)
+                    val fromBundle = MraidShimExtractor.extractShimScript(bundledHtml)
                     if (fromBundle == null) {
                         VelocityLogger.logWarning(
                             "PlayerBundleManager",
@@ -261,7 +261,7 @@ class AdPlayerWebViewClient(val player: AdPlayerWebView) : WebViewClient() {
                     if (cfg != null && ctx != null) {
                         // Fire-and-forget on IO; this response does not wait for it and still
                         // falls back to the asset.
-                        CoroutineScope(Dispatchers.IO).launch { reResolveUserAgent(cfg, ctx) }
+                        CoroutineScope(Dispatchers.IO).launch { ReResolveUserAgent(cfg, ctx)() }
                     }
                     null
                 }
@@ -319,7 +319,7 @@ class AdPlayerWebViewClient(val player: AdPlayerWebView) : WebViewClient() {
                 ?.takeIf { it.isNotEmpty() }
             // Only IDs matching ID_PATTERN get the waiting lookup; other IDs get one immediate
             // lookup.
-            val creativeBase = creativeId?.takeIf { AdPlayerWebView.ID_PATTERN.matches(it) }
+            val creativeBase = creativeId?.takeIf { AdPlayerWebView.MESSAGE_ID_REGEX.matches(it) }
             val content = if (creativeId == null) {
                 null
             } else if (creativeBase == null) {
@@ -333,7 +333,7 @@ class AdPlayerWebViewClient(val player: AdPlayerWebView) : WebViewClient() {
                         player.creativeDocWaitMs * 1_000_000L
                     // Each wakeup, whether notified, timed out or spurious, rechecks the map, the
                     // destroyed flag and the deadline before waiting again.
-                    synchronized(player.lock) {
+                    synchronized(player.creativeDocLock) {
                         var found: String? = null
                         while (true) {
                             val entry = player.pendingRequests[creativeBase]
@@ -348,7 +348,7 @@ class AdPlayerWebViewClient(val player: AdPlayerWebView) : WebViewClient() {
                             val remainingMs = (deadline - System.nanoTime()) / 1_000_000L
                             if (remainingMs <= 0L) break
                             try {
-                                (player.lock as java.lang.Object).wait(remainingMs)
+                                (player.creativeDocLock as java.lang.Object).wait(remainingMs)
                             } catch (e: InterruptedException) {
                                 // Restores the interrupt flag so the calling thread still sees it,
                                 // then abandons the wait.
@@ -364,7 +364,7 @@ class AdPlayerWebViewClient(val player: AdPlayerWebView) : WebViewClient() {
                 // Misses for pattern IDs are logged every time.
                 if (creativeBase != null) {
                     VelocityLogger.logDefault("AdPlayerWebView", "creative-document intercept: no registration for $path", 92)
-                } else if (player.pendingIds.size < 32 && player.pendingIds.add(path)) {
+                } else if (player.creativeDocKeys.size < 32 && player.creativeDocKeys.add(path)) {
                     VelocityLogger.logDefault("AdPlayerWebView", "creative-origin subresource not servable: $path", 136)
                 }
             }
@@ -487,11 +487,11 @@ class AdPlayerWebViewClient(val player: AdPlayerWebView) : WebViewClient() {
                 }
                 else -> {
                     // The first host navigated to is learned and allowed from then on.
-                    val underHostRedirect = player.companionSrcdoc
+                    val underHostRedirect = player.companionSrc
                     // The first subframe host reaching this branch is stored in companionSrcdoc
                     // and allowed without a gesture.
                     if (underHostRedirect == null) {
-                        player.companionSrcdoc = host
+                        player.companionSrc = host
                         UrlOpenPolicy.ALLOW
                     } else if (host == underHostRedirect) {
                         UrlOpenPolicy.ALLOW

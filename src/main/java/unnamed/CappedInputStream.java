@@ -64,8 +64,7 @@ public final class CappedInputStream extends InputStream {
             this.capReached = true;
             this.onCapExceeded.invoke();
         }
-        io.bidmachine.media3.extractor.o.h(androidx.compose.foundation.text.selection.p.i(this.maxBytes, "proxied media body exceeded the ", "B cap"));
-        return 0;
+        throw new IOException("proxied media body exceeded the " + this.maxBytes + "B cap");
     }
 
     @Override
@@ -81,7 +80,6 @@ public final class CappedInputStream extends InputStream {
             this.capReached = true;
             this.onCapExceeded.invoke();
         }
-        io.bidmachine.media3.extractor.o.h(androidx.compose.foundation.text.selection.p.i(this.maxBytes, "proxied media body exceeded the ", "B cap"));
-        return 0;
+        throw new IOException("proxied media body exceeded the " + this.maxBytes + "B cap");
     }
 }

@@ -4,7 +4,6 @@
  */
 package unnamed;
 
-import kotlin.text.StringsKt;
 
 /** Pulls the inline MRAID shim script out of creative HTML. */
 public final class MraidShimExtractor {
@@ -15,15 +14,15 @@ public final class MraidShimExtractor {
 
     public static String extractShimScript(String creativeHtml) {
         if (creativeHtml != null) {
-            int openIndex = StringsKt.K(creativeHtml, "<script type=\"text/vlc-mraid-shim\" id=\"vlc-mraid-shim\">", 0, false, 6);
+            int openIndex = creativeHtml.indexOf("<script type=\"text/vlc-mraid-shim\" id=\"vlc-mraid-shim\">");
             if (openIndex >= 0) {
                 // skip past the opening tag (55 characters)
                 int contentStart = openIndex + 55;
                 // The search starts at the content, so closing tags earlier in the page are
                 // ignored.
-                int closeIndex = StringsKt.K(creativeHtml, "</script>", contentStart, false, 4);
+                int closeIndex = creativeHtml.indexOf("</script>", contentStart);
                 if (closeIndex >= 0) {
-                    String shim = StringsKt.f0(creativeHtml.substring(contentStart, closeIndex)).toString();
+                    String shim = creativeHtml.substring(contentStart, closeIndex).trim();
                     if (!(shim.length() == 0)) {
                         return shim;
                     }

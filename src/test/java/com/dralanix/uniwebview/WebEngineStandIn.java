@@ -18,6 +18,7 @@ import java.util.Map;
 
 import org.mozilla.javascript.Context;
 import org.mozilla.javascript.NativeJSON;
+import org.mozilla.javascript.RhinoException;
 import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.ScriptableObject;
 import org.robolectric.annotation.Implementation;
@@ -65,6 +66,9 @@ public class WebEngineStandIn extends ShadowWebView {
             }
             Object result = NativeJSON.stringify(cx, scope, cx.evaluateString(scope, script, "page", 1, null), null, null);
             value = result instanceof String ? (String) result : "null";
+        } catch (RhinoException e) {
+            // As in a WebView, a script error stays in the page; the callback gets null.
+            value = "null";
         } finally {
             Context.exit();
         }
@@ -98,7 +102,7 @@ public class WebEngineStandIn extends ShadowWebView {
         }
     }
 
-    static WebResourceRequest request(String url) {
+    public static WebResourceRequest request(String url) {
         return new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(url); }
             public boolean isForMainFrame() { return true; }

@@ -4,9 +4,9 @@
  */
 package io.meltavan.sdk.fullscreen
 
-import kotlinx.coroutines.g0
 import org.json.JSONException
 import org.json.JSONObject
+import unnamed.JsonMaps
 
 /** An event parsed from a JSON object; [parse] returns null when `name` is missing or empty. */
 class AdEvent private constructor(
@@ -28,7 +28,8 @@ class AdEvent private constructor(
 
     companion object {
         @Throws(JSONException::class)
-        fun parse(obj: JSONObject): AdEvent? {
+        @JvmStatic
+        fun fromJson(obj: JSONObject): AdEvent? {
             val name = obj.optString("name")
             if (name.isEmpty()) return null
             // Missing fields default to version 1 and to an empty id and type. A missing or
@@ -38,7 +39,7 @@ class AdEvent private constructor(
                 id = obj.optString("id", ""),
                 type = obj.optString("type", ""),
                 name = name,
-                payload = obj.optJSONObject("payload")?.let { g0.c(it) } ?: emptyMap(),
+                payload = obj.optJSONObject("payload")?.let { JsonMaps.toMap(it) } ?: emptyMap(),
             )
         }
     }

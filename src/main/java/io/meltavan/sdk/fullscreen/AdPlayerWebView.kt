@@ -28,9 +28,7 @@ import android.widget.FrameLayout
 import androidx.webkit.WebViewCompat
 import androidx.webkit.WebViewFeature
 import com.iab.omid.library.velocity.adsession.JavaScriptSessionService
-import io.meltavan.sdk.ads.nativead.LambdaDispatcher
 import java.util.concurrent.ConcurrentHashMap
-import kotlinx.coroutines.g0
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONArray
@@ -39,9 +37,10 @@ import org.json.JSONObject
 import unnamed.AdPlayerChromeClient
 import unnamed.AdPlayerWebViewClient
 import unnamed.CappedInputStream
-import unnamed.CaseDispatcher
+import unnamed.JsonMaps
 import unnamed.NoScrollWebView
 import unnamed.OmidSessionManager
+import unnamed.PlayerBundleManager2
 import unnamed.VelocityLogger
 import unnamed.VerificationHelper
 import unnamed.ViewActivityTracker
@@ -58,7 +57,7 @@ class AdPlayerWebView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
 ) : FrameLayout(context, attrs) {
 
-    internal val interceptCache = ConcurrentHashMap<String, String>()
+    internal val interceptCache = ConcurrentHashMap<String, java.io.File>()
 
     /** Media key → remote source URL, read by [interceptMedia]. */
     internal val mediaSources = ConcurrentHashMap<String, String>()
@@ -73,13 +72,14 @@ class AdPlayerWebView @JvmOverloads constructor(
      * Created on first access, which happens only inside interceptMedia, so a view that never
      * proxies media never builds this client.
      */
-    private val mediaProxyClient: OkHttpClient by lazy(com.unity3d.services.core.di.i(21))
+    private val mediaProxyClient: OkHttpClient by lazy { OkHttpClient() }
 
     /**
      * Cleared in tearDown together with creativeDocKeys, just before threads waiting on
      * creativeDocLock are woken.
      */
-    internal val pendingRequests = ConcurrentHashMap<Any, Any>()
+    internal val pendingRequests = ConcurrentHashMap<String, String>()
+    @Suppress("PLATFORM_CLASS_MAPPED_TO_KOTLIN")
     internal val creativeDocLock = java.lang.Object()
     internal val creativeDocKeys: ConcurrentHashMap.KeySetView<Any, Boolean> = ConcurrentHashMap.newKeySet()
 
@@ -121,10 +121,10 @@ class AdPlayerWebView @JvmOverloads constructor(
      * releases it.
      */
     internal val omidSessionManager = OmidSessionManager(context, "0.11.0")
-    internal val viewActivityTracker = ViewActivityTracker(this, mainHandler, LambdaDispatcher(this, 1))
+    internal val viewActivityTracker = ViewActivityTracker(this, mainHandler) { onDropped() }
 
     /** Capability token the page must echo in `_t`. */
-    internal val bridgeToken: String = androidx.datastore.preferences.protobuf.n.g()
+    internal val bridgeToken: String = java.util.UUID.randomUUID().toString()
 
     /**
      * tearDown nulls this and every other host callback below, so no host code is invoked after
@@ -141,7 +141,7 @@ class AdPlayerWebView @JvmOverloads constructor(
 
     var onSemanticEvent: ((String, Map<String, Any?>) -> Unit)? = null
     var onOpenClickThrough: ((AdEvent.ClickDestination, String) -> Unit)? = null
-    var onRequestDismiss: ((String, String) -> Unit)? = null
+    var onRequestDismiss: ((String, String?) -> Unit)? = null
     var onNotifyReward: (() -> Unit)? = null
     var onPlayerHoldChanged: ((Boolean) -> Unit)? = null
     var onFatalFailure: ((String) -> Unit)? = null
@@ -166,11 +166,12 @@ class AdPlayerWebView @JvmOverloads constructor(
      * PlayerTimeout runnables posted on mainHandler; load arms loadTimeout (kind 1) for 10 s and
      * scheduleResumeWatchdog arms kind 0 for 30 s.
      */
-    internal var readyTimeout: PlayerTimeout? = null
-    internal var loadTimeout: PlayerTimeout? = null
-    internal var resumeWatchdog: PlayerTimeout? = null
+    internal var readyTimeout: PlayerTimeoutTask? = null
+    internal var loadTimeout: PlayerTimeoutTask? = null
+    internal var resumeWatchdog: PlayerTimeoutTask? = null
 
     /** Set once the player bridge accepts commands. */
+    @JvmField
     internal var bridgeReady = false
     internal var pageLoaded = false
     /**
@@ -186,13 +187,14 @@ class AdPlayerWebView @JvmOverloads constructor(
      * updatePlayerBoot relies on.
      */
     internal var loadStartMs = 0L
+    @JvmField
     internal var pageStartedMs = 0L
     internal var handshakeMs = 0L
     /**
      * Timings reported by the player, copied into the playerStartMs and playerReadyMs of each
      * rebuilt PlayerBoot.
      */
-    internal var reportedBoot: PlayerBoot.ReportedTimings? = null
+    internal var reportedBoot: PlayerBoot.PlayerTiming? = null
     internal var playerUrl: String? = null
 
     /**
@@ -200,7 +202,15 @@ class AdPlayerWebView @JvmOverloads constructor(
      * sendCommand do nothing and tearDown returns early.
      */
     @Volatile
+    @JvmField
     internal var destroyed = false
+
+    /** Set once a load or handshake timeout was reported; a late handshake is then ignored. */
+    @JvmField
+    internal var timeoutReported = false
+
+    /** Time of the last subframe POST, shared by the web view client's navigation checks. */
+    internal var lastActivityMs = 0L
 
     /**
      * Appended to the URL fragment as vlcFormat only inside load, so setting it afterwards does
@@ -215,6 +225,7 @@ class AdPlayerWebView @JvmOverloads constructor(
     /**
      * Destroyed and cleared in tearDown.
      */
+    @JvmField
     internal var spareWebView: WebView? = null
 
     /**
@@ -236,7 +247,7 @@ class AdPlayerWebView @JvmOverloads constructor(
     }
 
     /** Serves a media request by fetching its registered source remotely; 404 when that fails. */
-    internal fun interceptMedia(key: String, requestUrl: String, rangeHeader: String?, label: String): WebResourceResponse {
+    internal fun interceptMedia(key: String, requestUrl: String?, rangeHeader: String?, label: String): WebResourceResponse {
         // An unregistered key gets a 404 at once, with no network request.
         val source = mediaSources[key]
         if (source == null) {
@@ -319,7 +330,9 @@ class AdPlayerWebView @JvmOverloads constructor(
             val reason = remote.message.takeIf { !it.isBlank() }
                 ?: if (remote.code == 206) "Partial Content" else "OK"
             // The stream stops at MAX_PROXIED_MEDIA_BYTES even when the server sent no length.
-            val stream = CappedInputStream(body.byteStream(), MAX_PROXIED_MEDIA_BYTES, CaseDispatcher(24, this, key))
+            val stream = CappedInputStream(body.byteStream(), MAX_PROXIED_MEDIA_BYTES) {
+                logProxyFailure(key, "media intercept: remote proxy body exceeded the ${MAX_PROXIED_MEDIA_BYTES}B cap mid-stream")
+            }
             WebResourceResponse(mimeType, null, code, reason, headers, stream)
         }
         return proxied ?: WebResourceResponse("video/mp4", null, 404, "Not Found", emptyMap(), null)
@@ -351,7 +364,7 @@ class AdPlayerWebView @JvmOverloads constructor(
             json.put("type", "command")
             json.put("name", name)
             if (payload != null) {
-                json.put("payload", g0.d(payload))
+                json.put("payload", JsonMaps.toJson(payload))
             }
             json.toString()
         } catch (e: JSONException) {
@@ -401,7 +414,7 @@ class AdPlayerWebView @JvmOverloads constructor(
         // the bridge is ready must come from the main thread.
         webView?.evaluateJavascript(
             script,
-            com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.templates.bridge.b(name, 2),
+            null,
         )
     }
 
@@ -444,7 +457,7 @@ class AdPlayerWebView @JvmOverloads constructor(
 
         val omid = omidSessionManager
         if (!omid.initialized) {
-            val partner = VerificationHelper.activate(omid.context, omid.partnerVersion, "OmidSessionManager")
+            val partner = VerificationHelper.createPartner(omid.context, omid.partnerVersion, "OmidSessionManager")
             if (partner != null) {
                 try {
                     omid.sessionService = JavaScriptSessionService.create(partner, view, true)
@@ -489,7 +502,7 @@ class AdPlayerWebView @JvmOverloads constructor(
         playerBoot = PlayerBoot("load")
         view.loadUrl("$playerUrl#$fragment")
         // tearDown removes this timeout if it has not fired yet.
-        val timeout = PlayerTimeout(this, 1)
+        val timeout = PlayerTimeoutTask(this, 1)
         loadTimeout = timeout
         mainHandler.postDelayed(timeout, 10000L)
     }
@@ -502,7 +515,7 @@ class AdPlayerWebView @JvmOverloads constructor(
         val pageStarted = pageStartedMs.takeIf { it != 0L }?.let { it - loadStartMs }
         val handshake = handshakeMs.takeIf { it != 0L }?.let { it - loadStartMs }
         val reported = reportedBoot
-        playerBoot = PlayerBoot(phase, pageStarted, handshake, reported?.playerStartMs, reported?.playerReadyMs)
+        playerBoot = PlayerBoot(phase, pageStarted, handshake, reported?.responseEndMs, reported?.handshakeMs)
     }
 
     /**
@@ -515,7 +528,7 @@ class AdPlayerWebView @JvmOverloads constructor(
         }
         resumeWatchdog = null
         if (playerHeld) return
-        val next = PlayerTimeout(this, 0)
+        val next = PlayerTimeoutTask(this, 0)
         resumeWatchdog = next
         mainHandler.postDelayed(next, 30000L)
     }
@@ -579,13 +592,181 @@ class AdPlayerWebView @JvmOverloads constructor(
             removeView(view)
         }
         // view is null when load never ran.
-        omidSessionManager.release(LambdaDispatcher(view, 2))
+        omidSessionManager.release { view?.destroy() }
         val spare = spareWebView
         if (spare != null) {
             spareWebView = null
             spare.destroy()
         }
         VelocityLogger.debug("AdPlayerWebView", "torn down")
+    }
+
+    /**
+     * Handles one message from the player page on the main thread: the handshake, then events,
+     * reward, click-through, dismiss requests, logs, metrics and creative documents.
+     */
+    internal fun handleBridgeEvent(event: AdEvent) {
+        // Once destroyed, every message is ignored.
+        if (destroyed) return
+        // While the bridge is ready and playback has not ended, the watchdog is re-armed before each message is handled.
+        if (bridgeReady && !playbackEnded) scheduleResumeWatchdog()
+        when (event.name) {
+            "handshake" -> {
+                // A repeated handshake, or one arriving after a timeout was reported, is ignored.
+                if (bridgeReady || timeoutReported) return
+                bridgeReady = true
+                handshakeMs = SystemClock.uptimeMillis()
+                // Timing values are kept only when both are present and not negative.
+                val timing = event.payload["timing"] as? Map<*, *>
+                // Any Number is accepted and truncated by toLong. For example, 120.7
+                // becomes 120.
+                val responseEnd = (timing?.get("responseEnd") as? Number)?.toLong()
+                val handshakeAt = (timing?.get("handshake") as? Number)?.toLong()
+                // With responseEnd = 120 and handshake = 450, reportedBoot = PlayerTiming(120, 450). With
+                // responseEnd = -1, or if either value is missing, reportedBoot is null.
+                reportedBoot = if (responseEnd != null && handshakeAt != null &&
+                    responseEnd >= 0L && handshakeAt >= 0L
+                ) {
+                    PlayerBoot.PlayerTiming(responseEnd, handshakeAt)
+                } else {
+                    null
+                }
+                updatePlayerBoot()
+                // Both pending callbacks are removed from the main handler and their fields
+                // cleared, so neither can run after the handshake.
+                readyTimeout?.let { mainHandler.removeCallbacks(it) }
+                readyTimeout = null
+                loadTimeout?.let { mainHandler.removeCallbacks(it) }
+                loadTimeout = null
+                scheduleResumeWatchdog()
+                // Inject the OMID service script once, if an OMID session exists.
+                webView?.let { omidSessionManager.injectServiceScript(it) }
+                // Flush anything that slipped in before handshake.
+                if (webView != null) {
+                    // Queued scripts run in the order they were added.
+                    for (pending in pendingCommands) {
+                        webView?.evaluateJavascript(pending, null)
+                    }
+                }
+                // The queue is cleared even when there is no web view, so queued scripts are
+                // dropped in that case.
+                pendingCommands.clear()
+                // Version handshake: a bridge version other than 1 is reported and stops here.
+                val adPlayerVersion = event.payload["adPlayerVersion"] as? String
+                val bridgeVersion = event.payload["bridgeVersion"]
+                VelocityLogger.debug("AdPlayerWebView", "handshake: adPlayerVersion=${adPlayerVersion ?: "?"} bridgeVersion=${bridgeVersion ?: "?"}")
+                // The value must be a Number that truncates to 1. For example, 1.0 passes,
+                // while the string "1" fails because the `as? Number` cast yields null. By
+                // this point bridgeReady is already set and the queue has been cleared.
+                if ((bridgeVersion as? Number)?.toInt() != 1) {
+                    VelocityLogger.logError("AdPlayerWebView", "player bridge version mismatch: expected=1 got=${bridgeVersion ?: "missing"}", 91)
+                    onFatalFailure?.invoke("Player bridge version mismatch: expected 1, got ${bridgeVersion ?: "missing"}")
+                    return
+                }
+                // The player version is recorded, and onHandshake is called, only when the bridge
+                // version check passes.
+                PlayerBundleManager2.loadedVersion = adPlayerVersion
+                onHandshake?.invoke(event.payload)
+            }
+            "heartbeat" -> {}
+            "notifyReward" -> {
+                // Takes no payload and calls onNotifyReward if it is set.
+                onNotifyReward?.invoke()
+            }
+            "reportEvent" -> {
+                // If the event name is missing or not a String, no callback runs.
+                val semantic = event.payload["event"] as? String ?: return
+
+                // The callback receives the whole payload, not just the event name.
+                onSemanticEvent?.invoke(semantic, event.payload)
+                if (semantic == "videoComplete") {
+                    playbackEnded = true
+                    cancelResumeWatchdog()
+                }
+            }
+            "openClickThrough" -> {
+                val rawDestination = event.payload["destination"] as? Map<*, *>
+                val parsedClickThrough = rawDestination?.let { destination ->
+                    val url = (destination["url"] as? String)?.trim()
+                        ?.takeIf { it.isNotEmpty() }
+                    if (url == null) {
+                        null
+                    } else {
+                        val appStore = destination["appStore"] as? Map<*, *>
+                        val playStore = destination["playStore"] as? Map<*, *>
+                        // When kind is missing, it defaults to "web". An empty trackId or
+                        // packageId is passed on as null.
+                        val kind = destination["kind"] as? String ?: "web"
+                        val clickThrough = AdEvent.ClickDestination(
+                            kind,
+                            url,
+                            (appStore?.get("trackId") as? String)
+                                ?.takeIf { it.isNotEmpty() },
+                            (playStore?.get("packageId") as? String)
+                                ?.takeIf { it.isNotEmpty() },
+                        )
+                        // When source is missing, it defaults to "video".
+                        val source = event.payload["source"] as? String ?: "video"
+                        clickThrough to source
+                    }
+                }
+                if (parsedClickThrough == null) {
+                    VelocityLogger.warn("AdPlayerWebView", "openClickThrough without a usable destination ignored", 86)
+                    return
+                }
+                // Passes the built destination and the source as two arguments.
+                onOpenClickThrough?.invoke(parsedClickThrough.first, parsedClickThrough.second)
+            }
+            "log" -> {
+                val level = event.payload["level"] as? String ?: "debug"
+                val message = event.payload["message"] as? String ?: ""
+                // Only "error" and "warn" are logged as warnings. Every other level,
+                // including the default "debug", is logged at debug.
+                if (level == "error" || level == "warn") {
+                    VelocityLogger.warn("AdPlayerWebView", "player log [$level]: $message", 87)
+                } else {
+                    VelocityLogger.debug("AdPlayerWebView", "player log [$level]: $message")
+                }
+            }
+            "requestDismiss" -> onRequestDismiss
+                ?.invoke(event.payload["reason"] as? String ?: "close", event.payload["errorMessage"] as? String)
+            "storeMetric" -> {
+                // A missing key or value is shown as "?".
+                val key = event.payload["key"] ?: "?"
+                val value = event.payload["value"] ?: "?"
+                VelocityLogger.debug("AdPlayerWebView", "player metric: $key=$value")
+            }
+            // Stash the creative HTML under its id and wake any waiting reader.
+            "hostCreativeDocument" -> {
+                val docId = event.payload["docId"] as? String
+                val html = event.payload["html"] as? String
+                // An empty docId is rejected the same way as a missing one. An empty html
+                // string is still accepted.
+                if (docId.isNullOrEmpty() || html == null) {
+                    VelocityLogger.warn("AdPlayerWebView", "hostCreativeDocument dropped: missing docId/html", 93)
+                    return
+                }
+                // A later document with the same id replaces the earlier one.
+                pendingRequests[docId] = html
+                // notifyAll must be called while holding g's monitor, otherwise it throws
+                // IllegalMonitorStateException.
+                @Suppress("PLATFORM_CLASS_MAPPED_TO_KOTLIN")
+                synchronized(creativeDocLock) { creativeDocLock.notifyAll() }
+            }
+            else -> VelocityLogger.debug("AdPlayerWebView", "unknown bridge message ignored: ${event.name}")
+        }
+    }
+
+    /**
+     * Runs when the view was dropped before its own teardown: releases the OMID service, then
+     * tells the owner through onDroppedWithoutTeardown.
+     */
+    private fun onDropped() {
+        if (!destroyed) {
+            VelocityLogger.info("AdPlayerWebView", "view dropped without teardown \u2014 releasing OMID service")
+            omidSessionManager.release { }
+            onDroppedWithoutTeardown?.invoke()
+        }
     }
 
     fun setBootFormatHint(hint: String) {
@@ -625,7 +806,7 @@ class AdPlayerWebView @JvmOverloads constructor(
                 )
                 return
             }
-            mainHandler.post(io.bidmachine.media3.exoplayer.analytics.i(24, this@AdPlayerWebView, event))
+            mainHandler.post { handleBridgeEvent(event) }
         }
     }
 

@@ -8,7 +8,7 @@ package io.meltavan.sdk.fullscreen;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.Logger2;
+import unnamed.VelocityLogger;
 
 public final class PlayerTimeoutTask implements Runnable {
     public final int mode;
@@ -27,10 +27,10 @@ public final class PlayerTimeoutTask implements Runnable {
             case 0:
                 // This branch does not check or set timeoutReported, so it reports again every
                 // time it runs while the player is still unreleased.
-                if (!adPlayerWebView.released) {
+                if (!adPlayerWebView.destroyed) {
                     VelocityLogger.warn$default(VelocityLogger.INSTANCE, "AdPlayerWebView",
                             "player activity timeout \u2014 no bridge messages for 30s", 69, null, 8);
-                    Function1 onError = adPlayerWebView.onError;
+                    Function1 onError = adPlayerWebView.getOnFatalFailure();
                     if (onError != null) {
                         onError.invoke("Player activity timeout");
                     }
@@ -39,15 +39,15 @@ public final class PlayerTimeoutTask implements Runnable {
             case 1:
                 // Fires only if the page never started, meaning pageStartedAt is still 0, and no
                 // handshake arrived. If either happened before the task ran, nothing is reported.
-                if (!adPlayerWebView.released && !adPlayerWebView.handshakeReceived
-                        && adPlayerWebView.pageStartedAt == 0L && !adPlayerWebView.timeoutReported) {
+                if (!adPlayerWebView.destroyed && !adPlayerWebView.bridgeReady
+                        && adPlayerWebView.pageStartedMs == 0L && !adPlayerWebView.timeoutReported) {
                     // The flag is set before abort and onError, so the handshake watchdog cannot
                     // report the same failure a second time.
                     adPlayerWebView.timeoutReported = true;
                     VelocityLogger.warn$default(VelocityLogger.INSTANCE, "AdPlayerWebView",
                             "player page never started within 10000ms", 140, null, 8);
-                    adPlayerWebView.abort();
-                    Function1 onError = adPlayerWebView.onError;
+                    adPlayerWebView.tearDown();
+                    Function1 onError = adPlayerWebView.getOnFatalFailure();
                     if (onError != null) {
                         onError.invoke("Ad player page never started");
                     }
@@ -56,13 +56,13 @@ public final class PlayerTimeoutTask implements Runnable {
             default:
                 // No pageStartedAt check here: this runs after the page has started and only needs
                 // the handshake to be missing.
-                if (!adPlayerWebView.released && !adPlayerWebView.handshakeReceived
+                if (!adPlayerWebView.destroyed && !adPlayerWebView.bridgeReady
                         && !adPlayerWebView.timeoutReported) {
                     adPlayerWebView.timeoutReported = true;
                     VelocityLogger.warn$default(VelocityLogger.INSTANCE, "AdPlayerWebView",
                             "player handshake not received within 5000ms of page start", 84, null, 8);
-                    adPlayerWebView.abort();
-                    Function1 onError = adPlayerWebView.onError;
+                    adPlayerWebView.tearDown();
+                    Function1 onError = adPlayerWebView.getOnFatalFailure();
                     if (onError != null) {
                         onError.invoke("Ad player handshake timeout");
                     }
