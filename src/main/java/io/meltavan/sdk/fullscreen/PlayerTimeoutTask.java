@@ -46,8 +46,9 @@ public final class PlayerTimeoutTask implements Runnable {
                     adPlayerWebView.timeoutReported = true;
                     VelocityLogger.warn$default(VelocityLogger.INSTANCE, "AdPlayerWebView",
                             "player page never started within 10000ms", 140, null, 8);
-                    adPlayerWebView.tearDown();
+                    // Read before the teardown, which clears the player's callbacks.
                     Function1 onError = adPlayerWebView.getOnFatalFailure();
+                    adPlayerWebView.tearDown();
                     if (onError != null) {
                         onError.invoke("Ad player page never started");
                     }
@@ -61,8 +62,9 @@ public final class PlayerTimeoutTask implements Runnable {
                     adPlayerWebView.timeoutReported = true;
                     VelocityLogger.warn$default(VelocityLogger.INSTANCE, "AdPlayerWebView",
                             "player handshake not received within 5000ms of page start", 84, null, 8);
-                    adPlayerWebView.tearDown();
+                    // Read before the teardown, which clears the player's callbacks.
                     Function1 onError = adPlayerWebView.getOnFatalFailure();
+                    adPlayerWebView.tearDown();
                     if (onError != null) {
                         onError.invoke("Ad player handshake timeout");
                     }

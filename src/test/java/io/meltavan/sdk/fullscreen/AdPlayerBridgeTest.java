@@ -91,4 +91,16 @@ public class AdPlayerBridgeTest {
         post("notifyReward", "{}");
         assertTrue(seen.isEmpty());
     }
+
+    @Test
+    public void pageThatNeverShakesHandsFailsAfterFiveSeconds() {
+        loadPlayer();
+        ShadowLooper.idleMainLooper();
+        assertTrue(player.pageStartedMs > 0L);
+        ShadowLooper.idleMainLooper(4_900, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(seen.isEmpty());
+        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(List.of("fatal Ad player handshake timeout"), seen);
+        assertTrue(player.destroyed);
+    }
 }
