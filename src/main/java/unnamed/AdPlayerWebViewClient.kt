@@ -515,6 +515,6 @@ class AdPlayerWebViewClient(val player: AdPlayerWebView) : WebViewClient() {
             }
         }
         // For the main frame, only about:blank is cancelled.
-        return request.url.toString() != "about:blank"
+        return request.url.toString() == "about:blank"
     }
 }

@@ -58,6 +58,12 @@ public class AdPlayerBridgeTest {
             WebEngineStandIn.request("https://appassets.androidplatform.net/player/velocity_player.html"));
         assertEquals(200, page.getStatusCode());
         assertTrue(new String(page.getData().readAllBytes()).contains("vlcPlayerHost.postMessage"));
+        // The player document may navigate its main frame, except to about:blank.
+        AdPlayerWebViewClient client = new AdPlayerWebViewClient(player);
+        assertFalse(client.shouldOverrideUrlLoading(player.getWebViewForTesting$velocityadssdk_release(),
+            WebEngineStandIn.request("https://appassets.androidplatform.net/player/velocity_player.html")));
+        assertTrue(client.shouldOverrideUrlLoading(player.getWebViewForTesting$velocityadssdk_release(),
+            WebEngineStandIn.request("about:blank")));
 
         player.sendCommand("setVisible", java.util.Collections.singletonMap("visible", true));
         assertEquals(1, player.getPendingCommands$velocityadssdk_release().size());
