@@ -46,6 +46,8 @@ public final class AdServerStandIn {
     private static final byte[] MEDIA = "\0\0\0\u0018ftypmp42 stand-in video".getBytes(StandardCharsets.ISO_8859_1);
 
     private final Gson gson = new Gson();
+    /** Mediation adapters (key to class name) the init response names; none unless offered. */
+    private volatile Map<String, String> mediationAdapters = Map.of();
     /** When set, every auction is answered with this HTTP status and an error body. */
     private volatile int auctionFailureStatus;
     private final HttpServer server;
@@ -77,6 +79,11 @@ public final class AdServerStandIn {
     /** Makes every later auction fail with the given HTTP status (0 answers normally again). */
     public void failAuctions(int status) {
         auctionFailureStatus = status;
+    }
+
+    /** Makes later init responses enable mediation with these adapters (key to class name). */
+    public void offerMediation(Map<String, String> adapters) {
+        mediationAdapters = adapters;
     }
 
     /** The requests received so far on the given path, oldest first. */
@@ -135,7 +142,24 @@ public final class AdServerStandIn {
         config.addProperty("debugMode", false);
         response.add("config", config);
         JsonObject mediation = new JsonObject();
-        mediation.addProperty("enabled", false);
+        mediation.addProperty("enabled", !mediationAdapters.isEmpty());
+        if (!mediationAdapters.isEmpty()) {
+            // Each adapter starts with the app key the request named.
+            com.google.gson.JsonArray adapters = new com.google.gson.JsonArray();
+            for (Map.Entry<String, String> e : new java.util.TreeMap<>(mediationAdapters).entrySet()) {
+                JsonObject adapter = new JsonObject();
+                adapter.addProperty("key", e.getKey());
+                adapter.addProperty("className", e.getValue());
+                adapter.addProperty("enabled", true);
+                adapter.addProperty("priority", 0);
+                JsonObject initParams = new JsonObject();
+                initParams.add("appKey", request.get("appKey"));
+                adapter.add("initParams", initParams);
+                adapters.add(adapter);
+            }
+            mediation.add("adapters", adapters);
+            mediation.addProperty("tokenTimeoutMs", 1000);
+        }
         response.add("mediationConfig", mediation);
         JsonObject params = new JsonObject();
         params.addProperty("server", "stand-in");

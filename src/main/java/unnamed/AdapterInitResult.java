@@ -9,10 +9,10 @@ import io.meltavan.sdk.models.AdapterConfig;
 
 public final class AdapterInitResult implements AdapterInitCallback {
 
-   public final kotlinx.coroutines.j continuation;
+   public final kotlinx.coroutines.CancellableContinuation<? super Boolean> continuation;
    public final AdapterConfig config;
 
-   public AdapterInitResult(kotlinx.coroutines.j continuation, AdapterConfig config) {
+   public AdapterInitResult(kotlinx.coroutines.CancellableContinuation<? super Boolean> continuation, AdapterConfig config) {
       this.continuation = continuation;
       this.config = config;
    }
@@ -23,13 +23,13 @@ public final class AdapterInitResult implements AdapterInitCallback {
       // Mask 9 sets bits 1 and 8, so the log gets an empty tag and no throwable. The message
       // starts with the adapter key and is logged at level 13.
       VelocityLogger.logWithLevel$default(VelocityLogger.INSTANCE, null, this.config.getKey() + " init failed: " + error, 13, null, 9);
-      kotlin.s.a companion = kotlin.s.b;
+      kotlin.Result.Companion companion = kotlin.Result.Companion;
       this.continuation.resumeWith(Boolean.FALSE);
    }
 
    @Override
    public final void onSuccess() {
-      kotlin.s.a companion = kotlin.s.b;
+      kotlin.Result.Companion companion = kotlin.Result.Companion;
       this.continuation.resumeWith(Boolean.TRUE);
    }
 }

@@ -9,12 +9,10 @@
 package unnamed
 
 import android.content.Context
-import io.meltavan.sdk.mediation.AdapterInitCallback
 import io.meltavan.sdk.mediation.MediationAdapter
 import io.meltavan.sdk.models.AdapterConfig
 import io.meltavan.sdk.models.MediationConfig
 import java.util.concurrent.ConcurrentHashMap
-import kotlin.coroutines.resume
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -33,14 +31,17 @@ internal object MediationAdapterManager {
     /**
      * Holds only keys whose adapter reported success; failed adapters never get an entry.
      */
-    private val initializedAdapters = ConcurrentHashMap<String, Boolean>()
+    val initializationStates = ConcurrentHashMap<String, Boolean>()
     private val adapterInstances = ConcurrentHashMap<String, MediationAdapter<*>>()
+    /** The config of each started adapter, by key: the waterfall creates its adapters from these. */
+    val adapterConfigs = ConcurrentHashMap<String, AdapterConfig>()
 
     /**
      * Null until the first enabled initializeSdk call, which makes collectTokens return an empty
      * map.
      */
-    private var mediationConfig: MediationConfig? = null
+    var mediationConfig: MediationConfig? = null
+        private set
     /**
      * Set only on the path that actually initializes; the repeated-call branch swaps
      * mediationConfig but leaves this value.
@@ -90,7 +91,7 @@ internal object MediationAdapterManager {
                 // Reports the outcome to the lock; the catch below reports false so the lock is
                 // never left held.
                 lock.release(success = true)
-                VelocityLogger.logInfoPublic("", "Mediation initialized with ${initializedAdapters.size} adapters")
+                VelocityLogger.logInfoPublic("", "Mediation initialized with ${initializationStates.size} adapters")
             } catch (e: Exception) {
                 lock.release(success = false)
                 VelocityLogger.logWarning(
@@ -111,7 +112,7 @@ internal object MediationAdapterManager {
         // Copies taken here give the collector a stable view even if other initializations add
         // entries meanwhile.
         val adaptersSnapshot = adapterInstances.toMap()
-        val initializedSnapshot = initializedAdapters.toMap()
+        val initializedSnapshot = initializationStates.toMap()
         val collector = TokenCollector(
             adapters = adaptersSnapshot as Map<String, MediationAdapter<Any>>,
             initializedStates = initializedSnapshot,
@@ -131,20 +132,15 @@ internal object MediationAdapterManager {
                     // Suspends until the adapter calls onSuccess or onFailure, turning the
                     // callback into a Boolean; cancelling this coroutine cancels the wait.
                     val success = suspendCancellableCoroutine { continuation ->
-                        result.adapter.initialize(context, config.initParams, object : AdapterInitCallback {
-                            override fun onSuccess() { continuation.resume(true) }
-                            override fun onFailure(error: String) {
-                                VelocityLogger.logDebug("", "${config.key} failed: $error")
-                                continuation.resume(false)
-                            }
-                        })
+                        result.adapter.initialize(context, config.initParams, AdapterInitResult(continuation, config))
                     }
 
                     // Both maps are written under the same key, so with two configs sharing key
                     // "x" the one finishing last wins.
                     if (success) {
-                        initializedAdapters[config.key] = true
+                        initializationStates[config.key] = true
                         adapterInstances[config.key] = result.adapter
+                        adapterConfigs[config.key] = config
                         VelocityLogger.logDebug("", "${config.key} initialized and cached")
                     } else {
                         VelocityLogger.logDebug("", "${config.key} initialization failed")

@@ -12,7 +12,7 @@ internal class TokenFetcher(
     private val context: Context,
     private val extras: Map<String, Any>
 ) {
-    fun fetchToken(): Any? {
-        return mediationAdapter.getToken(context, extras)
+    suspend fun fetchToken(): Any? {
+        return mediationAdapter.getBidToken(context, extras)
     }
 }

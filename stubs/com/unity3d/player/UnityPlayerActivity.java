@@ -48,6 +48,20 @@ import io.meltavan.sdk.models.MeltaVanError;
 import io.meltavan.sdk.models.MeltaVanInitRequest;
 import java.io.IOException;
 
+import com.applovin.mediation.MaxReward;
+import com.applovin.mediation.adapter.MaxAdapter;
+import com.applovin.mediation.adapter.MaxAdapterError;
+import com.applovin.mediation.adapter.MaxInterstitialAdapter;
+import com.applovin.mediation.adapter.MaxRewardedAdapter;
+import com.applovin.mediation.adapter.MaxSignalProvider;
+import com.applovin.mediation.adapter.listeners.MaxInterstitialAdapterListener;
+import com.applovin.mediation.adapter.listeners.MaxRewardedAdapterListener;
+import com.applovin.mediation.adapter.parameters.MaxAdapterInitializationParameters;
+import com.applovin.mediation.adapter.parameters.MaxAdapterResponseParameters;
+import com.applovin.sdk.AppLovinSdk;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
 public class UnityPlayerActivity extends Activity {
     public static final String TAG = "GameScript";
 
@@ -85,6 +99,7 @@ public class UnityPlayerActivity extends Activity {
     /** The game's calls into the plug-ins. */
     protected void runGameScript() {
         initAdsSdk();
+        runMaxAdapter();
         loadFullscreenAds();
         askAgeSignals();
         networkType();
@@ -179,6 +194,123 @@ public class UnityPlayerActivity extends Activity {
                 print("ad server got " + init.path + ": appKey=" + init.body.get("appKey") + ", plugin=" + app.get("pluginType")
                         + " " + app.get("pluginVersion") + ", device token=" + app.get("placementId"));
             }
+        }
+    }
+
+    /**
+     * AppLovin MAX's part: it creates the Velocity adapter by class name with its SDK instance,
+     * initialises it, asks for a bid token if the adapter offers one, then loads and shows an
+     * interstitial and a rewarded ad through it, printing each listener call.
+     */
+    private void runMaxAdapter() {
+        MaxAdapter adapter;
+        try {
+            adapter = (MaxAdapter) Class.forName("com.applovin.mediation.adapters.MeltaVanMediationAdapter")
+                    .getConstructor(AppLovinSdk.class).newInstance(AppLovinSdk.getInstance(this));
+        } catch (ReflectiveOperationException e) {
+            print("max: adapter not created: " + e);
+            return;
+        }
+        print("max: created " + adapter.getClass().getSimpleName() + " " + adapter.getAdapterVersion() + " for sdk " + adapter.getSdkVersion());
+        MaxCalls calls = new MaxCalls();
+        adapter.initialize(new MaxParams(null), this, (status, message) -> calls.add("init " + status + (message == null ? "" : ": " + message)));
+        calls.await(1);
+        print(adapter instanceof MaxSignalProvider ? "max: the adapter offers bid tokens" : "max: the adapter offers no bid token (no MaxSignalProvider)");
+        ((MaxInterstitialAdapter) adapter).loadInterstitialAd(new MaxParams("interstitial-main"), this, calls);
+        calls.await(2);
+        ((MaxInterstitialAdapter) adapter).showInterstitialAd(new MaxParams("interstitial-main"), this, calls);
+        calls.await(3);
+        ((MaxRewardedAdapter) adapter).loadRewardedAd(new MaxParams("rewarded-main"), this, calls);
+        calls.await(4);
+        ((MaxRewardedAdapter) adapter).showRewardedAd(new MaxParams("rewarded-main"), this, calls);
+        calls.await(5);
+        adapter.onDestroy();
+    }
+
+    /** MAX's parameters for the Velocity network: its app key and the ad's placement. */
+    private static final class MaxParams implements MaxAdapterInitializationParameters, MaxAdapterResponseParameters {
+        private final Bundle server = new Bundle();
+        private final String placementId;
+
+        MaxParams(String placementId) {
+            this.placementId = placementId;
+            server.putString("app_key", "conquer-countries");
+            server.putInt("amount", 50);
+            server.putString("currency", "gold");
+        }
+
+        @Override public String getAdUnitId() { return "max-" + placementId; }
+        @Override public Map<String, Object> getLocalExtraParameters() { return Map.of(); }
+        @Override public Bundle getServerParameters() { return server; }
+        @Override public Bundle getCustomParameters() { return new Bundle(); }
+        @Override public Boolean hasUserConsent() { return true; }
+        @Override public Boolean isAgeRestrictedUser() { return false; }
+        @Override public Boolean isDoNotSell() { return false; }
+        @Override public String getConsentString() { return null; }
+        @Override public boolean isTesting() { return false; }
+        @Override public String getThirdPartyAdPlacementId() { return placementId; }
+        @Override public String getBidResponse() { return null; }
+        @Override public long getBidExpirationMillis() { return 0; }
+    }
+
+    /** MAX's listener for both formats: prints each call. */
+    private final class MaxCalls implements MaxInterstitialAdapterListener, MaxRewardedAdapterListener {
+        private final AtomicInteger count = new AtomicInteger();
+
+        void add(String call) {
+            print("max: " + call);
+            count.incrementAndGet();
+        }
+
+        /** Waits up to five seconds for the count of calls, the main thread running meanwhile. */
+        void await(int calls) {
+            long until = System.currentTimeMillis() + 5000;
+            while (count.get() < calls && System.currentTimeMillis() < until) {
+                runMainThreadTasks();
+                try {
+                    Thread.sleep(25);
+                } catch (InterruptedException e) {
+                    break;
+                }
+            }
+        }
+
+        private String error(MaxAdapterError e) {
+            return e.getCode() + " " + e.getMessage() + " (sdk " + e.getMediatedNetworkErrorCode() + ": " + e.getMediatedNetworkErrorMessage() + ")";
+        }
+
+        @Override public void onInterstitialAdLoaded() { add("interstitial loaded"); }
+        @Override public void onInterstitialAdLoaded(Bundle extras) { onInterstitialAdLoaded(); }
+        @Override public void onInterstitialAdLoadFailed(MaxAdapterError e) { add("interstitial load failed " + error(e)); }
+        @Override public void onInterstitialAdDisplayed() { add("interstitial displayed"); }
+        @Override public void onInterstitialAdDisplayed(Bundle extras) { onInterstitialAdDisplayed(); }
+        @Override public void onInterstitialAdClicked() { add("interstitial clicked"); }
+        @Override public void onInterstitialAdClicked(Bundle extras) { onInterstitialAdClicked(); }
+        @Override public void onInterstitialAdHidden() { add("interstitial hidden"); }
+        @Override public void onInterstitialAdHidden(Bundle extras) { onInterstitialAdHidden(); }
+        @Override public void onInterstitialAdDisplayFailed(MaxAdapterError e) { add("interstitial display failed " + error(e)); }
+        @Override public void onInterstitialAdDisplayFailed(MaxAdapterError e, Bundle extras) { onInterstitialAdDisplayFailed(e); }
+        @Override public void onRewardedAdLoaded() { add("rewarded loaded"); }
+        @Override public void onRewardedAdLoaded(Bundle extras) { onRewardedAdLoaded(); }
+        @Override public void onRewardedAdLoadFailed(MaxAdapterError e) { add("rewarded load failed " + error(e)); }
+        @Override public void onRewardedAdDisplayed() { add("rewarded displayed"); }
+        @Override public void onRewardedAdDisplayed(Bundle extras) { onRewardedAdDisplayed(); }
+        @Override public void onRewardedAdDisplayFailed(MaxAdapterError e) { add("rewarded display failed " + error(e)); }
+        @Override public void onRewardedAdDisplayFailed(MaxAdapterError e, Bundle extras) { onRewardedAdDisplayFailed(e); }
+        @Override public void onRewardedAdClicked() { add("rewarded clicked"); }
+        @Override public void onRewardedAdClicked(Bundle extras) { onRewardedAdClicked(); }
+        @Override public void onRewardedAdHidden() { add("rewarded hidden"); }
+        @Override public void onRewardedAdHidden(Bundle extras) { onRewardedAdHidden(); }
+        @Override public void onUserRewarded(MaxReward reward) { add("user rewarded " + reward.getAmount() + " " + reward.getLabel()); }
+        @Override public void onUserRewarded(MaxReward reward, Bundle extras) { onUserRewarded(reward); }
+    }
+
+    /** The device's part: the main thread's queued tasks run (Robolectric's main looper, here). */
+    private static void runMainThreadTasks() {
+        try {
+            Class.forName("org.robolectric.shadows.ShadowLooper").getMethod("idleMainLooper").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -238,7 +238,7 @@ public class WaterfallMediator(
                 continue
             }
 
-            val adapterClassName = requestConfig.adapterClassName
+            val adapterClassName = requestConfig.className
             // Only adapters whose class is present in the APK are instantiated.
             val loadableClassName = try {
                 // Loading through the app's class loader only tests whether the class exists. The
@@ -251,7 +251,7 @@ public class WaterfallMediator(
             // Each reason for a missing adapter logs its own code: 18 when the class is absent, 19
             // when Class.forName cannot find it, 20 when it is not a MediationAdapter, and 21 for
             // any other construction failure.
-            val adapter: MediationAdapter? = if (loadableClassName == null) {
+            val adapter: MediationAdapter<*>? = if (loadableClassName == null) {
                 VelocityLogger.logException(
                     message = "Adapter class not found in APK: $adapterClassName",
                     code = 18
@@ -262,7 +262,7 @@ public class WaterfallMediator(
                     // The class must declare a no-argument constructor that can be called from
                     // here. Otherwise the resulting exception falls into the last catch and is
                     // logged with code 21.
-                    Class.forName(loadableClassName).getDeclaredConstructor().newInstance() as MediationAdapter
+                    Class.forName(loadableClassName).getDeclaredConstructor().newInstance() as MediationAdapter<*>
                 } catch (e: ClassNotFoundException) {
                     VelocityLogger.logException(
                         message = "Adapter class not found: $loadableClassName",

@@ -1,0 +1,182 @@
+package com.applovin.mediation.adapters;
+
+import static org.junit.Assert.assertEquals;
+
+import adserver.AdServerStandIn;
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import com.applovin.mediation.MaxReward;
+import com.applovin.mediation.adapter.MaxAdapter;
+import com.applovin.mediation.adapter.MaxAdapterError;
+import com.applovin.mediation.adapter.MaxInterstitialAdapter;
+import com.applovin.mediation.adapter.MaxRewardedAdapter;
+import com.applovin.mediation.adapter.listeners.MaxInterstitialAdapterListener;
+import com.applovin.mediation.adapter.listeners.MaxRewardedAdapterListener;
+import com.applovin.mediation.adapter.parameters.MaxAdapterInitializationParameters;
+import com.applovin.mediation.adapter.parameters.MaxAdapterResponseParameters;
+import com.applovin.sdk.AppLovinSdk;
+import com.google.gson.JsonObject;
+import io.meltavan.sdk.models.MeltaVanError;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import unnamed.EventReporter;
+import unnamed.MeltaVanSdkImpl;
+
+@RunWith(RobolectricTestRunner.class)
+public class MeltaVanMediationAdapterTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private final List<String> calls = new ArrayList<>();
+    private final Listener listener = new Listener();
+    private AdServerStandIn server;
+    private MaxAdapter adapter;
+
+    @Before
+    public void setUp() throws Exception {
+        MeltaVanSdkImpl.INSTANCE.setInitState$velocityadssdk_release(MeltaVanSdkImpl.InitStatus.NOT_STARTED);
+        EventReporter.reporter = null;
+        server = AdServerStandIn.start();
+        // As MAX does: the class by name, built with MAX's SDK instance.
+        adapter = (MaxAdapter) Class.forName("com.applovin.mediation.adapters.MeltaVanMediationAdapter")
+                .getConstructor(AppLovinSdk.class).newInstance(AppLovinSdk.getInstance(context));
+    }
+
+    @After
+    public void tearDown() {
+        EventReporter.reporter = null;
+        server.stop();
+    }
+
+    @Test
+    public void maxInitialisesLoadsAndShowsThroughTheAdapter() throws Exception {
+        adapter.initialize(params("app-key", null), activity, (status, message) -> calls.add("init " + status));
+        await(1);
+        ((MaxInterstitialAdapter) adapter).loadInterstitialAd(params("app-key", "interstitial-main"), activity, listener);
+        await(2);
+        ((MaxInterstitialAdapter) adapter).showInterstitialAd(params("app-key", "interstitial-main"), activity, listener);
+        ((MaxRewardedAdapter) adapter).loadRewardedAd(params("app-key", "rewarded-main"), activity, listener);
+        await(4);
+
+        assertEquals(List.of("init INITIALIZED_SUCCESS", "interstitial loaded",
+                // Until the fullscreen show joins, the SDK fails the show with 2007.
+                "interstitial display failed -5209/2007 Could not present the fullscreen ad surface.",
+                "rewarded loaded"), calls);
+        JsonObject metadata = server.received("/mobile/init").get(0).body.getAsJsonObject("metadata").getAsJsonObject("mobileMetadata");
+        assertEquals("max", metadata.get("mediationName").getAsString());
+        assertEquals(AppLovinSdk.VERSION, metadata.get("mediationSdkVersion").getAsString());
+    }
+
+    @Test
+    public void callsWaitingOnAFailedInitAndBadRequestsFail() throws Exception {
+        // Both wait on the one init, which fails on the blank app key.
+        adapter.initialize(params(" ", null), activity, (status, message) -> calls.add("init " + status + " " + message));
+        ((MaxInterstitialAdapter) adapter).loadInterstitialAd(params(" ", "interstitial-main"), activity, listener);
+        await(2);
+        ((MaxInterstitialAdapter) adapter).loadInterstitialAd(params("app-key", ""), activity, listener);
+        ((MaxRewardedAdapter) adapter).showRewardedAd(params("app-key", "rewarded-main"), activity, listener);
+        ((MaxInterstitialAdapter) adapter).loadInterstitialAd(params("app-key", "no-such-unit"), activity, listener);
+        await(5);
+
+        assertEquals("init INITIALIZED_FAILURE appKey must not be empty or blank", calls.get(0));
+        assertEquals("interstitial load failed -5204/0", calls.get(1));
+        assertEquals("interstitial load failed -5202/0", calls.get(2));
+        assertEquals("rewarded display failed -5205/0", calls.get(3));
+        // The auction's HTTP 400 reaches MAX as the SDK's 2007, mapped.
+        assertEquals("interstitial load failed -5209/2007", calls.get(4).substring(0, 35));
+    }
+
+    @Test
+    public void sdkErrorsMapToMaxErrorsKeepingTheSdkCode() {
+        Map<Integer, MaxAdapterError> expected = Map.of(
+                1001, MaxAdapterError.NO_CONNECTION,
+                1006, MaxAdapterError.SERVER_ERROR,
+                2011, MaxAdapterError.INVALID_CONFIGURATION,
+                2002, MaxAdapterError.NOT_INITIALIZED,
+                2012, MaxAdapterError.INVALID_LOAD_STATE,
+                2009, MaxAdapterError.NO_FILL,
+                2007, MaxAdapterError.INTERNAL_ERROR,
+                4242, MaxAdapterError.UNSPECIFIED);
+        expected.forEach((code, maxError) -> {
+            MaxAdapterError mapped = MeltaVanErrorMapper.toMaxAdapterError(new MeltaVanError(code, "reason " + code));
+            assertEquals(code + "", maxError.getCode(), mapped.getCode());
+            assertEquals((int) code, mapped.getMediatedNetworkErrorCode());
+            assertEquals("reason " + code, mapped.getMediatedNetworkErrorMessage());
+        });
+    }
+
+    private void await(int count) throws InterruptedException {
+        for (int i = 0; i < 400 && calls.size() < count; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+    }
+
+    private static String error(MaxAdapterError error) {
+        String message = error.getMediatedNetworkErrorMessage();
+        return error.getCode() + "/" + error.getMediatedNetworkErrorCode() + (message == null || message.isEmpty() ? "" : " " + message);
+    }
+
+    private static Params params(String appKey, String placementId) {
+        Params params = new Params();
+        params.server.putString(MeltaVanMediationAdapter.APP_KEY_PARAMETER, appKey);
+        params.placementId = placementId;
+        return params;
+    }
+
+    /** MAX's parameters: the network setup's server parameters and the ad's placement. */
+    static final class Params implements MaxAdapterInitializationParameters, MaxAdapterResponseParameters {
+        final Bundle server = new Bundle();
+        String placementId;
+
+        @Override public String getAdUnitId() { return "max-unit"; }
+        @Override public Map<String, Object> getLocalExtraParameters() { return Map.of(); }
+        @Override public Bundle getServerParameters() { return server; }
+        @Override public Bundle getCustomParameters() { return new Bundle(); }
+        @Override public Boolean hasUserConsent() { return null; }
+        @Override public Boolean isAgeRestrictedUser() { return null; }
+        @Override public Boolean isDoNotSell() { return null; }
+        @Override public String getConsentString() { return null; }
+        @Override public boolean isTesting() { return false; }
+        @Override public String getThirdPartyAdPlacementId() { return placementId; }
+        @Override public String getBidResponse() { return null; }
+        @Override public long getBidExpirationMillis() { return 0; }
+    }
+
+    /** MAX's listener: records each call. */
+    final class Listener implements MaxInterstitialAdapterListener, MaxRewardedAdapterListener {
+        @Override public void onInterstitialAdLoaded() { calls.add("interstitial loaded"); }
+        @Override public void onInterstitialAdLoaded(Bundle extras) { onInterstitialAdLoaded(); }
+        @Override public void onInterstitialAdLoadFailed(MaxAdapterError e) { calls.add("interstitial load failed " + error(e)); }
+        @Override public void onInterstitialAdDisplayed() { calls.add("interstitial displayed"); }
+        @Override public void onInterstitialAdDisplayed(Bundle extras) { onInterstitialAdDisplayed(); }
+        @Override public void onInterstitialAdClicked() { calls.add("interstitial clicked"); }
+        @Override public void onInterstitialAdClicked(Bundle extras) { onInterstitialAdClicked(); }
+        @Override public void onInterstitialAdHidden() { calls.add("interstitial hidden"); }
+        @Override public void onInterstitialAdHidden(Bundle extras) { onInterstitialAdHidden(); }
+        @Override public void onInterstitialAdDisplayFailed(MaxAdapterError e) { calls.add("interstitial display failed " + error(e)); }
+        @Override public void onInterstitialAdDisplayFailed(MaxAdapterError e, Bundle extras) { onInterstitialAdDisplayFailed(e); }
+        @Override public void onRewardedAdLoaded() { calls.add("rewarded loaded"); }
+        @Override public void onRewardedAdLoaded(Bundle extras) { onRewardedAdLoaded(); }
+        @Override public void onRewardedAdLoadFailed(MaxAdapterError e) { calls.add("rewarded load failed " + error(e)); }
+        @Override public void onRewardedAdDisplayed() { calls.add("rewarded displayed"); }
+        @Override public void onRewardedAdDisplayed(Bundle extras) { onRewardedAdDisplayed(); }
+        @Override public void onRewardedAdDisplayFailed(MaxAdapterError e) { calls.add("rewarded display failed " + error(e)); }
+        @Override public void onRewardedAdDisplayFailed(MaxAdapterError e, Bundle extras) { onRewardedAdDisplayFailed(e); }
+        @Override public void onRewardedAdClicked() { calls.add("rewarded clicked"); }
+        @Override public void onRewardedAdClicked(Bundle extras) { onRewardedAdClicked(); }
+        @Override public void onRewardedAdHidden() { calls.add("rewarded hidden"); }
+        @Override public void onRewardedAdHidden(Bundle extras) { onRewardedAdHidden(); }
+        @Override public void onUserRewarded(MaxReward reward) { calls.add("rewarded " + reward.getAmount() + " " + reward.getLabel()); }
+        @Override public void onUserRewarded(MaxReward reward, Bundle extras) { onUserRewarded(reward); }
+    }
+}
