@@ -85,7 +85,7 @@ internal object MediationAdapterManager {
                     config.adapters
                         .filter { it.enabled }
                         .map { adapterConfig ->
-                            async { initializeAdapter(context, adapterConfig) }
+                            async { InitializeAdapterAction(context, adapterConfig)() }
                         }.forEach { it.await() }
                 }
                 // Reports the outcome to the lock; the catch below reports false so the lock is
@@ -124,7 +124,7 @@ internal object MediationAdapterManager {
     /**
      * Initializes a single adapter and stores it in the instance cache on success.
      */
-    private suspend fun initializeAdapter(context: Context, config: AdapterConfig) {
+    suspend fun initializeAdapter(context: Context, config: AdapterConfig) {
         try {
             VelocityLogger.logDebug("", "Initializing ${config.key}...")
             when (val result = createAdapter(context, config.className)) {

@@ -33,12 +33,21 @@ class StandInNetworkAdapter : MediationAdapter<Any> {
     }
 }
 
+/** A network whose SDK fails to start. */
+class FailingNetworkAdapter : MediationAdapter<Any> {
+    override fun initialize(context: Context, params: Map<String, Any?>, callback: AdapterInitCallback) = callback.onFailure("no network SDK")
+    override suspend fun getBidToken(context: Context, extras: Map<String, Any?>): String = "never"
+    override fun getAdapterName(): String = "failing-network"
+    override fun loadNativeAdFromPayload(context: Context, payload: String): AdPayloadResult<Any> = AdPayloadResult.Failure("no ads")
+    override fun destroy() = Unit
+}
+
 @RunWith(RobolectricTestRunner::class)
 class MediationAdapterManagerTest {
     private val context: Context = RuntimeEnvironment.getApplication()
 
     @Test
-    fun adaptersNamedInTheInitResponseStartAndGiveTokensAndAMissingClassIsSkipped() {
+    fun adaptersNamedInTheInitResponseStartAndGiveTokensAndMissingOrFailingOnesAreSkipped() {
         MeltaVanSdkImpl.initState = MeltaVanSdkImpl.InitStatus.NOT_STARTED
         EventReporter.reporter = null
         val server = AdServerStandIn.start()
@@ -46,6 +55,7 @@ class MediationAdapterManagerTest {
             server.offerMediation(mapOf(
                 "stand-in-network" to StandInNetworkAdapter::class.java.name,
                 "missing-network" to "com.example.mediation.NoSuchAdapter",
+                "failing-network" to FailingNetworkAdapter::class.java.name,
             ))
             MeltaVan.initSDK(context, MeltaVanInitRequest.Builder("app-key").build(), object : MeltaVanInitListener {
                 override fun onInitSuccess() = Unit
