@@ -217,7 +217,7 @@ public class WaterfallMediator(
 
             // Only an explicit true passes. A network missing from initializationStates is skipped
             // just like an uninitialized one.
-            if (MediationAdapterManager.initializedAdapters[networkName] != true) {
+            if (MediationAdapterManager.initializationStates[networkName] != true) {
                 VelocityLogger.logDebug(
                     "",
                     "[$index] $networkName not initialized, skipping"
