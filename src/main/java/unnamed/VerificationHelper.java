@@ -42,8 +42,8 @@ public final class VerificationHelper {
         }
     }
 
-    public static ArrayList buildVerificationResources(String tag, List adVerifications) {
-        ArrayList arrayList = new ArrayList();
+    public static ArrayList<VerificationScriptResource> buildVerificationResources(String tag, List adVerifications) {
+        ArrayList<VerificationScriptResource> arrayList = new ArrayList<>();
         Iterator it = adVerifications.iterator();
         while (true) {
             // Reset on every pass so a failed entry leaves null and is skipped below, instead of

@@ -33,6 +33,13 @@ import androidx.core.view.OneShotPreDrawListener
 import coil.dispose
 import coil.load
 
+import com.iab.omid.library.velocity.adsession.AdEvents
+import com.iab.omid.library.velocity.adsession.AdSession
+import com.iab.omid.library.velocity.adsession.AdSessionConfiguration
+import com.iab.omid.library.velocity.adsession.AdSessionContext
+import com.iab.omid.library.velocity.adsession.CreativeType
+import com.iab.omid.library.velocity.adsession.ImpressionType
+import com.iab.omid.library.velocity.adsession.Owner
 import com.ridgge.conquercountries.R
 
 import io.meltavan.sdk.ads.nativead.NativeAdRenderer
@@ -68,6 +75,8 @@ import unnamed.ClickOptions
 import unnamed.AdLoadFlow
 import unnamed.AdFormat2
 import unnamed.AdInteractionTracker
+import unnamed.AdSessionHolder
+import unnamed.AdVerification
 import unnamed.LoadConfig
 import unnamed.MeltaVanSdkImpl
 import unnamed.NativeAdErrorDispatcher2
@@ -75,6 +84,8 @@ import unnamed.NativeAdLoadedNotifier
 import unnamed.SdkConfig
 import unnamed.ServicePair
 import unnamed.NativeAdExtended
+import unnamed.OmidScriptLoader
+import unnamed.VerificationHelper
 import unnamed.ViewInteractionHandler
 import unnamed.RoundedOutlineProvider
 import unnamed.MainHandler
@@ -161,11 +172,21 @@ class VelocityNativeAd(
      */
     internal var tracker: AdInteractionTracker? = null
 
+    /** OMID session, started once per ad (native display) and finished in resetTracker. */
+    private var omidSession: AdSessionHolder? = null
+    /**
+     * Marks that a session start was attempted, so a failed start is not retried on later attaches
+     * until resetTracker clears it.
+     */
+    private var omidSessionStarted: Boolean = false
     /**
      * Null means no attempt has been recorded; the omidSessionState getter then derives the state
      * from the ad data.
      */
     private var omidSessionStateField: AdStateListener? = null
+
+    /** Test seam for the OMID session started in [attachOmidView]; null ⇒ production holder. */
+    internal var omidSessionFactory: ((Context) -> AdSessionHolder)? = null
 
     /** Weak reference to the ad view most recently bound to this ad. */
     @Volatile private var currentAdViewRef: WeakReference<VelocityNativeAdView>? = null
@@ -192,18 +213,143 @@ class VelocityNativeAd(
             ?: if (isDataInitialized && nativeAdExtended.adVerifications.isNotEmpty()) AdStateListener.FAILED else AdStateListener.NONE
 
     /**
-     * Attaches the on-screen native view to the OMID native display session. The session itself
-     * (AdSessionHolder, VerificationHelper, OmidScriptLoader) joins with the OMID stand-in (issue 9).
+     * Attaches the on-screen native view to the OMID display session. When a session already
+     * exists, the view is re-registered only if it differs from the registered one. Otherwise a
+     * session is created and started once, when the ad carries verifications. Failures are
+     * logged and swallowed.
      */
     internal fun attachOmidView(view: View) {
         // A destroyed ad never re-establishes the session it already finished.
         if (isDestroyed) return
         // Verifications are only available once the ad data has loaded.
         if (!isDataInitialized) return
+
+        // With a holder present, this path only handles re-registration and never creates a second
+        // session.
+        val existing = omidSession
+        if (existing != null) {
+            // Re-register only when the session holds a different view than the one present now.
+            if (existing.adSession == null) return
+            // Identity comparison: a view equal by equals but a different instance still counts as
+            // new. A cleared weak ref also counts as different.
+            if (existing.adViewRef?.get() !== view) {
+                try {
+                    // The holder's session was checked non-null just above, so the non-null
+                    // assertion holds on the main-thread path.
+                    existing.adSession!!.registerAdView(view)
+                    existing.adViewRef = WeakReference(view)
+                } catch (e: Exception) {
+                    VelocityLogger.logWarning("OmidNativeDisplaySession", "OMID native display registerAdView failed: ${e.message}", 122)
+                }
+            }
+            return
+        }
+        // Already attempted (failed or not): do not retry.
+        if (omidSessionStarted) return
+
+        // Example: an ad with two verifications continues; an ad with none returns here, leaving
+        // omidSessionStarted false and the state getter reporting NONE.
+        val verifications = nativeAdExtended.adVerifications
+        if (verifications.isEmpty()) return
+        // Set before any work, so an exception or failure below still counts as the one allowed
+        // attempt.
+        omidSessionStarted = true
+
+        // The application context is used so the holder does not keep the Activity that owns the
+        // view alive.
+        val context = view.context.applicationContext
+        // The test factory, when set, supplies the holder; otherwise a production AdSessionHolder
+        // is built.
+        val candidate = omidSessionFactory?.invoke(context) ?: AdSessionHolder(context, "0.11.0")
+        // A holder that already carries a session, as a factory may supply, is adopted as is. Only
+        // an empty holder goes through startOmidSession, and a false result records FAILED without
+        // keeping the holder.
+        if (candidate.adSession == null && !startOmidSession(candidate, view, verifications)) {
+            omidSessionStateField = AdStateListener.FAILED
+            return
+        }
+        // Reached on success only; from here on, later calls take the re-registration path above.
+        omidSession = candidate
+        omidSessionStateField = AdStateListener.STARTED
     }
 
-    /** Fires the impression event on the started session, once (with the OMID session, issue 9). */
+    // Creates the native display session, registers the view, starts it and sends loaded;
+    // nulls the holder's refs and returns false on any failure.
+    private fun startOmidSession(holder: AdSessionHolder, view: View, verifications: List<AdVerification>): Boolean {
+        // Tag shared by every log line about this session, so all of its warnings group together.
+        val tag = "OmidNativeDisplaySession"
+        // Builds script resources from the verification list; if none can be built there is
+        // nothing to measure with, and the start fails.
+        val resources = VerificationHelper.buildVerificationResources(tag, verifications)
+        if (resources.isEmpty()) return false
+        // Without a partner or the OMID JS script the session cannot be created, so each missing
+        // piece returns false before any OMID objects exist.
+        val partner = VerificationHelper.createPartner(holder.context, holder.adUnitId, tag) ?: return false
+        val omidJS = OmidScriptLoader.loadOmidScript(holder.context)
+        if (omidJS == null) {
+            VelocityLogger.logWarning(tag, "omid.js unavailable — native OMID session skipped", 125)
+            return false
+        }
+
+        try {
+            // Native display creative, impressions counted at begin to render and owned natively,
+            // no media events owner, and verification scripts not isolated. The context passes no
+            // content URL and no custom reference data.
+            val session = AdSession.createAdSession(
+                AdSessionConfiguration.createAdSessionConfiguration(
+                    CreativeType.NATIVE_DISPLAY,
+                    ImpressionType.BEGIN_TO_RENDER,
+                    Owner.NATIVE,
+                    Owner.NONE,
+                    false
+                ),
+                AdSessionContext.createNativeAdSessionContext(partner, omidJS, resources, null, null)
+            )
+            // The view is registered before start so the session measures it from its first event
+            // onward.
+            val events = AdEvents.createAdEvents(session)
+            session.registerAdView(view)
+            session.start()
+            try {
+                // The holder is only populated after loaded() succeeds.
+                events.loaded()
+                holder.adSession = session
+                holder.adEvents = events
+                holder.adViewRef = WeakReference(view)
+                return true
+            } catch (e: Exception) {
+                VelocityLogger.logWarning(tag, "OMID native display session create failed — measurement unavailable: ${e.message}", 121)
+                // A session that started but could not send loaded is finished here, so no
+                // half-set-up session stays open; errors from finish itself are ignored.
+                try { session.finish() } catch (_: Throwable) {}
+            }
+        } catch (e: Exception) {
+            // Catches failures in creating, registering or starting the session; nothing was
+            // stored in the holder on this path.
+            VelocityLogger.logWarning(tag, "OMID native display session create failed — measurement unavailable: ${e.message}", 121)
+        }
+        // Both failure paths end here, leaving the holder empty so attachOmidView records FAILED.
+        holder.adSession = null
+        holder.adEvents = null
+        return false
+    }
+
+    /** Fires the impression event on the started session, once. Swallowed on failure. */
     internal fun fireOmidImpression() {
+        // No holder means no session was started, for example an ad without verifications, so
+        // there is nothing to report.
+        val holder = omidSession ?: return
+        // impressionSent limits the impression to once per holder. A fresh session after
+        // resetTracker uses a new holder, and its flag starts false.
+        if (holder.adSession == null || holder.impressionSent) return
+        try {
+            holder.adEvents?.impressionOccurred()
+            // Set only after the call returns, so an exception leaves the flag false and a later
+            // call can try again.
+            holder.impressionSent = true
+        } catch (e: Exception) {
+            VelocityLogger.logWarning("OmidNativeDisplaySession", "OMID native display impression failed: ${e.message}", 123)
+        }
     }
 
     /**
@@ -547,6 +693,24 @@ class VelocityNativeAd(
         // Clearing the tracker first means the next getOrCreateTracker builds a new AdInteractionTracker
         // with the listener current at that moment.
         tracker = null
+        omidSession?.let { holder ->
+            val session = holder.adSession
+            if (session != null) {
+                // Refs are cleared before finishing so a view bound afterwards starts a fresh
+                // session; the holder is cleaned up one second later.
+                holder.adSession = null
+                holder.adEvents = null
+                holder.adViewRef = null
+                try { session.finish() } catch (e: Exception) {
+                    VelocityLogger.logWarning("OmidNativeDisplaySession", "OMID native display session finish failed: ${e.message}", 124)
+                }
+                holder.handler.postDelayed({ holder.cleanup() }, 1000)
+            }
+        }
+        // With the holder, attempt flag and state all cleared, a later attachOmidView treats the
+        // ad as never attached and may start a new session.
+        omidSession = null
+        omidSessionStarted = false
         omidSessionStateField = null
     }
 
