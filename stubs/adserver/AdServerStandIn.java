@@ -233,8 +233,8 @@ public final class AdServerStandIn {
 
     /**
      * One vlcBidder ad for the requested unit: the template follows the requested size (XS1, S1, M1,
-     * L1; none for a request without a size), the title the prompt when there is one, and every
-     * image and ping points back at this server.
+     * L1; none for a request without a size), the title the prompt when there is one, a verification
+     * resource when the request asks for one, and every image and ping points back at this server.
      */
     private void nativeAuction(HttpExchange exchange, JsonObject request) throws IOException {
         String unit = request.get("adUnitId").getAsString();
@@ -257,6 +257,15 @@ public final class AdServerStandIn {
         JsonArray tracking = new JsonArray();
         tracking.add(url() + "/click-tracking?unit=" + unit);
         ad.add("clickTracking", tracking);
+        if (asksForVerification(request)) {
+            JsonObject verification = new JsonObject();
+            verification.addProperty("vendor", "standin.example-omid");
+            verification.addProperty("url", url() + "/omid/verification.js");
+            verification.addProperty("parameters", "unit=" + unit);
+            JsonArray verifications = new JsonArray();
+            verifications.add(verification);
+            ad.add("adVerifications", verifications);
+        }
         JsonObject network = new JsonObject();
         network.addProperty("network", "vlcBidder");
         network.addProperty("priority", 1);
@@ -268,6 +277,12 @@ public final class AdServerStandIn {
         response.addProperty("requestId", "req-" + auctions.get());
         response.add("ads", ads);
         respond(exchange, 200, response.toString());
+    }
+
+    /** A request asks for verification resources by naming its OM SDK version in the metadata. */
+    private static boolean asksForVerification(JsonObject request) {
+        JsonObject metadata = request.has("metadata") ? request.getAsJsonObject("metadata") : null;
+        return metadata != null && metadata.has("omVersion") && !metadata.get("omVersion").getAsString().isEmpty();
     }
 
     /** Images (a plain placeholder PNG of the size the path names, else 64 x 64) and pings. */

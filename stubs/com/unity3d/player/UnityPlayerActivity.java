@@ -420,6 +420,12 @@ public class UnityPlayerActivity extends Activity {
         if (dark != null) ads.add(dark);
         for (VelocityNativeAd ad : ads) ad.destroy();
         if (adServer != null) adServer.stop();
+        printOmidRecord();
+    }
+
+    /** What the ads told the OMID stand-in, in order. */
+    private void printOmidRecord() {
+        print("omid: " + String.join(" | ", com.iab.omid.library.velocity.Omid.record));
     }
 
     /** The device's part: the window manager reports the game's window as shown to the user. */
