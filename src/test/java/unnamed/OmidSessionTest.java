@@ -13,17 +13,14 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.iab.omid.library.velocity.Omid;
-import com.iab.omid.library.velocity.adsession.AdEvents;
-import com.iab.omid.library.velocity.adsession.AdSession;
-import com.iab.omid.library.velocity.adsession.AdSessionConfiguration;
-import com.iab.omid.library.velocity.adsession.AdSessionContext;
-import com.iab.omid.library.velocity.adsession.CreativeType;
-import com.iab.omid.library.velocity.adsession.ImpressionType;
 import com.iab.omid.library.velocity.adsession.JavaScriptSessionService;
-import com.iab.omid.library.velocity.adsession.Owner;
 import com.iab.omid.library.velocity.adsession.Partner;
 
-import java.lang.ref.WeakReference;
+import io.meltavan.sdk.fullscreen.AdStateListener;
+import io.meltavan.sdk.models.NativeAd;
+import io.meltavan.sdk.models.VelocityNativeAd;
+import io.meltavan.sdk.models.VelocityNativeAdRequest;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -113,32 +110,30 @@ public class OmidSessionTest {
 
     @Test
     public void nativeDisplaySessionReportsOneImpressionAndFinishes() {
-        // As the native ad starts its session on the holder when its view is registered.
-        AdSessionHolder holder = new AdSessionHolder(context, "0.11.0");
-        Partner partner = VerificationHelper.createPartner(holder.context, holder.adUnitId, "OmidNativeDisplaySession");
-        String script = OmidScriptLoader.loadOmidScript(holder.context);
-        assertTrue(script.contains("omidService"));
-        AdSession session = AdSession.createAdSession(
-                AdSessionConfiguration.createAdSessionConfiguration(CreativeType.NATIVE_DISPLAY,
-                        ImpressionType.BEGIN_TO_RENDER, Owner.NATIVE, Owner.NONE, false),
-                AdSessionContext.createNativeAdSessionContext(partner, script,
-                        VerificationHelper.buildVerificationResources("OmidNativeDisplaySession", verifications), null, null));
-        AdEvents events = AdEvents.createAdEvents(session);
-        session.registerAdView(adView);
-        session.start();
-        events.loaded();
-        holder.adSession = session;
-        holder.adEvents = events;
-        holder.adViewRef = new WeakReference<>(adView);
-        holder.adEvents.impressionOccurred();
-        holder.adEvents.impressionOccurred();
-        holder.adSession.finish();
-        holder.handler.postDelayed(holder::cleanup, 1000);
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        // As the renderer attaches the bound view, the tracker reports the impression and destroy ends it.
+        VelocityNativeAd ad = nativeAd(verifications);
+        ad.attachOmidView$velocityadssdk_release(adView);
+        ad.attachOmidView$velocityadssdk_release(adView);
+        ad.fireOmidImpression$velocityadssdk_release();
+        ad.fireOmidImpression$velocityadssdk_release();
+        assertEquals(AdStateListener.STARTED, ad.getOmidSessionState$velocityadssdk_release());
+        ad.destroy();
+        // A native ad without verification resources starts no session.
+        VelocityNativeAd plain = nativeAd(new ArrayList<>());
+        plain.attachOmidView$velocityadssdk_release(adView);
+        plain.fireOmidImpression$velocityadssdk_release();
 
         assertEquals(List.of("register ad view View", "session start kind=native_display verifications=1", "loaded",
                 "impression", "session finish kind=native_display"), Omid.record);
-        assertNull(holder.adViewRef);
+        assertEquals(AdStateListener.NONE, plain.getOmidSessionState$velocityadssdk_release());
+    }
+
+    private static VelocityNativeAd nativeAd(List<AdVerification> adVerifications) {
+        VelocityNativeAd ad = new VelocityNativeAd(new VelocityNativeAdRequest.Builder("native-m").build());
+        NativeAd data = new NativeAd("ad-1", "Title", "Body", "Play", "Ridgge", "Sponsored", "Ad", "https://img.example/i.png",
+                null, null, "https://click.example", "https://imp.example", null);
+        ad.setNativeAdExtended$velocityadssdk_release(new NativeAdExtended(data, "ad-1", null, null, List.of(), adVerifications));
+        return ad;
     }
 
     @Test
