@@ -52,7 +52,8 @@ public final class AdServerStandIn {
     /** The ad units this server sells, with the format each one serves. */
     public static final Map<String, String> AD_UNITS = Map.of(
             "interstitial-main", "interstitial",
-            "rewarded-main", "rewarded");
+            "rewarded-main", "rewarded",
+            "banner-main", "banner");
 
     /** A few bytes standing for the video file of a video creative. */
     private static final byte[] MEDIA = "\0\0\0\u0018ftypmp42 stand-in video".getBytes(StandardCharsets.ISO_8859_1);
@@ -192,7 +193,8 @@ public final class AdServerStandIn {
 
     /**
      * Auction: the ad unit must be one of AD_UNITS and asked for in its own format. The one bid
-     * carries a creative of the kind the format shows: HTML for interstitials, video for rewarded.
+     * carries a creative of the kind the format shows: HTML for interstitials and banners (at the
+     * requested size), video for rewarded.
      */
     private void auction(HttpExchange exchange, JsonObject request) throws IOException {
         if (auctionFailureStatus != 0) {
@@ -235,6 +237,14 @@ public final class AdServerStandIn {
             html.add("trackers", trackers);
             creative.addProperty("type", "html");
             creative.add("html", html);
+            if (format.equals("banner")) {
+                // A banner's markup is the size the request asks for, in dp.
+                int width = request.has("adWidth") ? request.get("adWidth").getAsInt() : 320;
+                int height = request.has("adHeight") ? request.get("adHeight").getAsInt() : 50;
+                html.addProperty("markup", "<html><body><p>Stand-in banner " + width + "x" + height + " for " + adUnitId + "</p></body></html>");
+                html.addProperty("width", width);
+                html.addProperty("height", height);
+            }
         }
         JsonObject payload = new JsonObject();
         payload.addProperty("id", "creative-" + adUnitId);

@@ -31,18 +31,13 @@ public final class BackgroundPauser implements BannerLifecycleListener {
 			// both prepared and playing.
 			bannerAd.closed = shouldPause;
 			if (shouldPause) {
-				PlayerHolder player = bannerAd.player;
-				if (player != null) {
-					PlayerHolder.cancel(player.state.progressTask);
-				}
-				bannerAd.adView.pause();
+				bannerAd.adView.sendCommand("pause", null);
 			}
-			bannerAd.eventTracker.track("pause", MapsKt.mapOf(TuplesKt.to("reason", "background")));
+			VelocityLogger.logDefault("BackgroundPauser", "pause " + MapsKt.mapOf(TuplesKt.to("reason", "background")));
 		}
 		ViewabilityTracker visibilityTracker = adHolder.visibilityTracker;
 		if (visibilityTracker != null) {
-			visibilityTracker.running.set(false);
-			visibilityTracker.handler.removeCallbacks(visibilityTracker.checkRunnable);
+			visibilityTracker.stop();
 		}
 	}
 }

@@ -15,8 +15,8 @@ import java.util.concurrent.CancellationException
 internal class BannerAdLoader(
     private val context: Context,
     private val bannerAdSource: BannerAdController,
-    private val adConfig: AdConfig,
-    private val adTagKey: String,
+    private val adConfig: SdkConfig,
+    private val adTagKey: String?,
     private val adRequestId: String,
     private val loadOptions: LoadConfig,
     private val startTimeMs: Long,
@@ -30,12 +30,12 @@ internal class BannerAdLoader(
             val deviceTokenJson = DeviceTokenManager.getDeviceTokenJson()
 
             val requestData = RequestBuilder.buildBannerRequest(
-                context = context,
-                adRequest = adRequest,
-                adConfig = adConfig,
-                sdkVersion = adTagKey,
-                requestId = adRequestId,
-                deviceTokenJson = deviceTokenJson
+                context,
+                adRequest,
+                adConfig,
+                adRequestId,
+                adTagKey.orEmpty(),
+                deviceTokenJson
             )
 
             val adController = bannerAdSource.loadAd(basicData.adRequest.vastTagUrl, basicData.adRequest.adUnitId)
@@ -44,7 +44,7 @@ internal class BannerAdLoader(
             throw t
         } catch (t: Exception) {
             VelocityLogger.logWithLevel("BannerAdController", 112, "load pipeline threw: ${t.message}", t)
-            FullscreenAdLoader.LoadResult.LoadFailure(MeltaVanError(2007, "Ad loading failed: " + t.message))
+            AdLoadPipeline.LoadResult.Failure(MeltaVanError(2007, "Ad loading failed: " + t.message))
         }
 
         val dispatchRunnable = BannerLoadRunnable(startTimeMs, processedResult, bannerAdSource, adListener, context, loadOptions)

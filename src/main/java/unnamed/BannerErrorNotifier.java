@@ -9,7 +9,7 @@ import io.meltavan.sdk.models.MeltaVanError;
 import io.meltavan.sdk.models.VelocityBannerAd;
 
 public final class BannerErrorNotifier {
-    public static void notifyBannerError(VelocityBannerAdListener velocityBannerAdListener, VelocityBannerAd velocityBannerAd, MeltaVanError meltaVanError) {
+    public void notifyBannerError(VelocityBannerAdListener velocityBannerAdListener, VelocityBannerAd velocityBannerAd, MeltaVanError meltaVanError) {
         MainHandler.handler.post(new AdFailedToLoadRunnable(velocityBannerAd, velocityBannerAdListener, velocityBannerAd, meltaVanError));
     }
 }

@@ -23,16 +23,16 @@ import kotlin.jvm.functions.Function0;
  * Mode 0 re-arms the viewability tracker for the current banner view;
  * mode 1 records the impression once the banner counts as viewable.
  */
-public final class BannerLoadAction implements Function0<Object> {
+public final class BannerLoadAction implements Function0<Unit> {
 
    public final int mode;
-   public final Ad bannerHost;
+   public final AdConfigHolder bannerHost;
    public final BannerAdController viewModel;
    public final String placementId;
    public final BannerAd bannerPresenter;
    public final VelocityBannerAdListener listener;
 
-   public BannerLoadAction(BannerAdController viewModel, Ad bannerHost, String placementId, BannerAd bannerPresenter, VelocityBannerAdListener listener) {
+   public BannerLoadAction(BannerAdController viewModel, AdConfigHolder bannerHost, String placementId, BannerAd bannerPresenter, VelocityBannerAdListener listener) {
       this.mode = 0;
       this.viewModel = viewModel;
       this.bannerHost = bannerHost;
@@ -42,11 +42,11 @@ public final class BannerLoadAction implements Function0<Object> {
    }
 
    @Override
-   public final Object invoke() {
+   public final Unit invoke() {
       switch(this.mode) {
       case 0: {
          BannerAdController viewModel = this.viewModel;
-         Ad bannerHost = this.bannerHost;
+         AdConfigHolder bannerHost = this.bannerHost;
          String placementId = this.placementId;
          BannerAd bannerPresenter = this.bannerPresenter;
          VelocityBannerAdListener listener = this.listener;
@@ -66,8 +66,7 @@ public final class BannerLoadAction implements Function0<Object> {
             // The old tracker is stopped before it is replaced, so its pending check cannot fire
             // after the swap.
             if(tracker != null) {
-               tracker.running.set(false);
-               tracker.handler.removeCallbacks(tracker.checkRunnable);
+               tracker.stop();
             }
 
             ViewabilityTracker tracker1 = (ViewabilityTracker)viewModel.trackerFactory.invoke(view, action);
@@ -82,7 +81,7 @@ public final class BannerLoadAction implements Function0<Object> {
          return Unit.INSTANCE;
       }
       default: {
-         Ad bannerHost = this.bannerHost;
+         AdConfigHolder bannerHost = this.bannerHost;
          BannerAdController viewModel = this.viewModel;
          String placementId = this.placementId;
          BannerAd bannerPresenter = this.bannerPresenter;
@@ -90,9 +89,9 @@ public final class BannerLoadAction implements Function0<Object> {
          // Where the URLs come from depends on the creative type: HTML and image ads hold them
          // directly, and video ads hold them inside tracking. Any other Ad yields an empty list,
          // so no URL is fired.
-         List<String> urls = bannerHost instanceof Ad.HtmlCreative ? ((Ad.HtmlCreative)bannerHost).impressionUrls
-               : bannerHost instanceof Ad.ImageAd ? ((Ad.ImageAd)bannerHost).impressionUrls
-               : bannerHost instanceof Ad.VideoAd ? ((Ad.VideoAd)bannerHost).tracking.impressionUrls : CollectionsKt.<String>emptyList();
+         List<String> urls = bannerHost instanceof AdConfigHolder.HtmlCreative ? ((AdConfigHolder.HtmlCreative)bannerHost).getImpressionTrackers()
+               : bannerHost instanceof AdConfigHolder.CreativeData.ImageAd ? ((AdConfigHolder.CreativeData.ImageAd)bannerHost).getImpressionTrackers()
+               : bannerHost instanceof AdConfigHolder.VideoCreative ? ((AdConfigHolder.VideoCreative)bannerHost).getTrackers().getImpressionUrls() : CollectionsKt.<String>emptyList();
 
          for(String url : urls) {
             ImpressionReporter.trackImpression(url);
@@ -107,16 +106,15 @@ public final class BannerLoadAction implements Function0<Object> {
          }
 
          AdStateListener presenter = bannerPresenter.presenter;
-         io.bidmachine.t1.e(eventFactory, config, placementId);
-         AdEvent.Payload event = EventFactory.createEvent$default(eventFactory, AdEventType.Impression, config, placementId, null, null, null, presenter, null, 184);
+         Event.StatusEvent event = EventFactory.createEvent(eventFactory, AdEventType.Impression, config, placementId, null, null, null, presenter, null, 0);
          EventReporter.report(event);
          LoadConfig renderConfig = viewModel.renderConfig;
-         String adUnitId = (renderConfig == null ? viewModel.config : renderConfig).adUnitId;
+         String adUnitId = (renderConfig == null ? viewModel.config : renderConfig).getAdUnitId();
          if(adUnitId != null) {
             AdRequestCounter.increment(adUnitId);
          }
 
-         BannerErrorNotifier errorNotifier = viewModel.adLoader;
+         BannerErrorNotifier errorNotifier = viewModel.errorNotifier;
          VelocityBannerAd ad = viewModel.ad;
          // These getClass calls throw NullPointerException on a null adLoader, ad or listener,
          // before anything is posted.
@@ -131,7 +129,7 @@ public final class BannerLoadAction implements Function0<Object> {
       }
    }
 
-   public BannerLoadAction(Ad bannerHost, BannerAdController viewModel, String placementId, BannerAd bannerPresenter, VelocityBannerAdListener listener) {
+   public BannerLoadAction(AdConfigHolder bannerHost, BannerAdController viewModel, String placementId, BannerAd bannerPresenter, VelocityBannerAdListener listener) {
       this.mode = 1;
       this.bannerHost = bannerHost;
       this.viewModel = viewModel;

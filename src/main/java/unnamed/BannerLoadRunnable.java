@@ -15,7 +15,6 @@ import android.widget.FrameLayout;
 
 import io.meltavan.sdk.ads.banner.VelocityBannerAdView;
 import io.meltavan.sdk.fullscreen.AdPlayerWebView;
-import io.meltavan.sdk.fullscreen.FullscreenAdView;
 import io.meltavan.sdk.listeners.VelocityBannerAdListener;
 import io.meltavan.sdk.models.MeltaVanError;
 import io.meltavan.sdk.models.VelocityBannerAd;
@@ -23,6 +22,8 @@ import io.meltavan.sdk.models.VelocityBannerAdSize;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
+
+import kotlin.Unit;
 
 public final class BannerLoadRunnable implements Runnable {
 
@@ -35,7 +36,7 @@ public final class BannerLoadRunnable implements Runnable {
     /**
      * Either a LoadSuccess or a LoadFailure; any other subtype reaches the final else branch.
      */
-    public final FullscreenAdLoader.LoadResult result;
+    public final AdLoadPipeline.LoadResult result;
 
     public final BannerAdController bannerHolder;
 
@@ -48,7 +49,7 @@ public final class BannerLoadRunnable implements Runnable {
      */
     public final LoadConfig fallbackAd;
 
-    public BannerLoadRunnable(long startMillis, FullscreenAdLoader.LoadResult result, BannerAdController bannerHolder, VelocityBannerAdListener velocityBannerAdListener, Context context, LoadConfig loadConfig) {
+    public BannerLoadRunnable(long startMillis, AdLoadPipeline.LoadResult result, BannerAdController bannerHolder, VelocityBannerAdListener velocityBannerAdListener, Context context, LoadConfig loadConfig) {
         this.startMillis = startMillis;
         this.result = result;
         this.bannerHolder = bannerHolder;
@@ -60,39 +61,37 @@ public final class BannerLoadRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         long startMillis = this.startMillis;
-        FullscreenAdLoader.LoadResult result = this.result;
+        AdLoadPipeline.LoadResult result = this.result;
         BannerAdController bannerHolder = this.bannerHolder;
         VelocityBannerAdListener velocityBannerAdListener = this.listener;
         Context context = this.context;
         LoadConfig loadConfig = this.fallbackAd;
         // Computed once up front and shared by whichever event the chosen path reports.
         long currentTimeMillis = System.currentTimeMillis() - startMillis;
-        if (result instanceof FullscreenAdLoader.LoadResult.LoadSuccess) {
+        if (result instanceof AdLoadPipeline.LoadResult.Success) {
             // A destroyed controller only drops the loaded ad. Neither the listener nor the event
             // reporter hears about this load.
             if (bannerHolder.eventBus.state == StateMachine.State.DESTROYED) {
-                ((FullscreenAdBidder) ((FullscreenAdLoader.LoadResult.LoadSuccess) result).adapter).ad = null;
+                ((FullscreenAdBidder) ((AdLoadPipeline.LoadResult.Success) result).getAdapter()).ad = null;
                 return;
             }
-            FullscreenAdLoader.LoadResult.LoadSuccess loadSuccess = (FullscreenAdLoader.LoadResult.LoadSuccess) result;
-            AdConfigHolder adConfigHolder = ((FullscreenAdBidder) loadSuccess.adapter).ad;
+            AdLoadPipeline.LoadResult.Success loadSuccess = (AdLoadPipeline.LoadResult.Success) result;
+            AdConfigHolder adConfigHolder = ((FullscreenAdBidder) loadSuccess.getAdapter()).ad;
             // Because && binds tighter than ||, this reads as "null, or none of the three
             // supported creative types". Both cases lead to error 2005.
             if (adConfigHolder == null || !(adConfigHolder instanceof AdConfigHolder.HtmlCreative) &&
                     !(adConfigHolder instanceof AdConfigHolder.CreativeData) && !(adConfigHolder instanceof AdConfigHolder.VideoCreative)) {
-                ((FullscreenAdBidder) loadSuccess.adapter).ad = null;
+                ((FullscreenAdBidder) loadSuccess.getAdapter()).ad = null;
                 // The ad is dropped and the state reset before the failure event and the listener
                 // call, so the state is already reset when the listener runs.
                 bannerHolder.eventBus.reset();
                 MeltaVanError meltaVanError = new MeltaVanError(2005, "Banner creative type is not supported.");
-                EventReporter eventReporter = EventReporter.instance;
-                Event.StatusEvent status_event = EventFactory.instance.loadCallbackFailedEvent(loadSuccess.loadConfig, currentTimeMillis, meltaVanError.getCode(), meltaVanError.getMessage());
-                eventReporter.getClass();
+                Event.StatusEvent status_event = EventFactory.INSTANCE.loadCallbackFailedEvent(loadSuccess.getLoadConfig(), currentTimeMillis, meltaVanError.getCode(), meltaVanError.getMessage());
                 EventReporter.report(status_event);
-                BannerErrorNotifier bannerErrorNotifier = bannerHolder.adLoader;
+                BannerErrorNotifier bannerErrorNotifier = bannerHolder.errorNotifier;
                 VelocityBannerAd velocityBannerAd = bannerHolder.ad;
                 bannerErrorNotifier.getClass();
-                BannerErrorNotifier.notifyBannerError(velocityBannerAdListener, velocityBannerAd, meltaVanError);
+                bannerErrorNotifier.notifyBannerError(velocityBannerAdListener, velocityBannerAd, meltaVanError);
                 return;
             }
             Reference reference = bannerHolder.bannerViewRef;
@@ -100,18 +99,18 @@ public final class BannerLoadRunnable implements Runnable {
             // The view is held only weakly, and once it is gone the load ends with error 2007.
             // Unlike the unsupported-creative case, no failure event is reported here.
             if (velocityBannerAdView == null) {
-                ((FullscreenAdBidder) loadSuccess.adapter).ad = null;
+                ((FullscreenAdBidder) loadSuccess.getAdapter()).ad = null;
                 bannerHolder.eventBus.reset();
                 MeltaVanError meltaVanError2 = new MeltaVanError(2007, "Banner view was garbage collected before load completed.");
-                BannerErrorNotifier bannerErrorNotifier2 = bannerHolder.adLoader;
+                BannerErrorNotifier bannerErrorNotifier2 = bannerHolder.errorNotifier;
                 VelocityBannerAd velocityBannerAd2 = bannerHolder.ad;
                 bannerErrorNotifier2.getClass();
-                BannerErrorNotifier.notifyBannerError(velocityBannerAdListener, velocityBannerAd2, meltaVanError2);
+                bannerErrorNotifier2.notifyBannerError(velocityBannerAdListener, velocityBannerAd2, meltaVanError2);
                 return;
             }
             // renderConfig is set before the state change so that the config lookups below pick up
             // this load's config.
-            bannerHolder.renderConfig = loadSuccess.loadConfig;
+            bannerHolder.renderConfig = loadSuccess.getLoadConfig();
             StateMachine stateMachine = bannerHolder.eventBus;
             // DESTROYED is never overwritten. Setting LOADED and moving to RENDERING are separate
             // locked steps, so the second block rechecks the state. If it is no longer LOADED, for
@@ -127,13 +126,13 @@ public final class BannerLoadRunnable implements Runnable {
                 if (stateMachine2.state == StateMachine.State.LOADED) {
                     stateMachine2.state = StateMachine.State.RENDERING;
                 } else {
-                    ((FullscreenAdBidder) loadSuccess.adapter).ad = null;
+                    ((FullscreenAdBidder) loadSuccess.getAdapter()).ad = null;
                     return;
                 }
             }
             // The banner view is bound to the requested ad size before any content is added.
             velocityBannerAdView.setBoundAdSize$velocityadssdk_release(bannerHolder.ad.getAdRequest().getAdSize());
-            String str = ((FullscreenAdBidder) loadSuccess.adapter).bidderName;
+            String str = ((FullscreenAdBidder) loadSuccess.getAdapter()).bidderName;
             LoadConfig loadConfig2 = bannerHolder.renderConfig;
             // Falls back to the controller's base config when no render config is set.
             if (loadConfig2 == null) {
@@ -141,15 +140,14 @@ public final class BannerLoadRunnable implements Runnable {
             }
             LoadConfig loadConfig3 = loadConfig2;
             VelocityBannerAdSize adSize = bannerHolder.ad.getAdRequest().getAdSize();
-            MeltaVanSdkImpl.instance.getClass();
             // True only when MeltaVanSdkImpl.deviceIdentifier is set at this moment.
-            boolean z = MeltaVanSdkImpl.deviceIdentifier != null;
-            BannerAd bannerAd = new BannerAd(context, adConfigHolder, loadConfig3, str, adSize, z, null, 64, null);
+            boolean z = MeltaVanSdkImpl.INSTANCE.getDeviceIdentifier$velocityadssdk_release() != null;
+            BannerAd bannerAd = new BannerAd(context, adConfigHolder, loadConfig3, str, adSize, z, new OmidVideoSession(context, "0.11.0"));
             // All hooks and the weak view reference are set before loadPlayer is called below, so
             // they are in place when the player starts.
             bannerAd.viewHolder = new BannerLoadAction(bannerHolder, adConfigHolder, str, bannerAd, velocityBannerAdListener);
-            bannerAd.mediationAdapter = new com.applovin.mediation.adapters.j(12, bannerHolder, velocityBannerAdListener);
-            bannerAd.mediationLoader = new com.applovin.mediation.adapters.h(bannerHolder, str, velocityBannerAdListener);
+            bannerAd.mediationAdapter = error -> { bannerHolder.onBannerFailedToShow(error, velocityBannerAdListener); return Unit.INSTANCE; };
+            bannerAd.mediationLoader = () -> { bannerHolder.onBannerClicked(str, velocityBannerAdListener); return Unit.INSTANCE; };
             // The controller keeps the new BannerAd as its current ad state.
             bannerHolder.adState = bannerAd;
             bannerAd.viewRef = new WeakReference<>(velocityBannerAdView);
@@ -162,32 +160,22 @@ public final class BannerLoadRunnable implements Runnable {
             adPlayerWebView.setOnOpenClickThrough(new PlayerEventHandler(bannerAd, 1));
             adPlayerWebView.setOnCompanionExternalNavigation(new BannerSurfaceContent(bannerAd, 1));
             adPlayerWebView.setOnFatalFailure(new BannerSurfaceContent(bannerAd, 2));
-            adPlayerWebView.setOnDroppedWithoutTeardown(new com.moloco.sdk.internal.publisher.nativead.p(bannerAd, 26));
             AdConfigHolder adConfigHolder2 = bannerAd.creative;
-            // An HTML creative that fails isValidAd gets companionSrcdoc set to an empty string.
-            // Other creatives leave it unchanged.
-            if (adConfigHolder2 instanceof AdConfigHolder.HtmlCreative) {
-                FullscreenAdView.AdHtmlValidator adHtmlValidator = FullscreenAdView.Companion;
-                String str2 = ((AdConfigHolder.HtmlCreative) adConfigHolder2).html;
-                adHtmlValidator.getClass();
-                if (!FullscreenAdView.AdHtmlValidator.isValidAd(str2)) {
-                    adPlayerWebView.companionSrcdoc = "";
-                }
-            }
+            // The HTML validator (FullscreenAdView's isValidAd) is out of the build with that view;
+            // companionSrc stays unset.
             // Every non-video creative starts INVISIBLE (4), while video creatives stay visible.
             if (!(adConfigHolder2 instanceof AdConfigHolder.VideoCreative)) {
                 adPlayerWebView.setVisibility(4);
             }
             // -1 for both dimensions is MATCH_PARENT, so the web view fills the banner view.
             velocityBannerAdView.addView(adPlayerWebView, new FrameLayout.LayoutParams(-1, -1));
-            adPlayerWebView.loadPlayer();
+            adPlayerWebView.load();
             // The same BackgroundPauser is stored on the controller and registered as the view's
             // lifecycle listener.
             BackgroundPauser backgroundPauser = new BackgroundPauser(bannerHolder);
             bannerHolder.analytics = backgroundPauser;
             velocityBannerAdView.setLifecycleListener$velocityadssdk_release(backgroundPauser);
-            EventReporter eventReporter2 = EventReporter.instance;
-            EventFactory eventFactory = EventFactory.instance;
+            EventFactory eventFactory = EventFactory.INSTANCE;
             LoadConfig loadConfig4 = bannerHolder.renderConfig;
             if (loadConfig4 == null) {
                 loadConfig4 = bannerHolder.config;
@@ -195,43 +183,39 @@ public final class BannerLoadRunnable implements Runnable {
             eventFactory.getClass();
             loadConfig4.getClass();
             Event.StatusEvent status_event2 = EventFactory.createEvent(eventFactory, AdEventType.LoadCallbackSuccess, loadConfig4, null, currentTimeMillis, null, null, null, null, 244);
-            eventReporter2.getClass();
             EventReporter.report(status_event2);
-            BannerErrorNotifier bannerErrorNotifier3 = bannerHolder.adLoader;
+            BannerErrorNotifier bannerErrorNotifier3 = bannerHolder.errorNotifier;
             VelocityBannerAd velocityBannerAd3 = bannerHolder.ad;
             bannerErrorNotifier3.getClass();
             velocityBannerAd3.getClass();
             velocityBannerAdListener.getClass();
-            MainHandler.INSTANCE.getClass();
-            // The loaded callback is posted to MainHandler.handler rather than called directly. It
+                        // The loaded callback is posted to MainHandler.handler rather than called directly. It
             // therefore runs after this method returns, from that handler's queue.
             MainHandler.handler.post(new BannerLoadedNotifier(velocityBannerAd3, velocityBannerAdListener, velocityBannerAd3));
-        } else if (result instanceof FullscreenAdLoader.LoadResult.LoadFailure) {
+        } else if (result instanceof AdLoadPipeline.LoadResult.Failure) {
             // A failure that arrives after destroy is ignored entirely, with no reset, event or
             // callback.
             if (bannerHolder.eventBus.state == StateMachine.State.DESTROYED) {
                 return;
             }
             bannerHolder.eventBus.reset();
-            FullscreenAdLoader.LoadResult.LoadFailure adLoader = (FullscreenAdLoader.LoadResult.LoadFailure) result;
-            LoadConfig loadConfig5 = adLoader.loadConfig;
+            AdLoadPipeline.LoadResult.Failure adLoader = (AdLoadPipeline.LoadResult.Failure) result;
+            LoadConfig loadConfig5 = adLoader.getEnrichedLoadConfig();
             // Prefers the config carried by the failure and falls back to the one given to the
             // constructor.
             if (loadConfig5 == null) {
                 loadConfig5 = loadConfig;
             }
-            EventReporter eventReporter3 = EventReporter.instance;
-            Event.StatusEvent status_event3 = EventFactory.instance.loadCallbackFailedEvent(loadConfig5, currentTimeMillis, adLoader.error.getCode(), adLoader.error.getMessage());
-            eventReporter3.getClass();
+            Event.StatusEvent status_event3 = EventFactory.INSTANCE.loadCallbackFailedEvent(loadConfig5, currentTimeMillis, adLoader.getError().getCode(), adLoader.getError().getMessage());
             EventReporter.report(status_event3);
-            BannerErrorNotifier bannerErrorNotifier4 = bannerHolder.adLoader;
+            BannerErrorNotifier bannerErrorNotifier4 = bannerHolder.errorNotifier;
             VelocityBannerAd velocityBannerAd4 = bannerHolder.ad;
-            MeltaVanError meltaVanError3 = adLoader.error;
+            MeltaVanError meltaVanError3 = adLoader.getError();
             bannerErrorNotifier4.getClass();
-            BannerErrorNotifier.notifyBannerError(velocityBannerAdListener, velocityBannerAd4, meltaVanError3);
+            bannerErrorNotifier4.notifyBannerError(velocityBannerAdListener, velocityBannerAd4, meltaVanError3);
         } else {
             // Reached only for a LoadResult that is neither LoadSuccess nor LoadFailure.
-            okio.a.r();
+            throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 }

@@ -8,6 +8,9 @@
 package unnamed
 
 import io.meltavan.sdk.models.MeltaVanError
+import unnamed.AdConfigHolder.CreativeData
+import unnamed.AdConfigHolder.HtmlCreative
+import unnamed.AdConfigHolder.VideoCreative
 
 /**
  * Each invocation takes one argument whose meaning depends on caseIndex: it is ignored for 0, a
@@ -29,15 +32,8 @@ internal class BannerSurfaceContent(
                     banner.loadStarted = true
                     // Null for non-video creatives; for video the resolver's list is preferred,
                     // and the raw renditions below are used only when it returns null.
-                    var videoRenditions: MutableList<Map<String, Any?>>? =
-                        if (creative is VideoCreative) {
-                            PlayerRenditionResolver.resolveRenditions(
-                                creative.renditions,
-                                adView,
-                            )
-                        } else {
-                            null
-                        }
+                    // The rendition resolver stays out of the build, so the raw renditions below are used.
+                    var videoRenditions: MutableList<Map<String, Any?>>? = null
                     val containerWidth = size.widthDp
                     val containerHeight = size.heightDp
                     // Shared by the image and HTML payloads; the video branch builds its own
@@ -49,11 +45,11 @@ internal class BannerSurfaceContent(
                         "creativeBaseUrl" to "https://creative.androidplatform.net/",
                     )
                     val data = when (creative) {
-                        is CreativeData ->
+                        is CreativeData.ImageAd ->
                             mapOf<String, Any?>(
                                 "creative" to mapOf<String, Any?>(
                                     "type" to "image",
-                                    "image" to creative.image,
+                                    "image" to creative.payload,
                                 ),
                                 "config" to config,
                                 "containerWidth" to containerWidth,
@@ -63,7 +59,7 @@ internal class BannerSurfaceContent(
                         is VideoCreative -> {
                             // Copied into a mutable map so the renditions key can be added without
                             // altering creative.extra.
-                            val video = creative.extra.toMutableMap()
+                            val video = creative.vendorInfo.toMutableMap()
                             // In the fallback each rendition keeps its url plus only the optional
                             // fields that are non-null, with numbers truncated by toInt. For
                             // example, a rendition with just a url and width 640 becomes a map
@@ -72,17 +68,17 @@ internal class BannerSurfaceContent(
                                 videoRenditions ?: creative.renditions.map { rendition ->
                                     buildMap<String, Any?> {
                                         put("url", rendition.url)
-                                        rendition.bitrateKbps?.let { put("bitrateKbps", it.toInt()) }
-                                        rendition.width?.let { put("width", it.toInt()) }
-                                        rendition.height?.let { put("height", it.toInt()) }
-                                        rendition.fps?.let { put("fps", it.toInt()) }
+                                        rendition.bitrateKbps?.let { put("bitrateKbps", it) }
+                                        rendition.width?.let { put("width", it) }
+                                        rendition.height?.let { put("height", it) }
+                                        rendition.fps?.let { put("fps", it) }
                                         rendition.codec?.let { put("codec", it) }
                                     }
                                 }.toMutableList()
-                            val device = creative.device
+                            val device = creative.videoSignals
                             // Either flag marks the network as constrained, so metered=false with
                             // lowRam=true still gives isConstrained=true.
-                            val isConstrained = device.metered || device.lowRam
+                            val isConstrained = device.isMetered || device.isLowRam
                             mapOf<String, Any?>(
                                 "creative" to mapOf<String, Any?>(
                                     "type" to "video",
@@ -94,7 +90,7 @@ internal class BannerSurfaceContent(
                                     put("sdkVersion", "0.11.0")
                                     put("network", mapOf<String, Any?>("isConstrained" to isConstrained))
                                     put("device", mapOf<String, Any?>("viewportHeight" to device.viewportHeightPx))
-                                    put("renditionSelection", RenditionConfig.bitrateLimits)
+                                    put("renditionSelection", RenditionConfig.getBitrateLimits())
                                     put("creativeBaseUrl", "https://creative.androidplatform.net/")
                                 },
                                 "containerWidth" to containerWidth,
@@ -112,8 +108,8 @@ internal class BannerSurfaceContent(
                                         if (destination.url.isNotEmpty()) put("url", destination.url)
                                     }
                             }
-                            creative.width?.let { html["width"] = it.toInt() }
-                            creative.height?.let { html["height"] = it.toInt() }
+                            creative.declaredWidth?.let { html["width"] = it }
+                            creative.declaredHeight?.let { html["height"] = it }
                             mapOf<String, Any?>(
                                 "creative" to mapOf<String, Any?>(
                                     "type" to "html",
@@ -130,7 +126,7 @@ internal class BannerSurfaceContent(
                     // A creative of any other type produces no payload and is reported to the
                     // mediation adapter instead of being initialised.
                     if (data == null) {
-                        VelocityLogger.logWarning("BannerSurfaceContent", "Unsupported banner creative type: ${creative::class.simpleName}")
+                        VelocityLogger.logDefault("BannerSurfaceContent", "Unsupported banner creative type: ${creative::class.simpleName}")
                         banner.mediationAdapter?.invoke(MeltaVanError(2007, "Unsupported banner creative type: ${creative::class.simpleName}"))
                     } else {
                         adView.sendCommand("bannerInit", data)
@@ -165,16 +161,16 @@ internal class BannerSurfaceContent(
                         val clickTrackers =
                             when (val creative = banner.creative) {
                                 is HtmlCreative -> creative.clickTrackers
-                                is CreativeData -> creative.trackers
-                                is VideoCreative -> creative.companion.impressionTrackers
+                                is CreativeData.ImageAd -> creative.clickTrackers
+                                is VideoCreative -> creative.companion?.impressionTrackers ?: emptyList()
                                 else -> emptyList()
                             }
                         // Trackers are chosen by creative type, and an unrecognised type sends an
                         // empty list.
                         AdPings.launchNonBlank(
-                            urls = clickTrackers,
-                            context = banner.requestContext,
-                            adUnitId = banner.adUnitId,
+                            clickTrackers,
+                            banner.requestContext,
+                            banner.adUnitId,
                         )
                         banner.mediationLoader?.invoke()
                     }

@@ -13,8 +13,8 @@ import java.util.TimeZone
 import kotlin.random.Random
 
 class ErrorTracker(
-    val config: TrackingUrls,
-    val env: AdRequest2,
+    val config: VastTrackers,
+    val env: LoadConfig,
     val placementId: String,
     initialState: Int = 0
 ) {

@@ -16,23 +16,23 @@ internal class MockBannerLoad(
     private val tag: String,
 ) {
 
-    fun load(): BidResult {
+    fun load(): BidResult<AdResponse> {
         // Tags outside the banner mock set fail with error 2007 instead of having a creative
         // parsed.
         if (tag !in MockCreatives.mockBannerTags) {
             VelocityLogger.logDefault(
-                tag = "DefaultBannerAdLoaderFactory",
-                message = "Non-banner mock tag '${tag}' used for a banner load; failing",
-                line = 112
+                "DefaultBannerAdLoaderFactory",
+                "Non-banner mock tag '${tag}' used for a banner load; failing",
+                112
             )
             return BidResult.Error(MeltaVanError(2007, "Mock tag '${tag}' is not a banner mock tag."))
         }
         val creative = JsonParser.parseString(MockCreatives.getCreativeJson(tag)).asJsonObject
         val networkResponse = NetworkAdResponse(
-            bidder = "vlcBidder",
-            creative = creative
+            network = "vlcBidder",
+            adPayload = creative
         )
-        val adResponse = AdResponse(results = listOf(networkResponse))
+        val adResponse = AdResponse(ads = listOf(networkResponse))
         return BidResult.Success(adResponse)
     }
 }

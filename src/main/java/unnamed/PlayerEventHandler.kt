@@ -10,14 +10,15 @@ package unnamed
 
 import android.view.View
 import io.meltavan.sdk.ads.banner.VelocityBannerAdView
-import io.meltavan.sdk.fullscreen.AdType
+import io.meltavan.sdk.fullscreen.AdStateListener as AdType
+import unnamed.AdConfigHolder.VideoCreative
 
 /**
  * Keeps no state of its own; every flag it reads or writes lives on owner, so handlers sharing one
  * owner see each other's changes.
  */
 class PlayerEventHandler(
-    val owner: ClosablePeekBannerContent,
+    val owner: BannerAd,
     val selector: Int,
 ) : (Any?, Any?) -> Unit {
     override fun invoke(first: Any?, second: Any?) {
@@ -33,87 +34,87 @@ class PlayerEventHandler(
 
                 // owner.paused is set before any other work, so only the first "shown" event does
                 // this setup and repeats are ignored.
-                if (event == "shown" && !owner.shown && !owner.paused) {
-                    owner.paused = true
+                if (event == "shown" && !owner.shown && !owner.prepared) {
+                    owner.prepared = true
                     view.visibility = View.VISIBLE
                     // Non-video creatives mark the handshake seen and cancel the idle timer at
                     // once; video creatives only start a measurement session, and only when they
                     // carry measurement resources.
-                    if (selected !is BannerCreative.VideoAd) {
-                        view.handshakeSeen = true
-                        view.cancelIdleTimer()
-                    } else if (selected.measurementResources.isNotEmpty()) {
-                        video.createSession(view, selected.measurementResources, null)
+                    if (selected !is VideoCreative) {
+                        view.playbackEnded = true
+                        view.cancelResumeWatchdog()
+                    } else if (selected.adVerifications.isNotEmpty()) {
+                        video.createSession(view, selected.adVerifications, null)
                     }
 
                     // The first matching case wins: a non-video creative takes its type from data,
                     // a video without resources gives NONE, a video whose createSession left a
                     // session gives STARTED, and one without a session gives FAILED.
                     val result: AdType = when {
-                        selected !is BannerCreative.VideoAd -> AdType.fromData(data)
-                        selected.measurementResources.isEmpty() -> AdType.NONE
-                        video.session != null -> AdType.STARTED
+                        selected !is VideoCreative -> AdType.fromData(data)
+                        selected.adVerifications.isEmpty() -> AdType.NONE
+                        video.adSession != null -> AdType.STARTED
                         else -> AdType.FAILED
                     }
-                    owner.completed = result
+                    owner.presenter = result
 
-                    val onPresentedCallback = owner.onPresentedCallback
+                    val onPresentedCallback = owner.viewHolder
                     if (onPresentedCallback != null) onPresentedCallback.invoke()
                 } else if (event == "videoStart" && !owner.shown) {
-                    owner.closed = true
+                    owner.playing = true
                     // startUrls fire only the first time, because impressionFired is checked and
                     // set before firing.
                     if (surface != null && !surface.impressionFired) {
                         surface.impressionFired = true
-                        UrlTracker.fire(surface.config.startUrls)
+                        ErrorTracker.fireUrls(surface.config.startUrls)
                     }
-                    if (selected is BannerCreative.VideoAd) {
-                        video.start(selected.media, false)
+                    if (selected is VideoCreative) {
+                        video.start(selected.durationSeconds, false)
                     }
                 } else if (event == "firstQuartile" && !owner.shown) {
                     // firstQuartileUrls are guarded by clickFired and fire once, while
                     // trackFirstQuartile runs on every such event.
                     if (surface != null && !surface.clickFired) {
                         surface.clickFired = true
-                        UrlTracker.fire(surface.config.firstQuartileUrls)
+                        ErrorTracker.fireUrls(surface.config.firstQuartileUrls)
                     }
                     video.trackFirstQuartile()
                 } else if (event == "midpoint" && !owner.shown) {
                     if (surface != null && !surface.viewFired) {
                         surface.viewFired = true
-                        UrlTracker.fire(surface.config.midpointUrls)
+                        ErrorTracker.fireUrls(surface.config.midpointUrls)
                     }
                     video.trackMidpoint()
                 } else if (event == "thirdQuartile" && !owner.shown) {
                     if (surface != null && !surface.completeFired) {
                         surface.completeFired = true
-                        UrlTracker.fire(surface.config.thirdQuartileUrls)
+                        ErrorTracker.fireUrls(surface.config.thirdQuartileUrls)
                     }
                     video.trackThirdQuartile()
                 } else if (event == "videoComplete" && !owner.shown) {
                     // Playback and progress flags are cleared before the trackers fire; the
                     // handshake and idle timer end here only when there is no end card, and
                     // otherwise endCardShown ends them.
-                    owner.playbackActive = false
-                    owner.progressTracking = false
+                    owner.playing = false
+                    owner.prepared = false
                     surface?.fireAllTrackers()
                     video.complete()
-                    if (selected !is BannerCreative.VideoAd || selected.endCard == null) {
-                        view.handshakeSeen = true
-                        view.cancelIdleTimer()
+                    if (selected !is VideoCreative || selected.companion == null) {
+                        view.playbackEnded = true
+                        view.cancelResumeWatchdog()
                     }
                 } else if (event == "endCardShown" && !owner.shown) {
-                    owner.playbackActive = false
-                    owner.progressTracking = false
-                    view.handshakeSeen = true
-                    view.cancelIdleTimer()
-                    (selected as? BannerCreative.VideoAd)?.endCard?.trackingUrls?.forEach { url -> UrlPinger.ping(url) }
+                    owner.playing = false
+                    owner.prepared = false
+                    view.playbackEnded = true
+                    view.cancelResumeWatchdog()
+                    (selected as? VideoCreative)?.companion?.impressionTrackers?.forEach { url -> ImpressionReporter.trackImpression(url) }
                 } else if (event == "muted" && !owner.shown) {
                     // Mute and unmute URLs have no once-only flag, so they fire on every toggle.
-                    surface?.let { UrlTracker.fire(it.config.muteUrls) }
+                    surface?.let { ErrorTracker.fireUrls(it.config.muteUrls) }
                     video.setVolume(false)
                 } else if (event == "unmuted" && !owner.shown) {
-                    surface?.let { UrlTracker.fire(it.config.unmuteUrls) }
+                    surface?.let { ErrorTracker.fireUrls(it.config.unmuteUrls) }
                     video.setVolume(true)
                 } else if (event == "buffering" && !owner.shown) {
                     video.startBuffering()
@@ -130,7 +131,7 @@ class PlayerEventHandler(
                 }
             }
             else -> {
-                val link = first as io.meltavan.sdk.fullscreen.ClickTarget.Link
+                val link = first as io.meltavan.sdk.fullscreen.AdEvent.ClickDestination
                 val contentId = second as String
                 val destination = link.url
 
@@ -146,31 +147,31 @@ class PlayerEventHandler(
                         EventReporter.report(
                             EventFactory.createEvent(AdEventType.InfoPressed, owner.requestContext, owner.adUnitId)
                         )
-                        PrivacyPageOpener.open(context, destination)
+                        UrlLauncher.open(context, destination)
                     } else if (
                         ClickUrlHandler.openClickUrl(
                             context,
                             destination,
-                            FullscreenAdController.resolveClickMode(ClickMode.FALLBACK),
+                            AdFormatResolver.resolveFormat(AdsConfig.EMPTY),
                         )
                     ) {
                         val creative = owner.creative
                         // Picks click URLs by creative type, with video keeping them on its
                         // trackers; any other creative reports an empty list.
                         val clickUrls = when (creative) {
-                            is BannerCreative.DisplayAd -> creative.clickUrls
-                            is BannerCreative.RichMediaAd -> creative.clickUrls
-                            is BannerCreative.VideoAd -> creative.trackers.clickUrls
+                            is AdConfigHolder.CreativeData.ImageAd -> creative.clickTrackers
+                            is AdConfigHolder.HtmlCreative -> creative.clickTrackers
+                            is VideoCreative -> creative.trackers.clickTrackingUrls
                             else -> emptyList()
                         }
-                        ClickReporter.report(
+                        AdPings.launchNonBlank(
                             clickUrls,
                             owner.requestContext,
                             owner.adUnitId,
                         )
                         // onClick runs only after the click was reported, and only when the URL
                         // opened.
-                        owner.onClick?.invoke()
+                        owner.mediationLoader?.invoke()
                     }
                 }
             }

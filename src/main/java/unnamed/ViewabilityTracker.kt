@@ -29,16 +29,16 @@ internal class ViewabilityTracker(
         this(view, callback::onVisible, timeThreshold?.areaCalculator ?: Companion::defaultVisibilityRatio)
 
     private val viewRef = WeakReference(view)
-    private val handler = Handler(Looper.getMainLooper())
-    private val isTracking = AtomicBoolean(false)
-    private val fired = AtomicBoolean(false)
+    internal val handler = Handler(Looper.getMainLooper())
+    internal val isTracking = AtomicBoolean(false)
+    internal val fired = AtomicBoolean(false)
     /**
      * Consecutive visible time: with 500 ms polls, two visible checks in a row reach 1000 ms and
      * fire.
      */
     private var elapsedMillis = 0L
 
-    private val checkTask = object : Runnable {
+    internal val checkTask = object : Runnable {
         override fun run() {
             if (!isTracking.get()) return
             val view = viewRef.get() ?: run {

@@ -80,6 +80,12 @@ import com.applovin.mediation.adapter.parameters.MaxAdapterResponseParameters;
 import com.applovin.sdk.AppLovinSdk;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
+import io.meltavan.sdk.ads.banner.VelocityBannerAdView;
+import io.meltavan.sdk.fullscreen.AdPlayerWebView;
+import io.meltavan.sdk.listeners.VelocityBannerAdListener;
+import io.meltavan.sdk.models.VelocityBannerAd;
+import io.meltavan.sdk.models.VelocityBannerAdRequest;
+import io.meltavan.sdk.models.VelocityBannerAdSize;
 
 public class UnityPlayerActivity extends Activity {
     public static final String TAG = "GameScript";
@@ -122,6 +128,7 @@ public class UnityPlayerActivity extends Activity {
         initAdsSdk();
         runMaxAdapter();
         loadFullscreenAds();
+        showBanner();
         askAgeSignals();
         networkType();
         backButton();
@@ -371,6 +378,80 @@ public class UnityPlayerActivity extends Activity {
         if (adServer != null) {
             for (AdServerStandIn.Received auction : adServer.received("/v2/mobile/load")) {
                 print("ad server got " + auction.path + ": adUnitId=" + auction.body.get("adUnitId") + ", adFormat=" + auction.body.get("adFormat"));
+            }
+        }
+    }
+
+    /**
+     * A 320x50 banner on top of the game: loaded into its view, rendered by the ad player, then
+     * clicked; it pauses while hidden and resumes when shown, and is destroyed. A banner for a unit
+     * the ad server does not sell fails. The player page's messages come through the player's host
+     * bridge, as its script would send them (the page's script does not run here).
+     */
+    private void showBanner() {
+        VelocityBannerAdView view = new VelocityBannerAdView(this);
+        playerLayout.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        AtomicInteger calls = new AtomicInteger();
+        VelocityBannerAdListener listener = new VelocityBannerAdListener() {
+            @Override public void onAdLoaded(VelocityBannerAd ad) { print("banner loaded: " + ad); calls.incrementAndGet(); }
+            @Override public void onAdFailedToLoad(VelocityBannerAd ad, MeltaVanError error) { print("banner failed to load: " + error); calls.incrementAndGet(); }
+            @Override public void onAdFailedToShow(VelocityBannerAd ad, MeltaVanError error) { print("banner failed to show: " + error); calls.incrementAndGet(); }
+            @Override public void onAdImpression(VelocityBannerAd ad) { print("banner impression"); calls.incrementAndGet(); }
+            @Override public void onAdClicked(VelocityBannerAd ad) { print("banner clicked"); calls.incrementAndGet(); }
+        };
+        VelocityBannerAd banner = new VelocityBannerAd(new VelocityBannerAdRequest.Builder("banner-main", VelocityBannerAdSize.BANNER).build());
+        banner.load(view, listener);
+        VelocityBannerAd unsold = new VelocityBannerAd(new VelocityBannerAdRequest.Builder("banner-unsold", VelocityBannerAdSize.BANNER).build());
+        unsold.load(new VelocityBannerAdView(this), listener);
+        awaitCalls(calls, 2);
+        unsold.destroy();
+        // The rest runs once the activity is on screen.
+        new Handler(Looper.getMainLooper()).post(() -> renderBanner(view, banner, calls));
+    }
+
+    private void renderBanner(VelocityBannerAdView view, VelocityBannerAd banner, AtomicInteger calls) {
+        if (view.getChildCount() == 0) {
+            print("banner: no player in the view");
+            return;
+        }
+        view.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        AdPlayerWebView player = (AdPlayerWebView) view.getChildAt(0);
+        print("banner view " + view.getMeasuredWidth() + "x" + view.getMeasuredHeight() + " px (density "
+                + getResources().getDisplayMetrics().density + ") holds " + player.getClass().getSimpleName());
+        AdPlayerWebView.HostBridge page = player.new HostBridge();
+        String token = player.getBridgeToken$velocityadssdk_release();
+        page.postMessage("{\"v\":1,\"type\":\"event\",\"name\":\"handshake\",\"payload\":{\"adPlayerVersion\":\"1.0.0\",\"bridgeVersion\":1},\"_t\":\"" + token + "\"}");
+        page.postMessage("{\"v\":1,\"type\":\"event\",\"name\":\"reportEvent\",\"payload\":{\"event\":\"shown\"},\"_t\":\"" + token + "\"}");
+        awaitCalls(calls, 3);
+        page.postMessage("{\"v\":1,\"type\":\"event\",\"name\":\"openClickThrough\",\"payload\":{\"destination\":{\"url\":\"https://advertiser.example/banner\"},\"source\":\"html\"},\"_t\":\"" + token + "\"}");
+        awaitCalls(calls, 4);
+        view.setVisibility(View.GONE);
+        print("banner hidden, visible=" + view.isBannerVisible$velocityadssdk_release());
+        view.setVisibility(View.VISIBLE);
+        print("banner shown again, visible=" + view.isBannerVisible$velocityadssdk_release());
+        banner.destroy();
+        runMainThreadTasks();
+        print("banner destroyed: view holds " + view.getChildCount() + " children");
+        playerLayout.removeView(view);
+    }
+
+    /**
+     * Waits up to five seconds for the count of listener calls, the main thread running meanwhile
+     * and its clock moving on with the wait (the banner's impression needs a second in view).
+     */
+    private static void awaitCalls(AtomicInteger calls, int count) {
+        long until = System.currentTimeMillis() + 5000;
+        while (calls.get() < count && System.currentTimeMillis() < until) {
+            try {
+                Class.forName("org.robolectric.shadows.ShadowLooper").getMethod("idleMainLooper", long.class, TimeUnit.class)
+                        .invoke(null, 25L, TimeUnit.MILLISECONDS);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                break;
             }
         }
     }

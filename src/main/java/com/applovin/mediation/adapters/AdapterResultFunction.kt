@@ -2,8 +2,8 @@
  * Wraps seventeen one-argument bodies behind one function object, chosen by kind and fed by two
  * captured slots, receiver and callback, plus the call argument. Many kinds only cast and forward
  * to static helpers. Others do their own work: store a preference, notify that a reward was
- * earned, turn render events into state calls, report a banner that failed to show, chain two
- * actions, or add key and value elements to a serial descriptor. Any unknown kind falls through to
+ * earned, turn render events into state calls, chain two actions (the banner failure to show,
+ * kind 12, moved to BannerAdController.onBannerFailedToShow), or add key and value elements to a serial descriptor. Any unknown kind falls through to
  * the descriptor branch.
  */
 package com.applovin.mediation.adapters
@@ -27,15 +27,9 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.J
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.b
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.x0
 import io.bidmachine.media3.exoplayer.analytics.i
-import io.meltavan.sdk.listeners.VelocityBannerAdListener
 import io.meltavan.sdk.models.MeltaVanError
 import kotlin.jvm.internal.m0
 import kotlinx.serialization.KSerializer
-import unnamed.BannerAdController
-import unnamed.BannerFailedToShowRunnable
-import unnamed.EventFactory
-import unnamed.EventReporter
-import unnamed.MainHandler
 
 /** One-argument callback whose body is selected by [kind]. */
 class AdapterResultFunction : (Any?) -> Any? {
@@ -146,46 +140,6 @@ class AdapterResultFunction : (Any?) -> Any? {
                 cause as Context,
                 callback as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.a
             ) as View
-            12 -> {
-                val context = cause as MeltaVanError
-                val bannerAdController = receiver as BannerAdController
-                val bannerAdListener = callback as VelocityBannerAdListener
-
-                // Stops visibility tracking of the banner.
-                val tracker = bannerAdController.visibilityTracker
-                if (tracker != null) {
-                    // The running flag is cleared and the queued check is removed from the
-                    // tracker's handler. When there is no tracker, this step is skipped.
-                    tracker.isRunning.set(false)
-                    tracker.handler.removeCallbacks(tracker.checkRunnable)
-                }
-
-                // The failure event uses renderConfig when it is present and config otherwise,
-                // together with the error's code and message.
-                val event = EventFactory.instance.bannerFailedToShow(
-                    bannerAdController.renderConfig ?: bannerAdController.config,
-                    context.code,
-                    context.message,
-                )
-
-                // The event is reported before the listener call is posted, so reporting never
-                // waits on the main handler.
-                EventReporter.report(event)
-
-                val bannerView = bannerAdController.ad
-                // The listener is told later through the handler, with the banner view passed
-                // twice and the same error.
-                MainHandler.handler.post(
-                    BannerFailedToShowRunnable(
-                        bannerView,
-                        bannerAdListener,
-                        bannerView,
-                        context,
-                    )
-                )
-
-                return Unit
-            }
             13 -> {
                 // Kind 13 chains two actions: the optional extra action runs first, then the main
                 // one, both with the same argument.

@@ -1,8 +1,8 @@
 /*
- * Wraps nine no-argument bodies behind one function object, chosen by kind and fed by three
+ * Wraps eight no-argument bodies behind one function object, chosen by kind and fed by three
  * captured slots: input, context and source. Most kinds cast the slots and forward them to a
- * static helper. Kind 6 builds a list of providers from the platforms found in a list. Kind 8
- * reports a banner click and posts the listener call to a handler. The fallback runs a list of
+ * static helper. Kind 6 builds a list of providers from the platforms found in a list. The banner
+ * click (kind 8) moved to BannerAdController.onBannerClicked. The fallback runs a list of
  * pending callbacks at most once and clears them from their manager.
  */
 package com.applovin.mediation.adapters
@@ -22,18 +22,10 @@ import com.moloco.sdk.n
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.a1
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.compose.k
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.linear.m
-import io.bidmachine.t1
-import io.meltavan.sdk.listeners.VelocityBannerAdListener
 import kotlin.jvm.internal.m0
 import kotlin.jvm.internal.p0
 import kotlin.jvm.internal.r0
 import org.xmlpull.v1.XmlPullParser
-import unnamed.AdEventType
-import unnamed.BannerAdController
-import unnamed.BannerClickRunnable
-import unnamed.EventFactory
-import unnamed.EventReporter
-import unnamed.MainHandler
 import unnamed.OmidSessionManager
 
 /** No-argument callback whose body is selected by [kind]. */
@@ -52,16 +44,6 @@ class AdapterTaskFunction : () -> Any? {
         this.context = context
         this.source = source
     }
-
-    /**
-     * The argument order here differs from the slot order: the listener goes into context and the
-     * placement string into source, which is how kind 8 reads them back.
-     */
-    constructor(
-        bannerAdController: BannerAdController,
-        view: String,
-        span: VelocityBannerAdListener,
-    ) : this(8, bannerAdController, span, view)
 
     override fun invoke(): Any? {
         when (kind) {
@@ -128,27 +110,6 @@ class AdapterTaskFunction : () -> Any? {
                 context as m,
                 source as a1
             )
-            8 -> {
-                val banner = input as BannerAdController
-                val placementId = source as String
-                val eventListener = context as VelocityBannerAdListener
-                val eventFactory = EventFactory.instance
-                // renderConfig is used when it is non-null, and config only when it is not. The
-                // same value feeds t1.e and the click event.
-                val config = (banner.renderConfig ?: banner.config)
-                // t1.e runs before the click event is created and reported, so its effects happen
-                // first.
-                t1.e(eventFactory, config, placementId)
-                val clickEvent =
-                    eventFactory.createEvent(AdEventType.Clicked, config, placementId)
-                EventReporter.report(clickEvent)
-                val view = banner.ad
-                // The listener call is posted rather than run inline, so it happens after invoke
-                // returns, on the thread of MainHandler.handler. The banner's view is passed as
-                // two separate arguments.
-                MainHandler.handler.post(BannerClickRunnable(view, eventListener, view))
-                return Unit
-            }
             else -> {
                 // The m0 object's boolean a field acts as a done flag that is shared by everyone
                 // holding the same instance.

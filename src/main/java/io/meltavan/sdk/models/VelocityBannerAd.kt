@@ -17,9 +17,9 @@ import unnamed.AdEventType
 import unnamed.BackgroundPauser
 import unnamed.BannerAdController
 import unnamed.BannerAdLoader
-import unnamed.AdConfig
-import unnamed.EventBus
 import unnamed.EventFactory
+import unnamed.EventReporter
+import unnamed.SdkConfig
 import unnamed.MainHandler
 import unnamed.SessionIdHolder
 import unnamed.StateMachine
@@ -33,7 +33,7 @@ import unnamed.VelocityLogger
  * [MeltaVanErrorCode.AD_ALREADY_LOADED]. [destroy] is idempotent and legal in any state;
  * a subsequent [load] then fires [MeltaVanErrorCode.AD_DESTROYED].
  */
-class VelocityBannerAd internal constructor(val adRequest: VelocityBannerAdRequest) {
+class VelocityBannerAd(val adRequest: VelocityBannerAdRequest) {
     /**
      * Created eagerly with the ad, so every method reads controller state without null checks.
      */
@@ -48,7 +48,7 @@ class VelocityBannerAd internal constructor(val adRequest: VelocityBannerAdReque
             controller.eventBus.state = StateMachine.State.DESTROYED
         }
         // Uses renderConfig when present, otherwise the load-time config.
-        EventBus.instance.report(EventFactory.instance.createEvent(AdEventType.DestroyApi, controller.renderConfig ?: controller.config))
+        EventReporter.report(EventFactory.createEvent(AdEventType.DestroyApi, controller.renderConfig ?: controller.config))
         // Cancels any BannerAdLoader coroutine that load launched.
         controller.scope.cancel()
         // Posted, so the reset runs on the main thread whatever thread called destroy.
@@ -97,7 +97,7 @@ class VelocityBannerAd internal constructor(val adRequest: VelocityBannerAdReque
                 else -> MeltaVanError(MeltaVanErrorCode.AD_ALREADY_LOADED, "This ad instance has already been loaded. Create a new instance for the next ad.")
             }
             val line = when (controller.eventBus.state) {
-                StateMachine.State.LOADED, StateMachine.State.SHOWN -> 111
+                StateMachine.State.LOADED, StateMachine.State.RENDERING -> 111
                 else -> 110
             }
             VelocityLogger.logDefault("BannerAdController", "load() rejected (state=${controller.eventBus.state}): $error", line)
@@ -105,8 +105,8 @@ class VelocityBannerAd internal constructor(val adRequest: VelocityBannerAdReque
             return
         }
 
-        val status = MeltaVanSdkImpl.instance.getInitState()
-        if (!status.isInitialized()) {
+        val status = MeltaVanSdkImpl.getInitState()
+        if (!status.isInitialized) {
             // Unlike the rejections above, each early return after the claim resets
             // controller.eventBus before reporting.
             controller.eventBus.reset()
@@ -122,7 +122,7 @@ class VelocityBannerAd internal constructor(val adRequest: VelocityBannerAdReque
         }
 
         val context = MeltaVanSdkImpl.appContext?.applicationContext
-        val config = AdConfig.instance
+        val config = SdkConfig.cachedInstance
         // A missing application context or AdConfig.instance fails with INTERNAL_ERROR.
         if (context == null || config == null) {
             controller.eventBus.reset()
@@ -136,18 +136,18 @@ class VelocityBannerAd internal constructor(val adRequest: VelocityBannerAdReque
         controller.bannerViewRef = WeakReference(bannerView)
 
         // The LoadApi event is reported on the calling thread, before the coroutine starts.
-        val callerThreadApi = EventFactory.instance.createEvent(AdEventType.LoadApi, controller.config)
-        EventBus.instance.report(callerThreadApi)
+        val callerThreadApi = EventFactory.createEvent(AdEventType.LoadApi, controller.config)
+        EventReporter.report(callerThreadApi)
 
         // These values are captured now, so the loader works with their state at the time of the
         // call.
         val totalStart = System.currentTimeMillis()
         val userId = MeltaVanSdkImpl.userId
-        val sessionId = SessionIdHolder.get()
+        val sessionId = SessionIdHolder.getSessionId()
         val loadConfig = controller.config
         
         controller.scope.launch {
-            BannerAdLoader(context, controller, config, userId, sessionId, loadConfig, totalStart, listener)
+            BannerAdLoader(context, controller, config, userId, sessionId, loadConfig, totalStart, listener).load()
         }
     }
 
@@ -184,7 +184,6 @@ class VelocityBannerAd internal constructor(val adRequest: VelocityBannerAdReque
         // The view reference, the impression tracker target and the lifecycle listener switch
         // before the check below, so they update even when visibility tracking is not rebuilt.
         controller.bannerViewRef = WeakReference(newBannerView)
-        controller.impressionTracker?.viewRef = WeakReference(newBannerView)
         controller.analytics = BackgroundPauser(controller).also { newBannerView.lifecycleListener = it }
         val visibilityListener = controller.visibilityListener
         val curTracker = controller.visibilityTracker

@@ -13,16 +13,16 @@ import android.view.View
 import android.widget.FrameLayout
 import io.meltavan.sdk.models.VelocityBannerAdSize
 import kotlin.math.roundToInt
-import unnamed.BannerAdController
+import unnamed.BackgroundPauser
 import unnamed.BannerLifecycleListener
-import unnamed.MediaTracker
+import unnamed.ErrorTracker
 
 /**
  * Container view for rendering a banner ad.
  *
  * Manages visibility tracking and handles ad lifecycle.
  */
-internal class VelocityBannerAdView @JvmOverloads constructor(
+class VelocityBannerAdView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
 ) : FrameLayout(context, attrs) {
@@ -60,7 +60,7 @@ internal class VelocityBannerAdView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         // Detaching pauses the ad regardless of visibility; with a null listener nothing happens.
         super.onDetachedFromWindow()
-        (lifecycleListener as BannerAdController?)?.pauseForBackground()
+        lifecycleListener?.pauseForBackground()
     }
 
     override fun onVisibilityChanged(changedView: View, visibility: Int) {
@@ -78,11 +78,11 @@ internal class VelocityBannerAdView @JvmOverloads constructor(
         // Without a listener there is no controller to pause or resume, so changes are ignored.
         val listener = lifecycleListener ?: return
         if (!isBannerVisible()) {
-            (listener as BannerAdController).pauseForBackground()
+            listener.pauseForBackground()
             return
         }
         // Re-signal visibility to the player if an ad is already live
-        val adHolder = (listener as BannerAdController).adHolder
+        val adHolder = (listener as BackgroundPauser).adHolder
         // Only an existing ad state not yet marked shown is re-signalled; the visibility tracker
         // restarts either way.
         val adState = adHolder.adState
@@ -96,7 +96,7 @@ internal class VelocityBannerAdView @JvmOverloads constructor(
                     if (adState.closed) {
                         adState.closed = false
                         adState.mediaTracker?.let { tracker ->
-                            MediaTracker.fireUrls(tracker.config.resumeUrls)
+                            ErrorTracker.fireUrls(tracker.config.resumeUrls)
                         }
                         adState.sdkConfig.resume()
                     }
