@@ -32,8 +32,16 @@ internal class BannerSurfaceContent(
                     banner.loadStarted = true
                     // Null for non-video creatives; for video the resolver's list is preferred,
                     // and the raw renditions below are used only when it returns null.
-                    // The rendition resolver stays out of the build, so the raw renditions below are used.
-                    var videoRenditions: MutableList<Map<String, Any?>>? = null
+                    var videoRenditions: MutableList<Map<String, Any?>>? =
+                        if (creative is VideoCreative) {
+                            PlayerRenditionResolver.resolveRenditions(
+                                PlayerRenditionResolver.INSTANCE,
+                                creative.renditions,
+                                adView,
+                            )
+                        } else {
+                            null
+                        }
                     val containerWidth = size.widthDp
                     val containerHeight = size.heightDp
                     // Shared by the image and HTML payloads; the video branch builds its own

@@ -14,8 +14,6 @@ import java.util.Map;
 
 import io.meltavan.sdk.fullscreen.AdPlayerWebView;
 
-import kotlin.collections.CollectionsKt;
-
 /** Builds the player's rendition list from [MediaRendition]s, registering cached files with the player for interception. */
 public final class PlayerRenditionResolver {
     public static final PlayerRenditionResolver INSTANCE = new PlayerRenditionResolver();
@@ -24,10 +22,10 @@ public final class PlayerRenditionResolver {
     }
 
     public static ArrayList<Map<String, Object>> resolveRenditions(PlayerRenditionResolver resolver, List<MediaRendition> renditions, AdPlayerWebView fullscreenPlayer) {
-        ArrayList<Map<String, Object>> arrayList = new ArrayList<>(CollectionsKt.g(renditions));
+        ArrayList<Map<String, Object>> arrayList = new ArrayList<>(renditions.size());
         for (MediaRendition mediaRendition : renditions) {
-            String localPath = mediaRendition.localPath;
-            String url = mediaRendition.url;
+            String localPath = mediaRendition.getLocalPath();
+            String url = mediaRendition.getUrl();
             // A path that is absent, or that is not a regular file such as a directory, counts as
             // not cached.
             File file = localPath != null ? new File(localPath) : null;
@@ -36,11 +34,11 @@ public final class PlayerRenditionResolver {
             }
             LinkedHashMap<String, Object> linkedHashMap = new LinkedHashMap<>();
             if (file != null) {
-                fullscreenPlayer.interceptCache.put(file.getName(), file);
+                fullscreenPlayer.getInterceptCache$velocityadssdk_release().put(file.getName(), file);
                 if (url != null) {
                     // Links the cached file name back to its network URL. This step is skipped
                     // when url is null.
-                    fullscreenPlayer.mediaSources.put(file.getName(), url);
+                    fullscreenPlayer.getMediaSources$velocityadssdk_release().put(file.getName(), url);
                 }
                 String mediaUrl = "https://appassets.androidplatform.net/media/" + file.getName();
                 VelocityLogger.logDebug("PlayerRenditionResolver", "player rendition URL: " + mediaUrl + " (intercepted from cache)");
@@ -49,31 +47,31 @@ public final class PlayerRenditionResolver {
             } else {
                 // Logs only when a path was given but its file is gone. A rendition that never had
                 // a path streams without a message.
-                if (mediaRendition.localPath != null) {
+                if (mediaRendition.getLocalPath() != null) {
                     VelocityLogger.logDefault$default(VelocityLogger.INSTANCE, "PlayerRenditionResolver", "pre-cached media missing at show time \u2014 streaming from network", 139, null, 8);
                 }
                 // url may be null here, so the map can hold a null url value.
                 linkedHashMap.put("url", url);
             }
-            Number bitrateKbps = mediaRendition.bitrateKbps;
+            Number bitrateKbps = mediaRendition.getBitrateKbps();
             if (bitrateKbps != null) {
                 // intValue drops fractions, so an fps of 29.97 becomes 29. Null metrics are left
                 // out of the map rather than stored as null.
                 linkedHashMap.put("bitrateKbps", Integer.valueOf(bitrateKbps.intValue()));
             }
-            Number width = mediaRendition.width;
+            Number width = mediaRendition.getWidth();
             if (width != null) {
                 linkedHashMap.put("width", Integer.valueOf(width.intValue()));
             }
-            Number height = mediaRendition.height;
+            Number height = mediaRendition.getHeight();
             if (height != null) {
                 linkedHashMap.put("height", Integer.valueOf(height.intValue()));
             }
-            Number fps = mediaRendition.fps;
+            Number fps = mediaRendition.getFps();
             if (fps != null) {
                 linkedHashMap.put("fps", Integer.valueOf(fps.intValue()));
             }
-            String codec = mediaRendition.codec;
+            String codec = mediaRendition.getCodec();
             if (codec != null) {
                 linkedHashMap.put("codec", codec);
             }

@@ -9,8 +9,11 @@ package com.applovin.mediation.adapters
 import android.app.Activity
 import com.applovin.mediation.adapter.MaxAdapter
 import com.applovin.mediation.adapter.MaxAdapterError
+import com.applovin.mediation.MaxAdFormat
+import com.applovin.mediation.adapter.MaxAdViewAdapter
 import com.applovin.mediation.adapter.MaxInterstitialAdapter
 import com.applovin.mediation.adapter.MaxRewardedAdapter
+import com.applovin.mediation.adapter.listeners.MaxAdViewAdapterListener
 import com.applovin.mediation.adapter.listeners.MaxInterstitialAdapterListener
 import com.applovin.mediation.adapter.listeners.MaxRewardedAdapterListener
 import com.applovin.mediation.adapter.parameters.MaxAdapterInitializationParameters
@@ -29,7 +32,7 @@ import io.meltavan.sdk.models.VelocityRewardedAd
 import io.meltavan.sdk.models.VelocityRewardedAdRequest
 
 class MeltaVanMediationAdapter(sdk: AppLovinSdk) :
-    MediationAdapterBase(sdk), MaxInterstitialAdapter, MaxRewardedAdapter, FormatAdapterContext {
+    MediationAdapterBase(sdk), MaxInterstitialAdapter, MaxRewardedAdapter, MaxAdViewAdapter, FormatAdapterContext {
 
     @Volatile
     private var destroyed = false
@@ -38,6 +41,7 @@ class MeltaVanMediationAdapter(sdk: AppLovinSdk) :
     private var interstitialHandler: VelocityInterstitialAdHandler? = null
     private var rewardedAd: VelocityRewardedAd? = null
     private var rewardedHandler: VelocityRewardedAdHandler? = null
+    private val bannerAdapter = VelocityBannerFormatAdapter(this)
 
     override fun getSdkVersion(): String = MeltaVan.getSdkVersion()
 
@@ -194,8 +198,16 @@ class MeltaVanMediationAdapter(sdk: AppLovinSdk) :
         ad.show(activity)
     }
 
+    override fun loadAdViewAd(
+        parameters: MaxAdapterResponseParameters,
+        adFormat: MaxAdFormat,
+        activity: Activity?,
+        listener: MaxAdViewAdapterListener,
+    ) = bannerAdapter.load(parameters, adFormat, activity, listener)
+
     override fun onDestroy() {
         destroyed = true
+        bannerAdapter.destroy()
         interstitialAd?.destroy()
         interstitialAd = null
         interstitialHandler = null
