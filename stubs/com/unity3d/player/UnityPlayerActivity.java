@@ -81,6 +81,9 @@ import com.applovin.sdk.AppLovinSdk;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import io.meltavan.sdk.ads.banner.VelocityBannerAdView;
+import com.applovin.mediation.MaxAdFormat;
+import com.applovin.mediation.adapter.MaxAdViewAdapter;
+import com.applovin.mediation.adapter.listeners.MaxAdViewAdapterListener;
 import io.meltavan.sdk.fullscreen.AdPlayerWebView;
 import io.meltavan.sdk.listeners.VelocityBannerAdListener;
 import io.meltavan.sdk.models.VelocityBannerAd;
@@ -405,8 +408,47 @@ public class UnityPlayerActivity extends Activity {
         unsold.load(new VelocityBannerAdView(this), listener);
         awaitCalls(calls, 2);
         unsold.destroy();
+        runMaxBanner();
         // The rest runs once the activity is on screen.
         new Handler(Looper.getMainLooper()).post(() -> renderBanner(view, banner, calls));
+    }
+
+    /** AppLovin MAX's ad-view load of a Velocity MREC through the adapter; prints MAX's calls. */
+    private void runMaxBanner() {
+        MaxAdapter adapter;
+        try {
+            adapter = (MaxAdapter) Class.forName("com.applovin.mediation.adapters.MeltaVanMediationAdapter")
+                    .getConstructor(AppLovinSdk.class).newInstance(AppLovinSdk.getInstance(this));
+        } catch (ReflectiveOperationException e) {
+            print("max banner: adapter not created: " + e);
+            return;
+        }
+        AtomicInteger calls = new AtomicInteger();
+        ((MaxAdViewAdapter) adapter).loadAdViewAd(new MaxParams("banner-main"), MaxAdFormat.MREC, this, new MaxAdViewAdapterListener() {
+            @Override public void onAdViewAdLoaded(View view) {
+                print("max: ad view loaded " + view.getClass().getSimpleName());
+                calls.incrementAndGet();
+            }
+            @Override public void onAdViewAdLoaded(View view, Bundle extras) { onAdViewAdLoaded(view); }
+            @Override public void onAdViewAdLoadFailed(MaxAdapterError e) {
+                print("max: ad view load failed " + e);
+                calls.incrementAndGet();
+            }
+            @Override public void onAdViewAdDisplayed() { print("max: ad view displayed"); }
+            @Override public void onAdViewAdDisplayed(Bundle extras) { onAdViewAdDisplayed(); }
+            @Override public void onAdViewAdDisplayFailed(MaxAdapterError e) { print("max: ad view display failed " + e); }
+            @Override public void onAdViewAdDisplayFailed(MaxAdapterError e, Bundle extras) { onAdViewAdDisplayFailed(e); }
+            @Override public void onAdViewAdClicked() { print("max: ad view clicked"); }
+            @Override public void onAdViewAdClicked(Bundle extras) { onAdViewAdClicked(); }
+            @Override public void onAdViewAdHidden() {}
+            @Override public void onAdViewAdHidden(Bundle extras) {}
+            @Override public void onAdViewAdExpanded() {}
+            @Override public void onAdViewAdExpanded(Bundle extras) {}
+            @Override public void onAdViewAdCollapsed() {}
+            @Override public void onAdViewAdCollapsed(Bundle extras) {}
+        });
+        awaitCalls(calls, 1);
+        adapter.onDestroy();
     }
 
     private void renderBanner(VelocityBannerAdView view, VelocityBannerAd banner, AtomicInteger calls) {

@@ -6,11 +6,15 @@ import adserver.AdServerStandIn;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
+import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.adapter.MaxAdapter;
+import com.applovin.mediation.adapter.MaxAdViewAdapter;
 import com.applovin.mediation.adapter.MaxAdapterError;
 import com.applovin.mediation.adapter.MaxInterstitialAdapter;
 import com.applovin.mediation.adapter.MaxRewardedAdapter;
+import com.applovin.mediation.adapter.listeners.MaxAdViewAdapterListener;
 import com.applovin.mediation.adapter.listeners.MaxInterstitialAdapterListener;
 import com.applovin.mediation.adapter.listeners.MaxRewardedAdapterListener;
 import com.applovin.mediation.adapter.parameters.MaxAdapterInitializationParameters;
@@ -93,6 +97,41 @@ public class MeltaVanMediationAdapterTest {
         assertEquals("rewarded display failed -5205/0", calls.get(3));
         // The auction's HTTP 400 reaches MAX as the SDK's 2007, mapped.
         assertEquals("interstitial load failed -5209/2007", calls.get(4).substring(0, 35));
+    }
+
+    @Test
+    public void maxLoadsABannerOfTheAdViewFormatIntoTheSdksView() throws Exception {
+        AdViewListener banners = new AdViewListener();
+        adapter.initialize(params("app-key", null), activity, (status, message) -> calls.add("init " + status));
+        ((MaxAdViewAdapter) adapter).loadAdViewAd(params("app-key", ""), MaxAdFormat.BANNER, activity, banners);
+        ((MaxAdViewAdapter) adapter).loadAdViewAd(params("app-key", "banner-main"), MaxAdFormat.MREC, activity, banners);
+        await(3);
+
+        // A load without a placement fails at once, before the init completes.
+        assertEquals(List.of("ad view load failed -5202/0", "init INITIALIZED_SUCCESS", "ad view loaded VelocityBannerAdView"), calls);
+        JsonObject auction = server.received("/v2/mobile/load").get(0).body;
+        assertEquals(300, auction.get("adWidth").getAsInt());
+        assertEquals(250, auction.get("adHeight").getAsInt());
+        adapter.onDestroy();
+    }
+
+    /** MAX's ad-view listener: records each call. */
+    final class AdViewListener implements MaxAdViewAdapterListener {
+        @Override public void onAdViewAdLoaded(View view) { calls.add("ad view loaded " + view.getClass().getSimpleName()); }
+        @Override public void onAdViewAdLoaded(View view, Bundle extras) { onAdViewAdLoaded(view); }
+        @Override public void onAdViewAdLoadFailed(MaxAdapterError e) { calls.add("ad view load failed " + error(e)); }
+        @Override public void onAdViewAdDisplayed() { calls.add("ad view displayed"); }
+        @Override public void onAdViewAdDisplayed(Bundle extras) { onAdViewAdDisplayed(); }
+        @Override public void onAdViewAdDisplayFailed(MaxAdapterError e) { calls.add("ad view display failed " + error(e)); }
+        @Override public void onAdViewAdDisplayFailed(MaxAdapterError e, Bundle extras) { onAdViewAdDisplayFailed(e); }
+        @Override public void onAdViewAdClicked() { calls.add("ad view clicked"); }
+        @Override public void onAdViewAdClicked(Bundle extras) { onAdViewAdClicked(); }
+        @Override public void onAdViewAdHidden() { calls.add("ad view hidden"); }
+        @Override public void onAdViewAdHidden(Bundle extras) { onAdViewAdHidden(); }
+        @Override public void onAdViewAdExpanded() {}
+        @Override public void onAdViewAdExpanded(Bundle extras) {}
+        @Override public void onAdViewAdCollapsed() {}
+        @Override public void onAdViewAdCollapsed(Bundle extras) {}
     }
 
     @Test
