@@ -388,8 +388,9 @@ public class UnityPlayerActivity extends Activity {
     /**
      * A 320x50 banner on top of the game: loaded into its view, rendered by the ad player, then
      * clicked; it pauses while hidden and resumes when shown, and is destroyed. A banner for a unit
-     * the ad server does not sell fails. The player page's messages come through the player's host
-     * bridge, as its script would send them (the page's script does not run here).
+     * the ad server does not sell fails, and MAX loads an MREC through the adapter. The player
+     * page's messages come through the player's host bridge, as its script would send them (the
+     * page's script does not run here).
      */
     private void showBanner() {
         VelocityBannerAdView view = new VelocityBannerAdView(this);
