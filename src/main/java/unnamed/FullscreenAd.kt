@@ -11,6 +11,7 @@ package unnamed
 
 import android.content.Context
 import io.meltavan.sdk.fullscreen.AdStateListener
+import io.meltavan.sdk.fullscreen.DismissOrigin
 import io.meltavan.sdk.fullscreen.FitVerdict
 import io.meltavan.sdk.fullscreen.PlayerBoot
 import io.meltavan.sdk.listeners.VelocityFullscreenAdListener
@@ -56,8 +57,37 @@ abstract class FullscreenAd<L : VelocityFullscreenAdListener>(
     //  Format-specific abstractions
     // ------------------------------------------------------------------ //
 
-    abstract inner class Presentation {
+    abstract inner class Presentation : AdContentHost {
         var presented = false
+
+        // AdContentHost: what FullscreenAdActivity reads and reports while this session is shown.
+        override fun getTrackingContext(): LoadConfig? = this@FullscreenAd.trackingContext
+
+        override fun createContext(): LoadConfig = this@FullscreenAd.createContext()
+
+        override fun registerPendingDestroyCallback(onDestroyed: () -> Unit) {
+            // A destroy parks this teardown while presenting; an already destroyed ad runs it now.
+            if (this@FullscreenAd.state.get() == AdState.DESTROYED) onDestroyed() else pendingDestroy.set(onDestroyed)
+        }
+
+        override fun notifyShowed(shown: Boolean, visible: Boolean) = onShown(null, null, null)
+
+        override fun notifySpent(reason: String) = onPlaybackFailed(reason, null)
+
+        // Fullscreen sessions report no ad size.
+        override fun updateAdSize(width: Int, height: Int) {}
+
+        override fun notifyDismissed(state: FitVerdict?, origin: DismissOrigin?) {
+            // The ad is spent once its screen closes, and the display slot is free for the next ad.
+            this@FullscreenAd.state.ref.compareAndSet(AdState.PRESENTING, AdState.SPENT)
+            releaseDisplay(this)
+            onDismissed()
+        }
+
+        override fun release() = releaseDisplay(this)
+
+        // Nothing reads a full-screen listener of a session.
+        override fun setFullScreenListener(listener: AdStateListener?) {}
 
         /**
          * Set on the first [onPlaybackFailed] call; suppresses every subsequent call so a failure

@@ -14,8 +14,6 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.safedk.android.utils.Logger;
-
 import io.meltavan.sdk.fullscreen.FullscreenAdActivity;
 
 import java.util.concurrent.atomic.AtomicLong;
@@ -45,7 +43,7 @@ public final class FullscreenPresenter {
             resolvedContext.getClass();
         }
         if (activity == null) {
-            VelocityLogger.logDefault(VelocityLogger.INSTANCE, "FullscreenAdPresenter", "show() requires an Activity context — bare Application context rejected", 62, null, 8);
+            VelocityLogger.logDefault("FullscreenAdPresenter", "show() requires an Activity context — bare Application context rejected", 62);
             return false;
         }
 
@@ -71,7 +69,7 @@ public final class FullscreenPresenter {
                 VelocityLogger.logDebug("FullscreenAdPresenter", "starting FullscreenAdActivity (session=" + token + ")");
                 // An m holding the token and the callback is posted to the main looper 5000 ms
                 // after the start, and only when the start succeeded.
-                new Handler(Looper.getMainLooper()).postDelayed(new androidx.media3.exoplayer.audio.m(token, onSessionTimeout), 5000L);
+                new Handler(Looper.getMainLooper()).postDelayed(() -> releaseUnconfirmed(token, onSessionTimeout), 5000L);
                 return true;
             } catch (Exception e) {
                 SessionCounters.INSTANCE.getClass();
@@ -91,8 +89,24 @@ public final class FullscreenPresenter {
         return false;
     }
 
+    /** The session-timeout guard: frees the guard if the activity never confirmed this session. */
+    static void releaseUnconfirmed(long sessionId, Function0 function) {
+        // Suppose sessionId is 42: if the counter still holds 42, it becomes 0, the dropped
+        // launch is logged and the callback runs. If the counter now holds 43 from a newer
+        // session, nothing happens, so a late timeout cannot clear a newer session's guard.
+        AtomicLong atomicLong = SessionCounters.counter;
+        // Only releases the guard if it still holds this session
+        if (atomicLong.compareAndSet(sessionId, 0L)) {
+            VelocityLogger.logDefault("FullscreenAdPresenter",
+                    "FullscreenAdActivity never confirmed start (session=" + sessionId + ") — launch silently dropped, guard released", 63);
+            // The callback is optional; the guard is released even when it is null.
+            if (function != null) {
+                function.invoke();
+            }
+        }
+    }
+
     public static void startActivitySafely(Activity activity, Intent intent) {
-        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) return;
         activity.startActivity(intent);
     }

@@ -72,9 +72,17 @@ internal class InterstitialAdController(
     }
 
     private inner class InterstitialSession(
-        val state: AdConfigHolder,
-        val creativeId: String,
+        @JvmField val state: AdConfigHolder,
+        @JvmField val creativeId: String,
     ) : Presentation() {
+
+        override fun getState(): AdConfigHolder = state
+
+        override fun getCreativeId(): String = creativeId
+
+        override fun notifyImpressed(impressed: Boolean) = reportImpression(AdStateListener.STARTED)
+
+        override fun notifyCompleted() = onFinished()
 
         override fun currentCreativeId(): String = creativeId
 

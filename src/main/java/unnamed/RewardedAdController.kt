@@ -82,9 +82,17 @@ internal class RewardedAdController(
     }
 
     private inner class RewardedSession(
-        val state: AdConfigHolder,
-        val creativeId: String,
+        @JvmField val state: AdConfigHolder,
+        @JvmField val creativeId: String,
     ) : Presentation() {
+
+        override fun getState(): AdConfigHolder = state
+
+        override fun getCreativeId(): String = creativeId
+
+        override fun notifyImpressed(impressed: Boolean) = reportImpression(AdStateListener.STARTED)
+
+        override fun notifyCompleted() = reportClick()
 
         /**
          * Guards reportClick so the reward path runs once per session.

@@ -1,8 +1,8 @@
 /*
  * Hosts a fullscreen ad in its own activity: it claims a process-wide presenting guard, builds the
  * presenter that matches the active host's creative, and forwards presenter events to that host.
- * Control enters in onCreate, which checks the launch or recreation against PresentationLock and
- * PresentationContext.sessionHost. onResume then dispatches onShow once. onSaveInstanceState packs
+ * Control enters in onCreate, which checks the launch or recreation against SessionCounters and
+ * ReferenceHolder.reference. onResume then dispatches onShow once. onSaveInstanceState packs
  * reporting flags that the next onCreate feeds back into the new presenter, so nothing is reported
  * twice. onDestroy releases the guard and reports the dismissal, except during a configuration
  * change, when the guard stays with the recreated instance.
@@ -29,8 +29,8 @@ import unnamed.AdContentHost
 import unnamed.FullscreenAdController
 import unnamed.FullscreenBackHandler
 import unnamed.Orientation
-import unnamed.PresentationContext
-import unnamed.PresentationLock
+import unnamed.ReferenceHolder
+import unnamed.SessionCounters
 import unnamed.StaticImageSurfaceContent
 import unnamed.VelocityLogger
 
@@ -92,7 +92,7 @@ class FullscreenAdActivity : AppCompatActivity() {
 
         // Pick the theme by ad format BEFORE super.onCreate: HTML ads use
         // Theme.MeltaVan.Fullscreen.Html. The hosted ad is read from the session registry.
-        if (PresentationContext.sessionHost.get()?.state is AdConfigHolder.HtmlCreative) {
+        if ((ReferenceHolder.reference.get() as? AdContentHost)?.state is AdConfigHolder.HtmlCreative) {
             // setTheme must run before super.onCreate for the window to be built with it; the
             // check reads the same registry host that is bound further down.
             setTheme(R.style.Theme_MeltaVan_Fullscreen_Html)
@@ -127,12 +127,12 @@ class FullscreenAdActivity : AppCompatActivity() {
                 -1L
             )
             // Three checks must all pass. The bundle's epoch must equal this process's
-            // PresentationLock.startNanos; a missing key reads -1. The token must be nonzero. The
+            // SessionCounters.startNanos; a missing key reads -1. The token must be nonzero. The
             // counter's magnitude must still equal the token, whether it holds -token or +token.
             // Example: token 42 with counter -42 passes, while counter 0 after a release fails.
-            if (restoredEpoch != PresentationLock.startNanos
+            if (restoredEpoch != SessionCounters.startNanos
                 || sessionToken == 0L
-                || kotlin.math.abs(PresentationLock.counter.get()) != sessionToken
+                || kotlin.math.abs(SessionCounters.counter.get()) != sessionToken
             ) {
                 // Stale bundle from another process, or the session is no longer live.
                 VelocityLogger.logDebug(
@@ -186,7 +186,7 @@ class FullscreenAdActivity : AppCompatActivity() {
             // Token 0 can never be claimed because it equals the released value. On success the
             // counter moves from +token to -token, for example from 42 to -42, which is the locked
             // value that onDestroy releases first.
-            if (sessionToken == 0L || !PresentationLock.counter.compareAndSet(sessionToken, -sessionToken)) {
+            if (sessionToken == 0L || !SessionCounters.counter.compareAndSet(sessionToken, -sessionToken)) {
                 VelocityLogger.logDebug(
                     "FullscreenAdActivity",
                     "confirmStart rejected (session=$sessionToken) — guard already freed, finishing"
@@ -222,8 +222,8 @@ class FullscreenAdActivity : AppCompatActivity() {
             window.attributes = attrs
         }
         val controller = WindowInsetsControllerCompat(window, window.decorView)
-        controller.a(WindowInsetsCompat.Type.systemBars())
-        controller.b()
+        controller.hide(WindowInsetsCompat.Type.systemBars())
+        controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
 
         // Root container
         rootContainer = FrameLayout(this).apply {
@@ -258,7 +258,7 @@ class FullscreenAdActivity : AppCompatActivity() {
         onBackPressedDispatcher.addCallback(this, FullscreenBackHandler(this))
 
         // Bind to the active host from the process-wide session registry.
-        val activeHost: unnamed.AdContentHost? = PresentationContext.sessionHost.get()
+        val activeHost: unnamed.AdContentHost? = ReferenceHolder.reference.get() as? AdContentHost
 
         // With no host there is no session to present. The guard was already claimed above, so the
         // onDestroy that follows this finish still releases the counter, but it notifies no host.
@@ -453,8 +453,8 @@ class FullscreenAdActivity : AppCompatActivity() {
         // Regaining focus repeats the insets-controller calls that onCreate made.
         if (hasFocus) {
             val c = WindowInsetsControllerCompat(window, window.decorView)
-            c.a(WindowInsetsCompat.Type.systemBars())
-            c.b()
+            c.hide(WindowInsetsCompat.Type.systemBars())
+            c.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
         }
         // Forward focus changes to the presenter unless the activity is finishing.
         if (!isFinishing) {
@@ -466,7 +466,7 @@ class FullscreenAdActivity : AppCompatActivity() {
         super.onSaveInstanceState(outState)
         // Stamp the per-process epoch so the recreation path can validate the bundle
         // against the live process identity.
-        outState.putLong("vlc_fullscreen_process_epoch", PresentationLock.startNanos)
+        outState.putLong("vlc_fullscreen_process_epoch", SessionCounters.startNanos)
         val view = presenter
         // isVisible and isReady are saved as the shown and impression flags that onCreate later
         // passes back as restoredShownReported and restoredImpressionReported.
@@ -538,11 +538,11 @@ class FullscreenAdActivity : AppCompatActivity() {
         if (ownsGuard && !isChangingConfigurations) {
             // Release the guard from either the locked (-sessionToken) or the
             // unlocked (+sessionToken) state.
-            if (!PresentationLock.counter.compareAndSet(-sessionToken, 0L)) {
+            if (!SessionCounters.counter.compareAndSet(-sessionToken, 0L)) {
                 // The first compare-and-set covers the locked -token value claimed in onCreate;
                 // this one covers +token. If both fail, another session holds the counter and it
                 // is left alone.
-                PresentationLock.counter.compareAndSet(sessionToken, 0L)
+                SessionCounters.counter.compareAndSet(sessionToken, 0L)
             }
             VelocityLogger.logDebug("FullscreenAdActivity", "destroyed — presenting guard released")
             if (!dismissReported) {
