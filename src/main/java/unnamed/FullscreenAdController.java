@@ -15,7 +15,7 @@ public interface FullscreenAdController {
 
     DismissOrigin getDismissOrigin();
 
-    AdSettings getConfig();
+    Orientation getConfig();
 
     FitVerdict getState();
 
@@ -27,7 +27,7 @@ public interface FullscreenAdController {
 
     void onPause();
 
-    void onResume();
+    void onHostResumed();
 
     void onShow();
 
@@ -35,7 +35,7 @@ public interface FullscreenAdController {
 
     void setSoundEnabled(boolean enabled);
 
-    void destroy();
+    void onHostConfigurationChanged();
 
     void dismiss();
 }

@@ -128,13 +128,13 @@ public abstract class BaseFullscreenContent implements FullscreenAdController {
      *  {@link #attachTo}. */
     public abstract void initPlayer();
 
-    public abstract boolean isCompleted();
+    public abstract boolean isReady2();
 
-    public abstract List getImpressionUrls();
+    public abstract List<String> getTrackers();
 
     public abstract long getDurationMs();
 
-    public abstract List getErrorUrls();
+    public abstract List<String> getPlacements();
 
     // -- Fullscreen content lifecycle ------------------------------------------------------
 
@@ -169,17 +169,17 @@ public abstract class BaseFullscreenContent implements FullscreenAdController {
         container.addView(surface, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        autoCloseTimer.attach(container, new ContentAction(this, 1));
+        autoCloseTimer.attach(container, new DismissAction(this, 1));
 
         // Wire the player's JS bridge callbacks.
-        surface.setOnPlayerHoldChanged(new ContentEventHandler(this, 0));
-        surface.setOnHandshake(new ContentEventHandler(this, 1));
-        surface.setOnSemanticEvent(new ContentRequestHandler(this, 0));
-        surface.setOnOpenClickThrough(new ContentRequestHandler(this, 1));
-        surface.setOnRequestDismiss(new ContentRequestHandler(this, 2));
-        surface.setOnNotifyReward(new ContentAction(this, 2));
-        surface.setOnFatalFailure(new ContentEventHandler(this, 2));
-        surface.setOnCompanionExternalNavigation(new ContentEventHandler(this, 3));
+        surface.setOnPlayerHoldChanged(new PlayerEventHandler(this, 0));
+        surface.setOnHandshake(new PlayerEventHandler(this, 1));
+        surface.setOnSemanticEvent(new PlaybackEventHandler(this, 0));
+        surface.setOnOpenClickThrough(new PlaybackEventHandler(this, 1));
+        surface.setOnRequestDismiss(new PlaybackEventHandler(this, 2));
+        surface.setOnNotifyReward(new DismissAction(this, 2));
+        surface.setOnFatalFailure(new PlayerEventHandler(this, 2));
+        surface.setOnCompanionExternalNavigation(new PlayerEventHandler(this, 3));
 
         // The bridge callbacks are wired before initPlayer and loadPlayer, so events raised while
         // the player loads already have handlers.
@@ -271,14 +271,14 @@ public abstract class BaseFullscreenContent implements FullscreenAdController {
     }
 
     @Override
-    public final void onHostPause() {
+    public final void onPause() {
         // Sent unconditionally and without touching isPaused, so a later setCloseVisible(true)
         // still finds isPaused unchanged.
         surface.sendCommand("pause", MapsKt.mapOf(TuplesKt.to("reason", "host")));
     }
 
     @Override
-    public final void onContainerResized() {
+    public final void onHostConfigurationChanged() {
         surface.sendCommand("containerResized", null);
     }
 
@@ -289,7 +289,7 @@ public abstract class BaseFullscreenContent implements FullscreenAdController {
         // A non-positive duration falls back to 90, so timeoutMs becomes 90000; otherwise 30 is
         // added to getDurationMs before multiplying by 1000.
         long closeDelaySeconds = duration > 0L ? duration + 30L : 90L;
-        ContentAction onTimeout = new ContentAction(this, 0);
+        ContentAction onTimeout = new DismissAction(this, 0);
         // Start the auto-close timer once; it waits while the timer is held.
         if (!autoCloseTimer.started) {
             // The started flag keeps later onShow calls from resetting the timer; while held, only
@@ -308,7 +308,7 @@ public abstract class BaseFullscreenContent implements FullscreenAdController {
     }
 
     @Override
-    public final void destroy() {
+    public final void onHostResumed() {
         // Marks the host resumed, resumes the player if it was paused and then flushes visibility.
         isHostResumed = true;
         if (isPaused && !isReleased) {
@@ -321,7 +321,7 @@ public abstract class BaseFullscreenContent implements FullscreenAdController {
 
     /** Release the player and detach. Idempotent so every dismiss path is safe. */
     @Override
-    public final void safeRelease() {
+    public final void onBackPressed() {
         // A second call returns at once, so every dismiss path may call it.
         if (isReleased) return;
         isReleased = true;

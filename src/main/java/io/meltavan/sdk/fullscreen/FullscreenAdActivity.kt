@@ -49,7 +49,7 @@ class FullscreenAdActivity : AppCompatActivity() {
     private var host: unnamed.AdContentHost? = null
 
     /** The active ad surface, null until bound in onCreate. */
-    private var presenter: FullscreenAdController? = null
+    @JvmField var presenter: FullscreenAdController? = null
 
     /**
      * Set once this activity owns the presenting guard. On `onDestroy` (when not a
@@ -326,10 +326,7 @@ class FullscreenAdActivity : AppCompatActivity() {
                 surface.onSizeChanged =
                     { w: Int, h: Int -> activeHost.updateAdSize(w, h) }
                 // closeAd is the dismiss path handed to the surface; it finishes the activity.
-                surface.attachTo(
-                    root = rootContainer,
-                    onDismissRequest = { closeAd() }
-                )
+                surface.attachTo(rootContainer) { closeAd() }
             }
             is AdConfigHolder.CreativeData -> {
                 val surface = StaticImageSurfaceContent(
@@ -357,10 +354,7 @@ class FullscreenAdActivity : AppCompatActivity() {
                         activeHost.updateAdSize(rootContainer.width, rootContainer.height)
                         surface.onHostConfigurationChanged()
                     }
-                surface.attachTo(
-                    root = rootContainer,
-                    onDismissRequest = { closeAd() }
-                )
+                surface.attachTo(rootContainer) { closeAd() }
             }
             is AdConfigHolder.HtmlCreative -> {
                 // HTML creatives sit on a white backdrop.
@@ -369,12 +363,12 @@ class FullscreenAdActivity : AppCompatActivity() {
                 // backdrop differ.
                 val surface = HtmlSurfaceContent(
                     context = this,
-                    config = state,
-                    trackingContext = config,
-                    creativeId = activeHost.creativeId,
-                    restoredShownReported = restoredShown,
-                    restoredImpressionReported = restoredReady,
-                    restoredStaticCompletionReported = restoredStaticCompletionReported
+                    spec = state,
+                    adData = config,
+                    adId = activeHost.creativeId,
+                    didCross = restoredShown,
+                    isPreview = restoredReady,
+                    persistBlobs = restoredStaticCompletionReported
                 )
                 presenter = surface
                 surface.onPresented =
@@ -388,10 +382,7 @@ class FullscreenAdActivity : AppCompatActivity() {
                         activeHost.updateAdSize(rootContainer.width, rootContainer.height)
                         surface.onHostConfigurationChanged()
                     }
-                surface.attachTo(
-                    root = rootContainer,
-                    onDismissRequest = { closeAd() }
-                )
+                surface.attachTo(rootContainer) { closeAd() }
             }
             else -> {
                 // An unknown creative type leaves presenter null, so orientation falls back to

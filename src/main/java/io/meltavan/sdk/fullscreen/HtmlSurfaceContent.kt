@@ -10,13 +10,13 @@ package io.meltavan.sdk.fullscreen
 import android.content.Context
 import android.graphics.Color
 import android.widget.FrameLayout
-import unnamed.AdCreative
+import unnamed.AdConfigHolder
 import unnamed.LoadConfig
 import unnamed.Orientation
 
 internal class HtmlSurfaceContent(
     context: Context,
-    private val spec: AdCreative.HtmlCreative,
+    private val spec: AdConfigHolder.HtmlCreative,
     adData: LoadConfig,
     adId: String,
     didCross: Boolean = false,
@@ -25,7 +25,7 @@ internal class HtmlSurfaceContent(
 ) : BaseFullscreenContent(context, adData, adId, "HtmlSurfaceContent", didCross, isPreview, persistBlobs) {
 
     override fun initPlayer() {
-        if (!AdHtmlValidator.isValidAd(spec.markup)) {
+        if (!FullscreenAdView.isValidAd(spec.markup)) {
             // Markup that fails AdHtmlValidator replaces cachedMarkup with an empty string; valid
             // markup leaves it untouched.
             cachedMarkup = ""
@@ -33,7 +33,7 @@ internal class HtmlSurfaceContent(
     }
 
     override fun onAttach(parent: FrameLayout) {
-        setWebViewBackgroundColor(Color.WHITE)
+        surface.setWebViewBackgroundColor(Color.WHITE)
     }
 
     override fun buildConfig(
@@ -61,8 +61,8 @@ internal class HtmlSurfaceContent(
             htmlMap["clickDestination"] = cdMap
         }
         // Width and height are written only when the spec sets them.
-        spec.width?.let { htmlMap["width"] = it }
-        spec.height?.let { htmlMap["height"] = it }
+        spec.declaredWidth?.let { htmlMap["width"] = it }
+        spec.declaredHeight?.let { htmlMap["height"] = it }
 
         val config = mutableMapOf<String, Any?>(
             "format" to format,
@@ -81,15 +81,15 @@ internal class HtmlSurfaceContent(
         )
     }
 
-    override val config: Orientation get() = spec.orientation
+    override fun getConfig(): Orientation = spec.orientation
 
     override fun isReady2(): Boolean = skippable
 
-    override val placements: List<String> get() = spec.placements
+    override fun getPlacements(): List<String> = spec.clickTrackers
 
-    override val durationMs: Long get() = spec.displayDurationSeconds
+    override fun getDurationMs(): Long = spec.displayDurationSeconds
 
-    override val trackers: List<String> get() = spec.trackers
+    override fun getTrackers(): List<String> = spec.impressionTrackers
 
     private val skippable: Boolean = true
 }
