@@ -53,6 +53,9 @@ public class FullscreenAdLoadTest {
         @Override public void onAdFailedToLoad(VelocityFullscreenAd ad, MeltaVanError error) {
             listener.onAdFailedToLoad(ad, error);
         }
+        @Override public void onAdFailedToShow(VelocityFullscreenAd ad, MeltaVanError error) {
+            results.add("failed to show " + error.getCode() + " " + error.getMessage());
+        }
     };
 
     @Before
@@ -158,5 +161,18 @@ public class FullscreenAdLoadTest {
         assertTrue(twice.isReady());
         // A destroyed ad's callbacks are dropped.
         assertEquals(4, results.size());
+    }
+
+    @Test
+    public void showBeforeTheAdIsLoadedFailsToShow() throws Exception {
+        initSdk();
+        VelocityInterstitialAd ad = interstitial("interstitial-main");
+        ad.load(interstitialListener);
+        // Still loading: the show is refused and the load goes on.
+        ad.show(context);
+        awaitResults(2);
+
+        assertEquals(List.of("failed to show 2007 Ad not ready", "loaded"), results);
+        assertTrue(ad.isReady());
     }
 }
