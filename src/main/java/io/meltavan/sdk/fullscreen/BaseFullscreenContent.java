@@ -184,7 +184,7 @@ public abstract class BaseFullscreenContent implements FullscreenAdController {
         // The bridge callbacks are wired before initPlayer and loadPlayer, so events raised while
         // the player loads already have handlers.
         initPlayer();
-        surface.loadPlayer();
+        surface.load();
 
     }
 
@@ -291,15 +291,15 @@ public abstract class BaseFullscreenContent implements FullscreenAdController {
         long closeDelaySeconds = duration > 0L ? duration + 30L : 90L;
         ContentAction onTimeout = new DismissAction(this, 0);
         // Start the auto-close timer once; it waits while the timer is held.
-        if (!autoCloseTimer.started) {
+        if (!autoCloseTimer.getShown()) {
             // The started flag keeps later onShow calls from resetting the timer; while held, only
             // timeoutMs and onTimeout are stored and startTimer is left for whoever clears the
             // hold.
-            autoCloseTimer.started = true;
-            autoCloseTimer.timeoutMs = closeDelaySeconds * 1000L;
-            autoCloseTimer.onTimeout = onTimeout;
-            if (!autoCloseTimer.held) {
-                autoCloseTimer.startTimer();
+            autoCloseTimer.setShown(true);
+            autoCloseTimer.setRemainingMs(closeDelaySeconds * 1000L);
+            autoCloseTimer.setOnTimeout(onTimeout);
+            if (!autoCloseTimer.getPaused()) {
+                autoCloseTimer.resume();
             }
         }
         // Runs after isHostResumed is set, so a setVisible that was waiting for the host goes out
@@ -331,8 +331,8 @@ public abstract class BaseFullscreenContent implements FullscreenAdController {
         isVisibilityPending = false;
         autoCloseTimer.hide();
         // Clearing onClose stops the close button from firing a callback after release.
-        autoCloseTimer.onClose = null;
-        surface.destroy();
+        autoCloseTimer.setOnTimeout(null);
+        surface.tearDown();
         // Removes the surface only if it still has a ViewGroup parent, so a surface that was never
         // attached is left alone.
         if (surface.getParent() instanceof ViewGroup parent) parent.removeView(surface);

@@ -45,7 +45,7 @@ internal class CloseButtonController(
     var remainingMs: Long? = null
     private var startedAtMs: Long? = null
     var onTimeout: (() -> Unit)? = null
-    private var paused = false
+    var paused = false
 
     fun attach(
         parent: FrameLayout,

@@ -44,23 +44,23 @@ public final class PlayerEventHandler implements Function1 {
         switch (i) {
             case 0: {
                 boolean blocked = (Boolean) obj;
-                CloseButtonController closeButton = content.closeButton;
+                CloseButtonController closeButton = content.autoCloseTimer;
                 // When blocked, the close button pauses. When unblocked, it resumes only if it was
                 // paused, so repeated false events do nothing.
                 if (blocked) {
                     closeButton.pause();
-                } else if (closeButton.paused) {
-                    closeButton.paused = false;
+                } else if (closeButton.getPaused()) {
+                    closeButton.setPaused(false);
                     // A new show is scheduled only if a container is attached and none is pending,
                     // so two shows are never queued.
-                    if (closeButton.container != null && closeButton.scheduledShow == null) {
-                        closeButton.scheduleShow();
+                    if (closeButton.getContainer() != null) {
+                        closeButton.resume();
                     }
                 }
                 return Unit.INSTANCE;
             }
             case 1: {
-                AdPlayerWebView playerView = content.playerView;
+                AdPlayerWebView playerView = content.surface;
                 SafeAreaInsets safeArea = content.safeArea;
                 // initSent is set first, so init goes out at most once and never after the content
                 // was dismissed.
@@ -74,13 +74,13 @@ public final class PlayerEventHandler implements Function1 {
                             safeArea.update(insets, density);
                         }
                     }
-                    CloseButtonController closeButton = content.closeButton;
+                    CloseButtonController closeButton = content.autoCloseTimer;
                     int closeTop = safeArea.closeTop;
                     // Negative inset values are clamped to 0 before use; for example closeTop -1
                     // gives a top margin of 0.
                     int marginTop = closeTop < 0 ? 0 : closeTop;
                     int closeEnd = safeArea.closeEnd;
-                    closeButton.applyInsets(marginTop, closeEnd < 0 ? 0 : closeEnd);
+                    closeButton.setCloseMargins(marginTop, closeEnd < 0 ? 0 : closeEnd);
                     // Only RewardedVideo maps to "rewarded"; every other format is sent as
                     // "interstitial".
                     String format = content.config.format == AdFormat2.RewardedVideo ? "rewarded" : "interstitial";
@@ -94,7 +94,7 @@ public final class PlayerEventHandler implements Function1 {
                     int insetBottom = bottom < 0 ? 0 : bottom;
                     // End-card content names the "endCardFrame" frame; other content passes null
                     // there.
-                    playerView.sendMessage("init", content.buildInitPayload(format,
+                    playerView.sendCommand("init", content.buildInitPayload(format,
                             content.isEndCard ? "endCardFrame" : null, insetLeft, insetTop, insetRight, insetBottom));
                     // initialized is set only after the message is sent, and then the subclass
                     // hook runs.
