@@ -33,6 +33,8 @@ public interface AdContentHost {
 
 	void notifyCompleted();
 
+	void notifyClicked();
+
 	void notifySpent(String reason);
 
 	void updateAdSize(int width, int height);

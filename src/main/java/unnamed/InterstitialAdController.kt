@@ -92,6 +92,8 @@ internal class InterstitialAdController(
             listener?.let { tracker.postAdImpression(interstitialAd, it, interstitialAd) }
         }
 
+        override fun notifyClicked() = triggerCallback()
+
         fun triggerCallback() { listener?.let { tracker.postAdClicked(interstitialAd, it, interstitialAd) } }
 
         override fun onDismissed() { listener?.let { tracker.postDismissFullScreen(interstitialAd, it, interstitialAd) } }

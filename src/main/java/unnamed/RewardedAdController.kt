@@ -118,6 +118,8 @@ internal class RewardedAdController(
             listener?.let { tracker.postRewarded(rewardedAd, it, rewardedAd) }
         }
 
+        override fun notifyClicked() = triggerCallback()
+
         fun triggerCallback() { listener?.let { tracker.postAdClicked(rewardedAd, it, rewardedAd) } }
 
         override fun onDismissed() { listener?.let { tracker.postDismissFullScreen(rewardedAd, it, rewardedAd) } }

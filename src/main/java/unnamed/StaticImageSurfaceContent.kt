@@ -12,36 +12,36 @@ import io.meltavan.sdk.fullscreen.BaseFullscreenContent
 
 class StaticImageSurfaceContent(
     context: Context,
-    val creativeData: CreativeData.ImageAd,
+    val creativeData: AdConfigHolder.CreativeData.ImageAd,
     loadConfig: LoadConfig,
     adUnitId: String,
     isSoundEnabled: Boolean = false,
     isSkippable: Boolean = false,
     isAwaitingWebView: Boolean = false,
 ) : BaseFullscreenContent(
-    context = context,
-    loadConfig = loadConfig,
-    adUnitId = adUnitId,
-    placement = "StaticImageSurfaceContent",
-    isSoundEnabled = isSoundEnabled,
-    isSkippable = isSkippable,
-    isAwaitingWebView = isAwaitingWebView,
+    context,
+    loadConfig,
+    adUnitId,
+    "StaticImageSurfaceContent",
+    isSoundEnabled,
+    isSkippable,
+    isAwaitingWebView,
 ) {
-    override fun getDurationMs(): Long = creativeData.durationMs
+    override fun getDurationMs(): Long = creativeData.displayDurationSeconds
     override fun isReady2(): Boolean = false
     override fun getTrackers(): List<String> {
-        return creativeData.trackers
+        return creativeData.impressionTrackers
     }
     override fun getPlacements(): List<String> {
-        return creativeData.placements
+        return creativeData.clickTrackers
     }
 
-    override fun getSettings(): AdSettings {
-        return creativeData.settings
+    override fun getConfig(): Orientation {
+        return creativeData.orientation
     }
 
     override fun initPlayer() {
-        playerElementId = ""
+        cachedMarkup = ""
     }
 
     override fun buildConfig(
@@ -53,7 +53,7 @@ class StaticImageSurfaceContent(
         leftSafeAreaHeight: Int
     ): Map<String, Any?> {
         val creative = creativeData
-        val creativeCfg = mapOf("type" to "image", "image" to creative.image)
+        val creativeCfg = mapOf("type" to "image", "image" to creative.imageUrl)
         val configMutableMap = mutableMapOf<String, Any?>(
             "format" to creativeFormatName,
             "platform" to "android",
@@ -68,12 +68,12 @@ class StaticImageSurfaceContent(
         )
         // restoreFrame is added only when an orientation is given.
         orientation?.let { configMutableMap["restoreFrame"] = it }
-        val contentTheme = creative.theme
+        val contentTheme = creative.markup
         // An inline theme takes precedence; themeUrl is used only when theme is null and the URL
         // is non-blank, so a blank URL leaves both keys out.
         if (contentTheme != null) {
             configMutableMap["theme"] = contentTheme
-        } else { creative.themeUrl?.takeIf { it.isNotBlank() }?.let { configMutableMap["themeUrl"] = it } }
+        } else { creative.baseUrl?.takeIf { it.isNotBlank() }?.let { configMutableMap["themeUrl"] = it } }
         // For example, with a null orientation, a null theme and a themeUrl of " ", config holds
         // only format, platform, sdkVersion, safeArea and creativeBaseUrl.
         return mapOf("creative" to creativeCfg, "config" to configMutableMap)

@@ -42,7 +42,7 @@ public abstract class BaseFullscreenContent implements FullscreenAdController {
     public final String placementId;
     public boolean isSkippable;
     public boolean isAudible;
-    public boolean isPreloading;
+    public boolean isPreloaded;
 
     /**
      * Created in the constructor and owned by this instance until safeRelease destroys it and
@@ -92,15 +92,20 @@ public abstract class BaseFullscreenContent implements FullscreenAdController {
 
     public Function0<Unit> onDismissCallback;
 
-    public Function1 onStateChanged;
+    public Function1 onDismissRequest;
 
-    public Function0<Unit> onHandshake;
+    public Function0<Unit> onPresented;
 
-    public Function0<Unit> onFatalFailure;
+    public Function0<Unit> onDismissed;
 
-    public Function0<Unit> onDismissRequest;
+    public Function0<Unit> onFinished;
 
-    public Function0<Unit> onCompanionNavigation;
+    public Function0<Unit> onClick;
+
+    public Function0<Unit> onLayoutChanged;
+
+    /** Emptied when the creative fails validation. */
+    public String cachedMarkup;
 
     public BaseFullscreenContent(
             @NotNull Context context, @NotNull LoadConfig adConfig,
@@ -112,7 +117,7 @@ public abstract class BaseFullscreenContent implements FullscreenAdController {
         this.placementId = placementId;
         this.isSkippable = isSkippable;
         this.isAudible = isAudible;
-        this.isPreloading = isPreloading;
+        this.isPreloaded = isPreloading;
         this.surface = new AdPlayerWebView(context);
         this.autoCloseTimer = new CloseButtonController(context, adConfig, adUnitId, placementId);
     }

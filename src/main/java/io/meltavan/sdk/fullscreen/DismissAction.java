@@ -35,7 +35,7 @@ public final class DismissAction implements Function0 {
                 if (baseFullscreenContent.dismissOrigin == null) {
                     baseFullscreenContent.dismissOrigin = origin;
                 }
-                Function0 onDismiss = baseFullscreenContent.onDismiss;
+                Function0 onDismiss = baseFullscreenContent.onDismissCallback;
                 if (onDismiss != null) {
                     onDismiss.invoke();
                 }

@@ -328,22 +328,23 @@ class FullscreenAdActivity : AppCompatActivity() {
                 // closeAd is the dismiss path handed to the surface; it finishes the activity.
                 surface.attachTo(rootContainer) { closeAd() }
             }
-            is AdConfigHolder.CreativeData -> {
+            is AdConfigHolder.CreativeData.ImageAd -> {
                 val surface = StaticImageSurfaceContent(
                     context = this,
-                    config = state,
-                    trackingContext = config,
-                    creativeId = activeHost.creativeId,
-                    restoredShownReported = restoredShown,
-                    restoredImpressionReported = restoredReady,
-                    restoredStaticCompletionReported = restoredStaticCompletionReported
+                    creativeData = state,
+                    loadConfig = config,
+                    adUnitId = activeHost.creativeId,
+                    isSoundEnabled = restoredShown,
+                    isSkippable = restoredReady,
+                    isAwaitingWebView = restoredStaticCompletionReported
                 )
                 presenter = surface
                 surface.onPresented =
-                    { activeHost.notifyShowed(it, surface.isVisible) }
+                    { activeHost.notifyShowed(true, surface.isVisible) }
                 surface.onDismissed =
-                    { activeHost.notifyImpressed(it) }
+                    { activeHost.notifyImpressed(true) }
                 surface.onFinished = { activeHost.notifyCompleted() }
+                surface.onClick = { activeHost.notifyClicked() }
                 // A dismiss request from the surface is reported to the host as notifySpent with
                 // the code "user".
                 surface.onDismissRequest = { activeHost.notifySpent("user") }
@@ -372,10 +373,11 @@ class FullscreenAdActivity : AppCompatActivity() {
                 )
                 presenter = surface
                 surface.onPresented =
-                    { activeHost.notifyShowed(it, surface.isVisible) }
+                    { activeHost.notifyShowed(true, surface.isVisible) }
                 surface.onDismissed =
-                    { activeHost.notifyImpressed(it) }
+                    { activeHost.notifyImpressed(true) }
                 surface.onFinished = { activeHost.notifyCompleted() }
+                surface.onClick = { activeHost.notifyClicked() }
                 surface.onDismissRequest = { activeHost.notifySpent("user") }
                 surface.onLayoutChanged =
                     {

@@ -47,7 +47,7 @@ internal class PlaybackEventHandler(
                         if (owner.isPreloaded) return
                         owner.isPreloaded = true
                         owner.autoCloseTimer.hide()
-                        owner.onDismissRequest?.invoke()
+                        owner.onFinished?.invoke()
                     }
                     "impression" -> {
                         if (owner.isAudible) return
@@ -55,7 +55,7 @@ internal class PlaybackEventHandler(
                         // Each tracker is reported once per owner: with two trackers, the first
                         // impression makes two trackImpression calls and later ones make none.
                         owner.trackers.forEach { ImpressionReporter.trackImpression(it) }
-                        owner.onFatalFailure?.invoke()
+                        owner.onDismissed?.invoke()
                     }
                     "shown" -> {
                         // Handled once; repeated "shown" messages are ignored.
@@ -69,7 +69,7 @@ internal class PlaybackEventHandler(
                         // owner's onHandshake runs last.
                         owner.surface.handshakeReceived = true
                         owner.surface.handshakeArrived()
-                        owner.onHandshake?.invoke()
+                        owner.onPresented?.invoke()
                     }
                     "closeRequested" -> {
                         // payload = {"fit": {"issue": "…", "detail": "…"} | null}
@@ -123,7 +123,7 @@ internal class PlaybackEventHandler(
                     } else {
                         "playback failed: player requested dismiss with reason=error"
                     }
-                    owner.onPlaybackError?.invoke(message)
+                    owner.onDismissRequest?.invoke(message)
                 }
                 val origin = DismissOrigin("player", reason)
                 // The first recorded origin wins.
@@ -132,7 +132,7 @@ internal class PlaybackEventHandler(
                 }
                 // Unlike the flagged events, this runs on every dismiss request, including
                 // repeated ones.
-                owner.onPlayerDismiss?.invoke()
+                owner.onDismissCallback?.invoke()
             }
         }
     }

@@ -109,7 +109,7 @@ public final class PlayerEventHandler implements Function1 {
                 // "fatal player failure: crash".
                 String message = "fatal player failure: ".concat(reason);
                 VelocityLogger.error$default(VelocityLogger.INSTANCE, content.tag, message, 81, null, 8);
-                Function1 onError = content.onError;
+                Function1 onError = content.onDismissRequest;
                 if (onError != null) {
                     onError.invoke(message);
                 }
@@ -120,7 +120,7 @@ public final class PlayerEventHandler implements Function1 {
                     content.dismissOrigin = origin;
                 }
                 // The content is dismissed even if onError is null.
-                Function0 onDismiss = content.onDismiss;
+                Function0 onDismiss = content.onDismissCallback;
                 if (onDismiss != null) {
                     onDismiss.invoke();
                 }
