@@ -64,7 +64,7 @@ internal class PlaybackEventHandler(
                         owner.endCard = AdStateListener.fromMap(payload)
                         // FitVerdict.fromMap reads only the payload's fit entry, so
                         // backgroundSurface becomes null when that entry is missing or incomplete.
-                        owner.backgroundSurface = FitVerdict.fromMap(payload)
+                        owner.fitVerdict = FitVerdict.fromMap(payload)
                         // The surface flag is set before handshakeArrived is called, and the
                         // owner's onHandshake runs last.
                         owner.surface.handshakeReceived = true
@@ -88,7 +88,7 @@ internal class PlaybackEventHandler(
                 }
             }
             1 -> {
-                val link = first as PlayerLinks.Link
+                val link = first as AdEvent.ClickDestination
                 val action = second as String
                 val url = link.url
                 val context = owner.context
@@ -99,11 +99,11 @@ internal class PlaybackEventHandler(
                 if (action == "privacy") {
                     EventReporter.report(EventFactory.createEvent(AdEventType.InfoPressed, adConfig, adUnitId))
                     UrlLauncher.open(context, url)
-                } else if (ClickUrlHandler.handle(context, url, AdFormatResolver.resolve(AdsConfig.DEFAULT))) {
+                } else if (ClickUrlHandler.openClickUrl(context, url, AdFormatResolver.resolveFormat(AdsConfig.EMPTY))) {
                     // The pings and onClick run only when ClickUrlHandler.handle returned true; an
                     // empty placements list skips only the ping call.
                     if (owner.placements.isNotEmpty()) {
-                        AdPings.fire(owner.placements, adConfig, adUnitId)
+                        AdPings.launchNonBlank(owner.placements, adConfig, adUnitId)
                     }
                     owner.onClick?.invoke()
                 }
@@ -114,7 +114,7 @@ internal class PlaybackEventHandler(
                 val label = if (detail != null) "$reason: $detail" else reason
                 // With reason "error" and detail "timeout" the label is "error: timeout"; with a
                 // null detail it is just "error".
-                VelocityLogger.log(owner.placementId, "player requested dismiss ($label)")
+                VelocityLogger.info(owner.placementId, "player requested dismiss ($label)")
                 // Only the reason "error" reaches onPlaybackError, whose message uses the detail
                 // when it is present.
                 if (reason == "error") {
