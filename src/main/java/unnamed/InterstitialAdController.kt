@@ -72,9 +72,17 @@ internal class InterstitialAdController(
     }
 
     private inner class InterstitialSession(
-        val state: AdConfigHolder,
-        val creativeId: String,
+        @JvmField val state: AdConfigHolder,
+        @JvmField val creativeId: String,
     ) : Presentation() {
+
+        override fun getState(): AdConfigHolder = state
+
+        override fun getCreativeId(): String = creativeId
+
+        override fun notifyImpressed(impressed: Boolean) = reportImpression(AdStateListener.STARTED)
+
+        override fun notifyCompleted() = onFinished()
 
         override fun currentCreativeId(): String = creativeId
 
@@ -83,6 +91,8 @@ internal class InterstitialAdController(
             (trackingContext ?: createContext()).adUnitId?.let { AdRequestCounter.increment(it) }
             listener?.let { tracker.postAdImpression(interstitialAd, it, interstitialAd) }
         }
+
+        override fun notifyClicked() = triggerCallback()
 
         fun triggerCallback() { listener?.let { tracker.postAdClicked(interstitialAd, it, interstitialAd) } }
 

@@ -82,9 +82,17 @@ internal class RewardedAdController(
     }
 
     private inner class RewardedSession(
-        val state: AdConfigHolder,
-        val creativeId: String,
+        @JvmField val state: AdConfigHolder,
+        @JvmField val creativeId: String,
     ) : Presentation() {
+
+        override fun getState(): AdConfigHolder = state
+
+        override fun getCreativeId(): String = creativeId
+
+        override fun notifyImpressed(impressed: Boolean) = reportImpression(AdStateListener.STARTED)
+
+        override fun notifyCompleted() = reportClick()
 
         /**
          * Guards reportClick so the reward path runs once per session.
@@ -109,6 +117,8 @@ internal class RewardedAdController(
             EventReporter.report(EventFactory.createEvent(EventFactory.INSTANCE, AdEventType.RewardEarned, trackingContext ?: createContext(), creativeId, null, null, null, null, null, 0))
             listener?.let { tracker.postRewarded(rewardedAd, it, rewardedAd) }
         }
+
+        override fun notifyClicked() = triggerCallback()
 
         fun triggerCallback() { listener?.let { tracker.postAdClicked(rewardedAd, it, rewardedAd) } }
 

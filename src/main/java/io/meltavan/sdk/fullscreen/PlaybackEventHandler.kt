@@ -47,7 +47,7 @@ internal class PlaybackEventHandler(
                         if (owner.isPreloaded) return
                         owner.isPreloaded = true
                         owner.autoCloseTimer.hide()
-                        owner.onDismissRequest?.invoke()
+                        owner.onFinished?.invoke()
                     }
                     "impression" -> {
                         if (owner.isAudible) return
@@ -55,7 +55,7 @@ internal class PlaybackEventHandler(
                         // Each tracker is reported once per owner: with two trackers, the first
                         // impression makes two trackImpression calls and later ones make none.
                         owner.trackers.forEach { ImpressionReporter.trackImpression(it) }
-                        owner.onFatalFailure?.invoke()
+                        owner.onDismissed?.invoke()
                     }
                     "shown" -> {
                         // Handled once; repeated "shown" messages are ignored.
@@ -64,12 +64,12 @@ internal class PlaybackEventHandler(
                         owner.endCard = AdStateListener.fromMap(payload)
                         // FitVerdict.fromMap reads only the payload's fit entry, so
                         // backgroundSurface becomes null when that entry is missing or incomplete.
-                        owner.backgroundSurface = FitVerdict.fromMap(payload)
+                        owner.fitVerdict = FitVerdict.fromMap(payload)
                         // The surface flag is set before handshakeArrived is called, and the
                         // owner's onHandshake runs last.
                         owner.surface.handshakeReceived = true
                         owner.surface.handshakeArrived()
-                        owner.onHandshake?.invoke()
+                        owner.onPresented?.invoke()
                     }
                     "closeRequested" -> {
                         // payload = {"fit": {"issue": "…", "detail": "…"} | null}
@@ -88,7 +88,7 @@ internal class PlaybackEventHandler(
                 }
             }
             1 -> {
-                val link = first as PlayerLinks.Link
+                val link = first as AdEvent.ClickDestination
                 val action = second as String
                 val url = link.url
                 val context = owner.context
@@ -99,11 +99,11 @@ internal class PlaybackEventHandler(
                 if (action == "privacy") {
                     EventReporter.report(EventFactory.createEvent(AdEventType.InfoPressed, adConfig, adUnitId))
                     UrlLauncher.open(context, url)
-                } else if (ClickUrlHandler.handle(context, url, AdFormatResolver.resolve(AdsConfig.DEFAULT))) {
+                } else if (ClickUrlHandler.openClickUrl(context, url, AdFormatResolver.resolveFormat(AdsConfig.EMPTY))) {
                     // The pings and onClick run only when ClickUrlHandler.handle returned true; an
                     // empty placements list skips only the ping call.
                     if (owner.placements.isNotEmpty()) {
-                        AdPings.fire(owner.placements, adConfig, adUnitId)
+                        AdPings.launchNonBlank(owner.placements, adConfig, adUnitId)
                     }
                     owner.onClick?.invoke()
                 }
@@ -114,7 +114,7 @@ internal class PlaybackEventHandler(
                 val label = if (detail != null) "$reason: $detail" else reason
                 // With reason "error" and detail "timeout" the label is "error: timeout"; with a
                 // null detail it is just "error".
-                VelocityLogger.log(owner.placementId, "player requested dismiss ($label)")
+                VelocityLogger.info(owner.placementId, "player requested dismiss ($label)")
                 // Only the reason "error" reaches onPlaybackError, whose message uses the detail
                 // when it is present.
                 if (reason == "error") {
@@ -123,7 +123,7 @@ internal class PlaybackEventHandler(
                     } else {
                         "playback failed: player requested dismiss with reason=error"
                     }
-                    owner.onPlaybackError?.invoke(message)
+                    owner.onDismissRequest?.invoke(message)
                 }
                 val origin = DismissOrigin("player", reason)
                 // The first recorded origin wins.
@@ -132,7 +132,7 @@ internal class PlaybackEventHandler(
                 }
                 // Unlike the flagged events, this runs on every dismiss request, including
                 // repeated ones.
-                owner.onPlayerDismiss?.invoke()
+                owner.onDismissCallback?.invoke()
             }
         }
     }
