@@ -28,6 +28,7 @@ import org.jetbrains.annotations.NotNull;
 
 import unnamed.FullscreenAdController;
 import unnamed.LoadConfig;
+import unnamed.OmidVideoSession;
 import unnamed.PendingIndex;
 
 /**
@@ -84,7 +85,8 @@ public abstract class BaseFullscreenContent implements FullscreenAdController {
      */
     public boolean isReleased;
 
-    public ContentSession session;
+    public OmidVideoSession session;
+    public AdStateListener endCard;
     public FitVerdict fitVerdict;
     public FitVerdict endCardSurface;
 
@@ -210,10 +212,10 @@ public abstract class BaseFullscreenContent implements FullscreenAdController {
             Integer keyboardHeight;
             // A height equal to the last one sent leaves keyboardHeight null, which skips the
             // command.
-            if (keyboardDp == keyboardState.heightDp) {
+            if (keyboardDp == keyboardState.index) {
                 keyboardHeight = null;
             } else {
-                keyboardState.heightDp = keyboardDp;
+                keyboardState.index = keyboardDp;
                 keyboardHeight = keyboardDp;
             }
             if (keyboardHeight != null)
@@ -294,7 +296,7 @@ public abstract class BaseFullscreenContent implements FullscreenAdController {
         // A non-positive duration falls back to 90, so timeoutMs becomes 90000; otherwise 30 is
         // added to getDurationMs before multiplying by 1000.
         long closeDelaySeconds = duration > 0L ? duration + 30L : 90L;
-        ContentAction onTimeout = new DismissAction(this, 0);
+        DismissAction onTimeout = new DismissAction(this, 0);
         // Start the auto-close timer once; it waits while the timer is held.
         if (!autoCloseTimer.getShown()) {
             // The started flag keeps later onShow calls from resetting the timer; while held, only

@@ -8,6 +8,8 @@ package io.meltavan.sdk.fullscreen;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
+import unnamed.VelocityLogger;
+
 import unnamed.Logger2;
 
 public final class DismissAction implements Function0 {
@@ -27,9 +29,9 @@ public final class DismissAction implements Function0 {
             case 0:
                 // Returns a boxed Boolean rather than Unit, so callers of this mode read the
                 // result as a Boolean.
-                return !baseFullscreenContent.dismissed && !baseFullscreenContent.isEndCard;
+                return !baseFullscreenContent.isReleased && !baseFullscreenContent.isPreloaded;
             case 1: {
-                DismissOrigin origin = DismissOrigin.playerClose();
+                DismissOrigin origin = new DismissOrigin(DismissOrigin.SOURCE_PLAYER, null);
                 // Whichever origin is recorded first is kept, so a close after an earlier failure
                 // does not overwrite the failure origin.
                 if (baseFullscreenContent.dismissOrigin == null) {
@@ -43,7 +45,7 @@ public final class DismissAction implements Function0 {
             }
             default:
                 // Only a log entry is written; no reward is granted by this path.
-                VelocityLogger.info(baseFullscreenContent.tag, "player notifyReward (informational)");
+                VelocityLogger.info(baseFullscreenContent.placementId, "player notifyReward (informational)");
                 return Unit.INSTANCE;
         }
     }

@@ -61,14 +61,14 @@ internal class PlaybackEventHandler(
                         // Handled once; repeated "shown" messages are ignored.
                         if (owner.isSkippable) return
                         owner.isSkippable = true
-                        owner.endCard = AdStateListener.fromMap(payload)
+                        owner.endCard = AdStateListener.fromData(payload)
                         // FitVerdict.fromMap reads only the payload's fit entry, so
                         // backgroundSurface becomes null when that entry is missing or incomplete.
                         owner.fitVerdict = FitVerdict.fromMap(payload)
                         // The surface flag is set before handshakeArrived is called, and the
                         // owner's onHandshake runs last.
-                        owner.surface.handshakeReceived = true
-                        owner.surface.handshakeArrived()
+                        owner.isVisibilityPending = true
+                        owner.flushVisibility()
                         owner.onPresented?.invoke()
                     }
                     "closeRequested" -> {

@@ -10,23 +10,22 @@ package io.meltavan.sdk.fullscreen;
 import android.content.Context;
 
 import androidx.core.view.WindowInsetsCompat;
-import androidx.core.view.o0;
+import androidx.core.view.ViewCompat;
 
 import java.util.List;
-import java.util.WeakHashMap;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 import unnamed.AdFormat2;
+import unnamed.AdFormatResolver;
 import unnamed.AdPings;
 import unnamed.AdsConfig;
-import unnamed.ClickMode;
 import unnamed.ClickUrlHandler;
 import unnamed.LoadConfig;
 import unnamed.Logger2;
-import unnamed.NavigationOptions;
+import unnamed.VelocityLogger;
 
 public final class PlayerEventHandler implements Function1 {
     public final int mode;
@@ -61,45 +60,43 @@ public final class PlayerEventHandler implements Function1 {
             }
             case 1: {
                 AdPlayerWebView playerView = content.surface;
-                SafeAreaInsets safeArea = content.safeArea;
+                SafeAreaTracker safeArea = content.safeArea;
                 // initSent is set first, so init goes out at most once and never after the content
                 // was dismissed.
-                if (!content.initSent && !content.dismissed) {
-                    content.initSent = true;
+                if (!content.isActive && !content.isReleased) {
+                    content.isActive = true;
                     float density = content.context.getResources().getDisplayMetrics().density;
-                    if (safeArea.left < 0) {
-                        WeakHashMap viewCompatMap = o0.a;
-                        WindowInsetsCompat insets = ((o0.e) null).a(playerView);
+                    if (safeArea.leftDp < 0) {
+                        WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(playerView);
                         if (insets != null) {
-                            safeArea.update(insets, density);
+                            safeArea.computeChange(insets, density);
                         }
                     }
                     CloseButtonController closeButton = content.autoCloseTimer;
-                    int closeTop = safeArea.closeTop;
+                    int closeTop = safeArea.maxTopPx;
                     // Negative inset values are clamped to 0 before use; for example closeTop -1
                     // gives a top margin of 0.
                     int marginTop = closeTop < 0 ? 0 : closeTop;
-                    int closeEnd = safeArea.closeEnd;
+                    int closeEnd = safeArea.maxRightPx;
                     closeButton.setCloseMargins(marginTop, closeEnd < 0 ? 0 : closeEnd);
                     // Only RewardedVideo maps to "rewarded"; every other format is sent as
                     // "interstitial".
-                    String format = content.config.format == AdFormat2.RewardedVideo ? "rewarded" : "interstitial";
-                    int left = safeArea.left;
+                    String format = content.adConfig.getAdFormat() == AdFormat2.RewardedVideo ? "rewarded" : "interstitial";
+                    int left = safeArea.leftDp;
                     int insetLeft = left < 0 ? 0 : left;
-                    int top = safeArea.top;
+                    int top = safeArea.topDp;
                     int insetTop = top < 0 ? 0 : top;
-                    int right = safeArea.right;
+                    int right = safeArea.rightDp;
                     int insetRight = right < 0 ? 0 : right;
-                    int bottom = safeArea.bottom;
+                    int bottom = safeArea.bottomDp;
                     int insetBottom = bottom < 0 ? 0 : bottom;
                     // End-card content names the "endCardFrame" frame; other content passes null
                     // there.
-                    playerView.sendCommand("init", content.buildInitPayload(format,
-                            content.isEndCard ? "endCardFrame" : null, insetLeft, insetTop, insetRight, insetBottom));
+                    playerView.sendCommand("init", content.buildConfig(format,
+                            content.isPreloaded ? "endCardFrame" : null, insetLeft, insetTop, insetRight, insetBottom));
                     // initialized is set only after the message is sent, and then the subclass
                     // hook runs.
-                    content.initialized = true;
-                    content.onPlayerInitialized();
+                    content.isActive = true;
                 }
                 return Unit.INSTANCE;
             }
@@ -108,12 +105,12 @@ public final class PlayerEventHandler implements Function1 {
                 // onError receives the prefixed message; for example reason "crash" is sent as
                 // "fatal player failure: crash".
                 String message = "fatal player failure: ".concat(reason);
-                VelocityLogger.error$default(VelocityLogger.INSTANCE, content.tag, message, 81, null, 8);
+                VelocityLogger.logError(content.placementId, message, 81);
                 Function1 onError = content.onDismissRequest;
                 if (onError != null) {
                     onError.invoke(message);
                 }
-                DismissOrigin origin = DismissOrigin.playerFailure();
+                DismissOrigin origin = DismissOrigin.Companion.getFatal();
                 // An origin that is already set wins, so a failure after a close keeps the close
                 // origin.
                 if (content.dismissOrigin == null) {
@@ -128,20 +125,19 @@ public final class PlayerEventHandler implements Function1 {
             }
             default: {
                 String url = (String) obj;
-                VelocityLogger.info(content.tag, "companion external navigation: ".concat(url));
+                VelocityLogger.info(content.placementId, "companion external navigation: ".concat(url));
                 Context context = content.context;
-                NavigationOptions options = AdsConfig.navigationOptionsFor(ClickMode.DEFAULT);
                 // Because of &&, registerClick runs only if the URL opened. Pings and onClick run
                 // only when both calls return true, so a click the content does not register fires
                 // neither.
-                if (ClickUrlHandler.open(context, url, options) && content.registerClick()) {
+                if (ClickUrlHandler.INSTANCE.openClickUrl(context, url, AdFormatResolver.resolveFormat(AdsConfig.Companion.getEMPTY()))) {
                     // Tracking pings are sent only when there are click-tracking URLs, using the
                     // content's config and placement.
-                    if (!content.clickTrackingUrls().isEmpty()) {
-                        List urls = content.clickTrackingUrls();
-                        LoadConfig config = content.config;
-                        String placementId = content.placementId;
-                        AdPings.fire(urls, config, placementId);
+                    if (!content.getPlacements().isEmpty()) {
+                        List urls = content.getPlacements();
+                        LoadConfig config = content.adConfig;
+                        String placementId = content.adUnitId;
+                        AdPings.launchNonBlank(urls, config, placementId);
                     }
                     // onClick runs even when there are no tracking URLs, as long as the click was
                     // registered.

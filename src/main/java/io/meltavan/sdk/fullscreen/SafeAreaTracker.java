@@ -10,7 +10,6 @@ package io.meltavan.sdk.fullscreen;
 import androidx.core.graphics.Insets;
 import androidx.core.view.WindowInsetsCompat;
 
-import kotlinx.coroutines.m1;
 
 /**
  * Tracks the viewport's safe area: the larger of the system-bar and display-cutout insets per
@@ -83,21 +82,21 @@ public final class SafeAreaTracker {
         public final int hashCode() {
             // Uses all eight fields in declaration order, the same fields equals compares.
             int result = Integer.hashCode(topDp) * 31;
-            result = m1.a(rightDp, result);
-            result = m1.a(bottomDp, result);
-            result = m1.a(leftDp, result);
-            result = m1.a(topPx, result);
-            result = m1.a(rightPx, result);
-            result = m1.a(bottomPx, result);
+            result = (result + Integer.hashCode(rightDp)) * 31;
+            result = (result + Integer.hashCode(bottomDp)) * 31;
+            result = (result + Integer.hashCode(leftDp)) * 31;
+            result = (result + Integer.hashCode(topPx)) * 31;
+            result = (result + Integer.hashCode(rightPx)) * 31;
+            result = (result + Integer.hashCode(bottomPx)) * 31;
             return Integer.hashCode(leftPx) + result;
         }
 
         @Override
         public final String toString() {
-            return androidx.privacysandbox.ads.adservices.java.internal.a.t(new StringBuilder("Change(topDp=")
+            return new StringBuilder("Change(topDp=")
                     .append(topDp).append(", rightDp=").append(rightDp).append(", bottomDp=").append(bottomDp)
                     .append(", leftDp=").append(leftDp).append(", topPx=").append(topPx).append(", rightPx=")
-                    .append(rightPx).append(", bottomPx=").append(bottomPx).append(", leftPx="), leftPx, ')');
+                    .append(rightPx).append(", bottomPx=").append(bottomPx).append(", leftPx=").append(leftPx).append(')').toString();
         }
     }
 
