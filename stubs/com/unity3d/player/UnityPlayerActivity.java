@@ -482,20 +482,10 @@ public class UnityPlayerActivity extends Activity {
      * Waits up to five seconds for the count of listener calls, the main thread running meanwhile
      * and its clock moving on with the wait (the banner's impression needs a second in view).
      */
-    private static void awaitCalls(AtomicInteger calls, int count) {
+    private void awaitCalls(AtomicInteger calls, int count) {
         long until = System.currentTimeMillis() + 5000;
         while (calls.get() < count && System.currentTimeMillis() < until) {
-            try {
-                Class.forName("org.robolectric.shadows.ShadowLooper").getMethod("idleMainLooper", long.class, TimeUnit.class)
-                        .invoke(null, 25L, TimeUnit.MILLISECONDS);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                break;
-            }
+            pumpFor(25);
         }
     }
 
