@@ -227,6 +227,7 @@ public final class AdServerStandIn {
             video.addProperty("durationSeconds", 15.0);
             video.add("clickDestination", click);
             video.add("trackers", trackers);
+            if (asksForVerification(request)) video.add("adVerifications", verifications(adUnitId));
             creative.addProperty("type", "video");
             creative.add("video", video);
         } else {
@@ -291,15 +292,7 @@ public final class AdServerStandIn {
         JsonArray tracking = new JsonArray();
         tracking.add(url() + "/click-tracking?unit=" + unit);
         ad.add("clickTracking", tracking);
-        if (asksForVerification(request)) {
-            JsonObject verification = new JsonObject();
-            verification.addProperty("vendor", "standin.example-omid");
-            verification.addProperty("url", url() + "/omid/verification.js");
-            verification.addProperty("parameters", "unit=" + unit);
-            JsonArray verifications = new JsonArray();
-            verifications.add(verification);
-            ad.add("adVerifications", verifications);
-        }
+        if (asksForVerification(request)) ad.add("adVerifications", verifications(unit));
         JsonObject network = new JsonObject();
         network.addProperty("network", "vlcBidder");
         network.addProperty("priority", 1);
@@ -314,6 +307,17 @@ public final class AdServerStandIn {
     }
 
     /** A request asks for verification resources by naming its OM SDK version in the metadata. */
+    /** One OM verification script for the unit. */
+    private JsonArray verifications(String unit) {
+        JsonObject verification = new JsonObject();
+        verification.addProperty("vendor", "standin.example-omid");
+        verification.addProperty("url", url() + "/omid/verification.js");
+        verification.addProperty("parameters", "unit=" + unit);
+        JsonArray verifications = new JsonArray();
+        verifications.add(verification);
+        return verifications;
+    }
+
     private static boolean asksForVerification(JsonObject request) {
         JsonObject metadata = request.has("metadata") ? request.getAsJsonObject("metadata") : null;
         return metadata != null && metadata.has("omVersion") && !metadata.get("omVersion").getAsString().isEmpty();

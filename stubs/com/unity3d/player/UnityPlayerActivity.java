@@ -4,6 +4,7 @@
 package com.unity3d.player;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.app.ActivityManager;
 import android.app.ApplicationExitInfo;
 import android.os.Bundle;
@@ -251,11 +252,13 @@ public class UnityPlayerActivity extends Activity {
         ((MaxInterstitialAdapter) adapter).loadInterstitialAd(new MaxParams("interstitial-main"), this, calls);
         calls.await(2);
         ((MaxInterstitialAdapter) adapter).showInterstitialAd(new MaxParams("interstitial-main"), this, calls);
-        calls.await(3);
-        ((MaxRewardedAdapter) adapter).loadRewardedAd(new MaxParams("rewarded-main"), this, calls);
-        calls.await(4);
-        ((MaxRewardedAdapter) adapter).showRewardedAd(new MaxParams("rewarded-main"), this, calls);
+        playFullscreenAd(false);
         calls.await(5);
+        ((MaxRewardedAdapter) adapter).loadRewardedAd(new MaxParams("rewarded-main"), this, calls);
+        calls.await(6);
+        ((MaxRewardedAdapter) adapter).showRewardedAd(new MaxParams("rewarded-main"), this, calls);
+        playFullscreenAd(true);
+        calls.await(10);
         adapter.onDestroy();
     }
 
@@ -346,7 +349,10 @@ public class UnityPlayerActivity extends Activity {
         }
     }
 
-    /** Loads an interstitial and a rewarded ad; the callbacks print once the main thread runs them. */
+    /**
+     * Loads an interstitial and a rewarded ad, then shows each; the callbacks print once the main
+     * thread runs them.
+     */
     private void loadFullscreenAds() {
         VelocityInterstitialAd interstitial = new VelocityInterstitialAd(new VelocityInterstitialAdRequest.Builder("interstitial-main").build());
         interstitial.load(new VelocityInterstitialAdListener() {
@@ -356,6 +362,11 @@ public class UnityPlayerActivity extends Activity {
             @Override public void onAdFailedToLoad(VelocityFullscreenAd ad, MeltaVanError error) {
                 print("interstitial failed to load: " + error);
             }
+            @Override public void onAdShown(VelocityFullscreenAd ad) { print("interstitial shown"); }
+            @Override public void onAdImpression(VelocityFullscreenAd ad) { print("interstitial impression"); }
+            @Override public void onAdClicked(VelocityFullscreenAd ad) { print("interstitial clicked"); }
+            @Override public void onAdDismissed(VelocityFullscreenAd ad) { print("interstitial dismissed, ready=" + ad.isReady()); }
+            @Override public void onAdFailedToShow(VelocityFullscreenAd ad, MeltaVanError error) { print("interstitial failed to show: " + error); }
         });
         VelocityRewardedAd rewarded = new VelocityRewardedAd(new VelocityRewardedAdRequest.Builder("rewarded-main").build());
         rewarded.load(new VelocityRewardedAdListener() {
@@ -368,6 +379,11 @@ public class UnityPlayerActivity extends Activity {
             @Override public void onUserRewarded(VelocityFullscreenAd ad) {
                 print("rewarded: user rewarded");
             }
+            @Override public void onAdShown(VelocityFullscreenAd ad) { print("rewarded shown"); }
+            @Override public void onAdImpression(VelocityFullscreenAd ad) { print("rewarded impression"); }
+            @Override public void onAdClicked(VelocityFullscreenAd ad) { print("rewarded clicked"); }
+            @Override public void onAdDismissed(VelocityFullscreenAd ad) { print("rewarded dismissed, ready=" + ad.isReady()); }
+            @Override public void onAdFailedToShow(VelocityFullscreenAd ad, MeltaVanError error) { print("rewarded failed to show: " + error); }
         });
         // The game waits a few seconds for both ads before going on.
         long until = System.currentTimeMillis() + 5000;
@@ -382,6 +398,66 @@ public class UnityPlayerActivity extends Activity {
             for (AdServerStandIn.Received auction : adServer.received("/v2/mobile/load")) {
                 print("ad server got " + auction.path + ": adUnitId=" + auction.body.get("adUnitId") + ", adFormat=" + auction.body.get("adFormat"));
             }
+        }
+        runMainThreadTasks();
+        interstitial.show(this);
+        playFullscreenAd(false);
+        rewarded.show(this);
+        playFullscreenAd(true);
+    }
+
+    /**
+     * The device and the ad player page, for a fullscreen ad the game showed: the device starts
+     * the activity the SDK asked for (Robolectric's controller, here); the page's messages come
+     * through the player's host bridge, as its script would send them (the creative shown, its
+     * impression, a video's progress and end card, a click, then the close button); the device
+     * then destroys the finished activity.
+     */
+    private void playFullscreenAd(boolean video) {
+        runMainThreadTasks();
+        Object controller;
+        try {
+            Object shadow = Class.forName("org.robolectric.Shadows").getMethod("shadowOf", Activity.class).invoke(null, this);
+            Intent intent = (Intent) shadow.getClass().getMethod("getNextStartedActivity").invoke(shadow);
+            if (intent == null) {
+                print("fullscreen: no activity was started");
+                return;
+            }
+            controller = Class.forName("org.robolectric.Robolectric").getMethod("buildActivity", Class.class, Intent.class)
+                    .invoke(null, Class.forName(intent.getComponent().getClassName()), intent);
+            controller.getClass().getMethod("setup").invoke(controller);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        Activity shown = (Activity) invoke(controller, "get");
+        ViewGroup root = (ViewGroup) ((ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0);
+        AdPlayerWebView player = (AdPlayerWebView) root.getChildAt(0);
+        print("fullscreen " + shown.getClass().getSimpleName() + " holds " + player.getClass().getSimpleName());
+        AdPlayerWebView.HostBridge page = player.new HostBridge();
+        String token = player.getBridgeToken$velocityadssdk_release();
+        List<String> messages = new ArrayList<>();
+        messages.add("\"handshake\",\"payload\":{\"adPlayerVersion\":\"1.0.0\",\"bridgeVersion\":1}");
+        for (String event : video
+                ? new String[] {"shown", "impression", "videoStart", "firstQuartile", "midpoint", "thirdQuartile", "videoComplete", "endCardShown"}
+                : new String[] {"shown", "impression", "videoComplete"}) {
+            messages.add("\"reportEvent\",\"payload\":{\"event\":\"" + event + "\"}");
+        }
+        messages.add("\"openClickThrough\",\"payload\":{\"destination\":{\"kind\":\"web\",\"url\":\"https://advertiser.example/fullscreen\"},\"source\":\"creative\"}");
+        messages.add("\"requestDismiss\",\"payload\":{\"reason\":\"close\"}");
+        for (String message : messages) {
+            page.postMessage("{\"v\":1,\"type\":\"event\",\"name\":" + message + ",\"_t\":\"" + token + "\"}");
+            runMainThreadTasks();
+        }
+        print("fullscreen finishing=" + shown.isFinishing());
+        invoke(invoke(invoke(controller, "pause"), "stop"), "destroy");
+        runMainThreadTasks();
+    }
+
+    private static Object invoke(Object target, String method) {
+        try {
+            return target.getClass().getMethod(method).invoke(target);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

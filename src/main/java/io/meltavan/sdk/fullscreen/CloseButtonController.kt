@@ -1,6 +1,7 @@
 /*
- * Adds a 48dp close TextView to the top-end corner of a FrameLayout and keeps a one-shot timer on
- * the main thread that can be paused and resumed. The timer remembers its delay and the time it
+ * Adds a 48dp emergency close TextView, hidden, to the top-end corner of a FrameLayout and keeps a
+ * one-shot timer on the main thread that can be paused and resumed; when the timer runs out and
+ * its onTimeout check answers true, the button shows. The timer remembers its delay and the time it
  * was posted, so pause can work out the time left and resume can post again for just that
  * remainder. Callers set remainingMs and onTimeout before calling resume; hide cancels the timer,
  * clears both and hides the button. attach must run before setCloseMargins, which reads the layout
@@ -9,6 +10,9 @@
 package io.meltavan.sdk.fullscreen
 
 import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.graphics.drawable.InsetDrawable
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
@@ -28,9 +32,25 @@ internal class CloseButtonController(
     val placement: String,
 ) {
     /**
-     * Built on first use, normally by attach.
+     * Built on first use, normally by attach: 16sp white text centred on a semi-transparent black
+     * oval, with a content description for accessibility.
      */
-    private val closeButton by lazy { TextView(context) }
+    private val closeButton by lazy {
+        TextView(context).apply {
+            text = context.getString(com.ridgge.conquercountries.R.string.velocity_ads_emergency_close)
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
+            setTextColor(Color.WHITE)
+            gravity = Gravity.CENTER
+            contentDescription = context.getString(com.ridgge.conquercountries.R.string.velocity_ads_emergency_close_a11y)
+            // 8dp of inset are kept around the oval, so the drawn circle is smaller than the
+            // view's touch area.
+            val oval = GradientDrawable().apply {
+                shape = GradientDrawable.OVAL
+                setColor(Color.argb(140, 0, 0, 0))
+            }
+            background = InsetDrawable(oval, dp(8f))
+        }
+    }
     /**
      * The Handler is bound to the main looper, so timeouts run on the UI thread whichever thread
      * scheduled them.
@@ -44,7 +64,7 @@ internal class CloseButtonController(
     // pause can keep the remainder and `resume()` can post again for it.
     var remainingMs: Long? = null
     private var startedAtMs: Long? = null
-    var onTimeout: (() -> Unit)? = null
+    var onTimeout: (() -> Boolean)? = null
     var paused = false
 
     fun attach(
@@ -91,13 +111,13 @@ internal class CloseButtonController(
 
     private fun scheduleHide(
         delayMs: Long,
-        callback: () -> Unit,
+        callback: () -> Boolean,
     ) {
         val hide = Runnable {
             // The runnable clears its own reference before running the callback, so a later pause
             // or hide has nothing to remove.
             hideRunnable = null
-            callback()
+            if (callback()) closeButton.visibility = View.VISIBLE
         }
         hideRunnable = hide
         // uptimeMillis is the clock postDelayed uses, so the elapsed time that pause computes

@@ -295,25 +295,24 @@ class FullscreenAdActivity : AppCompatActivity() {
                 // repeat shown, impression, completion or end-card reports.
                 val surface = FullscreenAdView(
                     context = this,
-                    config = state,
-                    trackingContext = config,
-                    creativeId = activeHost.creativeId,
-                    restoredShownReported = restoredShown,
-                    restoredImpressionReported = restoredReady,
-                    restoredPlayableFiredBits = restoredFiredBits,
-                    restoredVideoCompletionReported = restoredVideoCompletionReported,
-                    restoredPlayableShown = restoredPlayableShown
+                    adConfig = state,
+                    adSlotConfig = config,
+                    adId = activeHost.creativeId,
+                    startAutoplay = restoredShown,
+                    startAutoClose = restoredReady,
+                    creativeId = restoredFiredBits,
+                    startMuted = restoredVideoCompletionReported,
+                    startPlayable = restoredPlayableShown
                 )
                 presenter = surface
                 // Each callback forwards a presenter event to the matching host notification. The
                 // lambdas capture the local activeHost, not the host field that onDestroy clears.
                 surface.onVisibilityChanged =
-                    { visible: Boolean ->
-                        activeHost.notifyShowed(visible, surface.isVisible)
-                    }
+                    { activeHost.notifyShowed(true, surface.isVisible) }
                 surface.onPlaybackEnded =
-                    { visible: Boolean -> activeHost.notifyImpressed(visible) }
+                    { activeHost.notifyImpressed(true) }
                 surface.onCompleteCallback = { activeHost.notifyCompleted() }
+                surface.onClicked = { activeHost.notifyClicked() }
                 surface.onPlaybackError =
                     { code: String -> activeHost.notifySpent(code) }
                 // Unlike onPlaybackError, an error here also closes the activity when the surface
@@ -324,7 +323,7 @@ class FullscreenAdActivity : AppCompatActivity() {
                         if (!surface.isVisible) closeAd()
                     }
                 surface.onSizeChanged =
-                    { w: Int, h: Int -> activeHost.updateAdSize(w, h) }
+                    { activeHost.updateAdSize(rootContainer.width, rootContainer.height) }
                 // closeAd is the dismiss path handed to the surface; it finishes the activity.
                 surface.attachTo(rootContainer) { closeAd() }
             }
@@ -480,7 +479,7 @@ class FullscreenAdActivity : AppCompatActivity() {
         var firedBits = 0
         if (videoSurface != null) {
             var index = 0
-            with(videoSurface.endCard) {
+            with(videoSurface.jsBridge) {
                 if (impressionFired) firedBits = firedBits or (1 shl index)
                 index++
                 if (clickFired) firedBits = firedBits or (1 shl index)

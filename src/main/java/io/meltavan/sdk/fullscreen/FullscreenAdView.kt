@@ -3,8 +3,9 @@
  * lifecycle, inset, pause/resume and close commands through jsBridgeSender.sendCommand. Pause and
  * resume share the flags isPauseRequested and isResumePending, so each pause tracking ping is
  * matched by at most one resume ping, and a repeated pause or resume call does nothing. setVisible
- * is held back until the pending flag, user visibility and an unpaused state all line up. compose
- * releases everything once, and after that isReleased turns most later calls into no-ops.
+ * is held back until the pending flag, user visibility and an unpaused state all line up.
+ * onBackPressed releases everything once, and after that isReleased turns most later calls into
+ * no-ops.
  */
 package io.meltavan.sdk.fullscreen
 
@@ -13,9 +14,12 @@ import android.os.Handler
 import android.os.Looper
 import androidx.core.view.WindowInsetsCompat
 import kotlin.math.roundToInt
-import unnamed.AdResponse.VideoCreative
+import unnamed.AdConfigHolder.VideoCreative
+import unnamed.AdEventType
 import unnamed.DeviceAudioMonitor
 import unnamed.ErrorTracker
+import unnamed.EventFactory
+import unnamed.EventReporter
 import unnamed.FullscreenAdController
 import unnamed.HtmlContentView
 import unnamed.LoadConfig
@@ -152,15 +156,18 @@ companion object {
     }
 }
     var webViewHolder: HtmlContentView? = null
-    var onDismissListener: ActivityFinishAction? = null
+    var onDismissListener: (() -> Unit)? = null
     var isPaused = false
 
-    // isReady and isVisibleToUser must both be true before setVisible is sent to the creative
-    var isReady = false
+    // Set once the player's init went out; keyboard and safe-area changes go to the creative only
+    // after it.
+    var initialized = false
+    var isPlayerReady = false
+    var initStarted = false
     var isVisibleToUser = false
     /**
      * notifyVisibleIfReady sends setVisible only while this is true and clears it once sent;
-     * compose also clears it.
+     * onBackPressed also clears it.
      */
     var isVisibilityPending = false
     /**
@@ -178,7 +185,7 @@ companion object {
      */
     var isResumePending = false
     /**
-     * While true, pauseWithReason skips pause tracking; onForeground resets it.
+     * While true, pauseWithReason skips pause tracking; onHostResumed resets it.
      */
     var isKeyboardVisible = false
     val viewportTracker = SafeAreaTracker()
@@ -190,21 +197,23 @@ companion object {
     val videoSurfaceContent =
         CloseButtonController(context, adSlotConfig, adId, "VideoSurfaceContent")
     /**
-     * Removed from mainHandler by cancelPendingCallback, which compose calls.
+     * Removed from mainHandler by cancelPendingCallback, which onBackPressed calls.
      */
-    var pendingRunnable: androidx.media3.exoplayer.audio.m? = null
+    var pendingRunnable: Runnable? = null
 
     // Callbacks and listeners
-    var onVisibilityChanged: EndCardAction? = null
-    var onPlaybackEnded: EndCardAction? = null
-    var onPlaybackError: ClickTrackAction? = null
-    var onSizeChanged: ShowOnceAction? = null
-    var onCompleteCallback: EndCardAction? = null
-    var onErrorCallback: com.applovin.mediation.adapters.l? = null
+    var onVisibilityChanged: (() -> Unit)? = null
+    var onPlaybackEnded: (() -> Unit)? = null
+    var onPlaybackError: ((String) -> Unit)? = null
+    var onSizeChanged: (() -> Unit)? = null
+    var onCompleteCallback: (() -> Unit)? = null
+    var onErrorCallback: ((String) -> Unit)? = null
+    var onClicked: (() -> Unit)? = null
+    var isClickThrough = false
     var onStateChanged: AdStateListener? = null
     var primaryListener: FitVerdict? = null
     var secondaryListener: FitVerdict? = null
-    var dismissOrigin: DismissOrigin? = null
+    @JvmField var dismissOrigin: DismissOrigin? = null
     var isAutoplay: Boolean = startAutoplay
     var isAutoClose: Boolean = startAutoClose
     var isMuted: Boolean = startMuted
@@ -218,27 +227,49 @@ companion object {
     val jsBridgeSender = AdPlayerWebView(context)
     // Error tracking client
     val jsBridge =
-        ErrorTracker(adConfig.config, adSlotConfig, adId, creativeId)
+        ErrorTracker(adConfig.trackers, adSlotConfig, adId, creativeId)
     // Audio monitor
     val audioMonitor = DeviceAudioMonitor(context)
     // Handler for delayed callbacks on the UI thread
     val mainHandler = Handler(Looper.getMainLooper())
 
     /**
-     * Set once by compose; pause, resume, visibility and keyboard updates check it and return
+     * Set once by onBackPressed; pause, resume, visibility and keyboard updates check it and return
      * early.
      */
     var isReleased = false
 
     // ---- FullscreenAdController interface -------------------------------------------------
 
-    override fun item(): Orientation = adConfig.orientation
+    override fun getConfig(): Orientation = adConfig.orientation
 
-    override fun message(): Boolean = isAutoClose
+    override fun isReady(): Boolean = isAutoClose
 
-    override fun shouldStretch(): Boolean = isAutoplay
+    override fun isVisible(): Boolean = isAutoplay
 
-    override fun compose() {
+    /**
+     * Adds the player and the close button to the activity's container, wires the player's
+     * messages to this view's handlers, starts the audio monitor and loads the player.
+     */
+    fun attachTo(container: android.widget.FrameLayout, onDismiss: () -> Unit) {
+        onDismissListener = onDismiss
+        container.addView(jsBridgeSender, android.widget.FrameLayout.LayoutParams(-1, -1))
+        videoSurfaceContent.attach(container) { SurfaceAction(this, 1).invoke() }
+        jsBridgeSender.onHandshake = { isPlayerReady = true; SurfaceEventHandler(this, 3).invoke(null) }
+        jsBridgeSender.onSemanticEvent = PlayerEventHandler2(this, 0)
+        jsBridgeSender.onOpenClickThrough = PlayerEventHandler2(this, 1)
+        jsBridgeSender.onRequestDismiss = PlayerEventHandler2(this, 2)
+        jsBridgeSender.onPlayerHoldChanged = { SurfaceEventHandler(this, 2).invoke(it) }
+        jsBridgeSender.onFatalFailure = { SurfaceEventHandler(this, 4).invoke(it) }
+        jsBridgeSender.onCompanionExternalNavigation = { SurfaceEventHandler(this, 0).invoke(it) }
+        audioMonitor.audioStateListener = SurfaceEventHandler(this, 1)
+        audioMonitor.context.registerReceiver(
+            audioMonitor.receiver, android.content.IntentFilter("android.media.VOLUME_CHANGED_ACTION"))
+        audioMonitor.registered = true
+        jsBridgeSender.load()
+    }
+
+    override fun onBackPressed() {
         // Idempotent. Flags are cleared first so that pause, resume and visibility calls made
         // during teardown do nothing.
         if (isReleased) return
@@ -254,14 +285,15 @@ companion object {
             // unregisterReceiver throws IllegalArgumentException for a receiver it does not hold.
             audioMonitor.registered = false
             try {
-                audioMonitor.context.unregisterReceiver(audioMonitor.volumeReceiver)
+                audioMonitor.context.unregisterReceiver(audioMonitor.receiver)
             } catch (_: IllegalArgumentException) {
                 // receiver was not registered or already unregistered
             }
             VelocityLogger.logDebug("DeviceAudioMonitor", "stopped")
         }
         sdkSession.finishSession()
-        jsBridgeSender.destroy()
+        jsBridgeSender.tearDown()
+        (jsBridgeSender.parent as? android.view.ViewGroup)?.removeView(jsBridgeSender)
         webViewHolder?.apply {
             webView?.destroy()
             webView = null
@@ -280,12 +312,12 @@ companion object {
         val controller = videoSurfaceContent
         // The timeout is armed only on the first show; if the controller is held, it is stored but
         // not scheduled here.
-        if (!controller.timeoutArmed) {
-            controller.timeoutArmed = true
-            controller.timeoutMs = timeoutSeconds * 1000L
-            controller.timeoutAction = onTimeout
-            if (!controller.timeoutHeld) {
-                controller.scheduleTimeout()
+        if (!controller.shown) {
+            controller.shown = true
+            controller.remainingMs = timeoutSeconds * 1000L
+            controller.onTimeout = { onTimeout.invoke() as Boolean }
+            if (!controller.paused) {
+                controller.resume()
             }
         }
     }
@@ -293,7 +325,7 @@ companion object {
     override fun applyWindowInsets(insets: WindowInsetsCompat) {
         val dp = context.resources.displayMetrics.density
 
-        if (isReady && !isReleased) {
+        if (initialized && !isReleased) {
             val ime = insets.getInsets(WindowInsetsCompat.Type.ime())
             // Converts the keyboard inset from px to dp, clamping negatives to 0; for example, 840
             // px at density 2.625 becomes 320. It is sent only when it differs from the last value
@@ -305,10 +337,10 @@ companion object {
         }
 
         // The close button margins are updated in px on every change, even before the creative is
-        // ready; the dp values go to the creative only once isReady is true.
+        // ready; the dp values go to the creative only once initialized is true.
         viewportTracker.computeChange(insets, dp)?.also { change ->
             videoSurfaceContent.setCloseMargins(change.topPx, change.rightPx)
-            if (isReady) {
+            if (initialized) {
                 mapOf(
                     "top" to change.topDp,
                     "right" to change.rightDp,
@@ -325,11 +357,11 @@ companion object {
         jsBridgeSender.sendCommand("pause", mapOf("reason" to "host"))
     }
 
-    override fun onResume() {
+    override fun onHostConfigurationChanged() {
         jsBridgeSender.sendCommand("containerResized", null)
     }
 
-    override fun onForeground() {
+    override fun onHostResumed() {
         // Marks the user as viewing and resets keyboard state before resuming, so that
         // notifyVisibleIfReady can then send setVisible.
         isVisibleToUser = true
@@ -354,7 +386,7 @@ companion object {
         else pauseWithReason("inactive", fireMetrics = false)
     }
 
-    override fun close() {
+    override fun dismiss() {
         jsBridgeSender.sendCommand("requestClose", null)
     }
 
@@ -366,7 +398,7 @@ companion object {
         isPauseRequested = true
         // Pause URLs fire only when the creative is ready, fireMetrics is false, isClosable is
         // true and no keyboard is shown; isResumePending records that they fired.
-        if (isReady && !fireMetrics && isClosable && !isKeyboardVisible) {
+        if (initialized && !fireMetrics && isClosable && !isKeyboardVisible) {
             isResumePending = true
             ErrorTracker.fireUrls(jsBridge.config.pauseUrls)
         }
@@ -400,6 +432,20 @@ companion object {
             isVisibilityPending = false
             jsBridgeSender.sendCommand("setVisible", mapOf("visible" to true))
         }
+    }
+
+    /**
+     * The stall watchdog: runs when the player stayed stalled for stallSeconds, reports a
+     * VideoStalled event and fails playback with the fatal origin.
+     */
+    fun onStallTimeout(stallSeconds: Long) {
+        // Cleared first, so the field no longer points at this finished runnable.
+        pendingRunnable = null
+        VelocityLogger.logDefault("VideoSurfaceContent", "stall watchdog fired after ${stallSeconds}s — dismissing ad", 70)
+        // createEvent may return null; then no stall event is reported, but the ad is still
+        // dismissed.
+        EventFactory.createEvent(AdEventType.VideoStalled, adSlotConfig, adId)?.let { EventReporter.report(it) }
+        onPlaybackFailed("video stalled for ${stallSeconds}s without recovery", false, DismissOrigin.fatal)
     }
 
     fun cancelPendingCallback() {

@@ -25,7 +25,7 @@ import unnamed.UrlLauncher
 import unnamed.VelocityLogger
 
 /** Callbacks wired by [FullscreenAdView]: player events, click areas and dismiss requests, selected by [kind]. */
-class PlayerEventHandler2(
+internal class PlayerEventHandler2(
     val content: FullscreenAdView,
     val kind: Int,
 ) : Function2<Any?, Any?, Unit> {
@@ -39,7 +39,7 @@ class PlayerEventHandler2(
     override fun invoke(p1: Any?, p2: Any?) {
         when (kind) {
             0 -> handlePlayerEvent(p1 as String, p2 as Map<String, Any?>)
-            1 -> handleClick(p1 as ClickOverlay.Action, p2 as String)
+            1 -> handleClick(p1 as AdEvent.ClickDestination, p2 as String)
             else -> handleDismissRequest(p1 as String, p2 as String?)
         }
     }
@@ -64,8 +64,8 @@ class PlayerEventHandler2(
                     ErrorTracker.fireUrls(jsBridge.config.startUrls)
                 }
                 sdkSession.start(
-                    adConfig.duration,
-                    m.audioMonitor.audioState == DeviceAudioMonitor.AudioState.AUDIBLE,
+                    adConfig.durationSeconds,
+                    m.audioMonitor.state == DeviceAudioMonitor.AudioState.AUDIBLE,
                 )
             }
 
@@ -109,9 +109,9 @@ class PlayerEventHandler2(
                 m.cancelPendingCallback()
                 val stallSeconds = RemoteConfig.instance.getLong("videoStallTimeoutSeconds", 10L)
                 // Watchdog that runs once the stall timeout has elapsed.
-                val watchdog = androidx.media3.exoplayer.audio.m(m, stallSeconds, 4)
+                val watchdog = Runnable { m.onStallTimeout(stallSeconds) }
                 m.pendingRunnable = watchdog
-                m.handler.postDelayed(
+                m.mainHandler.postDelayed(
                     watchdog,
                     stallSeconds * 1000L,
                 )
@@ -134,8 +134,8 @@ class PlayerEventHandler2(
                 // fires skipUrls once, guarded by jsBridge.errorFired.
                 m.isClosable = false
                 videoContent.hide()
-                EventReporter.instance.report(
-                    EventFactory.instance.createEvent(
+                EventReporter.report(
+                    EventFactory.createEvent(
                         AdEventType.SkipPressed,
                         m.adSlotConfig,
                         m.adId,
@@ -176,13 +176,13 @@ class PlayerEventHandler2(
                 m.primaryListener = FitVerdict.Companion.fromMap(payload)
                 videoContent.hide()
                 // End card impression trackers fire once.
-                val endCard = adConfig.endCard
+                val endCard = adConfig.companion
                 // isPlayable acts as a once-flag: end card impression trackers fire only on the
                 // first endCardShown with an end card present, while onCompleteCallback is invoked
                 // on every endCardShown.
                 if (!m.isPlayable && endCard != null) {
                     m.isPlayable = true
-                    endCard.impressionTrackers.forEach { ImpressionReporter.instance.trackImpression(it) }
+                    endCard.impressionTrackers.forEach { ImpressionReporter.trackImpression(it) }
                 }
                 m.onCompleteCallback?.invoke()
             }
@@ -240,12 +240,14 @@ class PlayerEventHandler2(
                 // A missing or non-Number bitrate gives null, and a fractional value is truncated,
                 // so 12.9 becomes 12. If createEvent returns null, nothing is reported.
                 val bitrate = (payload["bitrateKbps"] as? Number)?.toInt()
-                EventFactory.instance.createEvent(
+                EventFactory.createEvent(
                     AdEventType.RenditionCacheMiss,
                     m.adSlotConfig,
                     m.adId,
                     bitrate?.toLong(),
-                )?.let { EventReporter.instance.report(it) }
+                    null,
+                    null,
+                )?.let { EventReporter.report(it) }
             }
 
             "shown" -> {
@@ -254,22 +256,29 @@ class PlayerEventHandler2(
                 // isAutoplay serves as the first-shown flag; later shown events return early
                 // above.
                 m.isAutoplay = true
+                // The OM session measures the player from its first shown event on.
+                if (adConfig.adVerifications.isNotEmpty()) {
+                    sdkSession.createSession(m.jsBridgeSender, adConfig.adVerifications, adConfig.skipOffsetSeconds)
+                }
                 m.onStateChanged =
                     when {
                         // With no OMID verifications the state is NONE even if a session exists.
                         // With verifications it is STARTED when an adSession exists and FAILED
                         // otherwise.
-                        adConfig.omidVerifications.isEmpty() -> AdStateListener.NONE
+                        adConfig.adVerifications.isEmpty() -> AdStateListener.NONE
 
                         sdkSession.adSession != null -> AdStateListener.STARTED
 
                         else -> AdStateListener.FAILED
                     }
+                // setVisible goes to the player once it reported the creative shown.
+                m.isVisibilityPending = true
+                m.notifyVisibleIfReady()
                 m.onVisibilityChanged?.invoke()
 
                 // The end card HTML view is built only when the end card and its markup are both
                 // non-null.
-                adConfig.endCard?.markup?.let { html ->
+                adConfig.companion?.markup?.let { html ->
                     m.webViewHolder = HtmlContentView(m.context, html)
                 }
             }
@@ -280,7 +289,7 @@ class PlayerEventHandler2(
                 // isAutoClose is the once-flag for impressions, so the impression URLs and
                 // onPlaybackEnded run only on the first impression event.
                 m.isAutoClose = true
-                jsBridge.config.impressionUrls.forEach { ImpressionReporter.instance.trackImpression(it) }
+                jsBridge.config.impressionUrls.forEach { ImpressionReporter.trackImpression(it) }
                 m.onPlaybackEnded?.invoke()
             }
 
@@ -290,7 +299,7 @@ class PlayerEventHandler2(
         }
     }
 
-    private fun handleClick(action: ClickOverlay.Action, area: String) {
+    private fun handleClick(action: AdEvent.ClickDestination, area: String) {
         val m = content
         val url = action.url
         val context = m.context
@@ -299,8 +308,8 @@ class PlayerEventHandler2(
         // The privacy area reports InfoPressed and opens the URL without touching isClickThrough
         // or firing click trackers.
         if (area == "privacy") {
-            EventReporter.instance.report(
-                EventFactory.instance.createEvent(
+            EventReporter.report(
+                EventFactory.createEvent(
                     AdEventType.InfoPressed,
                     adSlotConfig,
                     adId,
@@ -312,23 +321,23 @@ class PlayerEventHandler2(
             // returns false. It therefore stays true only for click-throughs that opened, and only
             // then do trackers and onClicked run.
             m.isClickThrough = true
-            val format = AdFormatResolver.instance.resolve(AdsConfig.current)
-            if (!ClickUrlHandler.instance.open(context, url, format)) {
+            val format = AdFormatResolver.resolveFormat(AdsConfig.EMPTY)
+            if (!ClickUrlHandler.openClickUrl(context, url, format)) {
                 m.isClickThrough = false
             } else {
                 // Click trackers of the clicked surface.
                 if (area == "endCard") {
-                    val endCard = m.adConfig.endCard
+                    val endCard = m.adConfig.companion
                     if (endCard != null) {
                         val clickTrackers = endCard.clickTrackers
                         if (clickTrackers.isNotEmpty()) {
-                            AdPings.instance.fire(clickTrackers, adSlotConfig, adId)
+                            AdPings.launchNonBlank(clickTrackers, adSlotConfig, adId)
                         }
                     }
                 } else {
                     val jsBridge = m.jsBridge
-                    if (jsBridge.config.clickUrls.isNotEmpty()) {
-                        AdPings.instance.fire(jsBridge.config.clickUrls, jsBridge.adSlotConfig, jsBridge.adId)
+                    if (jsBridge.config.clickTrackingUrls.isNotEmpty()) {
+                        AdPings.launchNonBlank(jsBridge.config.clickTrackingUrls, jsBridge.env, jsBridge.placementId)
                     }
                 }
                 m.onClicked?.invoke()

@@ -30,25 +30,25 @@ public final class SurfaceAction implements Function0 {
         switch (kind) {
             case 0:
                 // Returned boxed as a Boolean, because invoke returns Object.
-                return !owner.isReleased && owner.isActive;
+                return !owner.isReleased() && owner.getInitialized();
             default:
                 {
                     // Fire the error URLs at most once.
-                    if (!owner.isMuted) {
+                    if (!owner.isMuted()) {
                         // The errorFired flag lives on the shared jsBridge, so other callers that
                         // check it also see that the URLs were already fired.
-                        ErrorTracker jsBridge = owner.jsBridge;
-                        if (!jsBridge.errorFired) {
-                            jsBridge.errorFired = true;
-                            ErrorTracker.fire(jsBridge.config.errorUrls);
+                        ErrorTracker jsBridge = owner.getJsBridge();
+                        if (!jsBridge.getErrorFired()) {
+                            jsBridge.setErrorFired(true);
+                            ErrorTracker.Companion.fireUrls(jsBridge.getConfig().getErrorUrls());
                         }
                     }
                     // Keep an origin that was already set.
-                    DismissOrigin origin = DismissOrigin.getEmergencyClose();
+                    DismissOrigin origin = DismissOrigin.Companion.getEmergencyClose();
                     if (owner.dismissOrigin == null) {
                         owner.dismissOrigin = origin;
                     }
-                    ActivityFinishAction onDismiss = owner.onDismissListener;
+                    Function0<Unit> onDismiss = owner.getOnDismissListener();
                     // A null listener is skipped; the origin and error reporting still take
                     // effect.
                     if (onDismiss != null) {

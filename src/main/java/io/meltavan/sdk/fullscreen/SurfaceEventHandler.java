@@ -17,6 +17,7 @@ import java.util.Map;
 import kotlin.TuplesKt;
 import kotlin.Unit;
 import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 
@@ -29,7 +30,7 @@ import unnamed.ClickMode;
 import unnamed.ClickUrlHandler;
 import unnamed.DeviceAudioMonitor;
 import unnamed.DeviceSignals;
-import unnamed.HtmlCreative;
+import unnamed.CompanionCreative;
 import unnamed.LoadConfig;
 import unnamed.PlayerRenditionResolver;
 import unnamed.RenditionConfig;
@@ -61,25 +62,25 @@ public final class SurfaceEventHandler implements Function1 {
                     String url = (String) o;
                     // Navigation works only once the view is presented; during preload the URL is
                     // logged and dropped.
-                    if (owner.isPresented) {
+                    if (owner.isVisibleToUser()) {
                         VelocityLogger.logDebug(TAG, "companion external navigation: ".concat(url));
-                        // The click mode is resolved from AdsConfig.EMPTY, not from this ad's
+                        // The click mode is resolved from AdsConfig.Companion.getEMPTY(), not from this ad's
                         // config.
-                        ClickMode mode = AdFormatResolver.resolveFormat(AdsConfig.EMPTY);
+                        ClickMode mode = AdFormatResolver.resolveFormat(AdsConfig.Companion.getEMPTY());
                         // Click trackers and the navigation callback run only when openClickUrl
                         // returns true.
-                        if (ClickUrlHandler.openClickUrl(owner.context, url, mode)) {
-                            HtmlCreative html = owner.adPayload.htmlCreative;
+                        if (ClickUrlHandler.INSTANCE.openClickUrl(owner.getContext(), url, mode)) {
+                            CompanionCreative html = owner.getAdConfig().getCompanion();
                             if (html != null) {
-                                List clickTrackers = html.clickTrackers;
+                                List clickTrackers = html.getClickTrackers();
                                 // An empty tracker list sends no pings.
                                 if (!clickTrackers.isEmpty()) {
-                                    LoadConfig loadConfig = owner.loadConfig;
-                                    String placementId = owner.placementId;
+                                    LoadConfig loadConfig = owner.getAdSlotConfig();
+                                    String placementId = owner.getAdId();
                                     AdPings.launchNonBlank(clickTrackers, loadConfig, placementId);
                                 }
                             }
-                            CompanionNavigationAction onCompanionNavigation = owner.onCompanionNavigation;
+                            Function0 onCompanionNavigation = owner.getOnClicked();
                             if (onCompanionNavigation != null) {
                                 onCompanionNavigation.invoke();
                             }
@@ -94,8 +95,8 @@ public final class SurfaceEventHandler implements Function1 {
                     DeviceAudioMonitor.AudioState state = (DeviceAudioMonitor.AudioState) o;
                     // Changes are sent only after init has started, because the starting state
                     // goes out in init's audioState field.
-                    if (owner.initStarted) {
-                        owner.surface.sendCommand("audioStateChanged",
+                    if (owner.getInitStarted()) {
+                        owner.getJsBridgeSender().sendCommand("audioStateChanged",
                                 MapsKt.mapOf(TuplesKt.to("state",
                                         state == DeviceAudioMonitor.AudioState.SILENT ? "silent" : "audible")));
                         VelocityLogger.logDebug(TAG, "system audio state changed \u2192 " + state);
@@ -106,27 +107,27 @@ public final class SurfaceEventHandler implements Function1 {
                 {
                     // Unboxing a null argument throws NullPointerException.
                     boolean held = (Boolean) o;
-                    CloseButtonController autoCloseTimer = owner.autoCloseTimer;
+                    CloseButtonController autoCloseTimer = owner.getVideoSurfaceContent();
                     if (held) {
-                        autoCloseTimer.hold();
-                    } else if (autoCloseTimer.held) {
-                        autoCloseTimer.held = false;
-                        if (autoCloseTimer.timeoutMs != null && autoCloseTimer.timeoutJob == null) {
-                            autoCloseTimer.startTimer();
+                        autoCloseTimer.pause();
+                    } else if (autoCloseTimer.getPaused()) {
+                        autoCloseTimer.setPaused(false);
+                        if (autoCloseTimer.getRemainingMs() != null) {
+                            autoCloseTimer.resume();
                         }
                     }
                     return Unit.INSTANCE;
                 }
             case 3:
                 {
-                    AdPlayerWebView surface = owner.surface;
-                    SafeAreaTracker safeArea = owner.safeArea;
+                    AdPlayerWebView surface = owner.getJsBridgeSender();
+                    SafeAreaTracker safeArea = owner.getViewportTracker();
                     // Init runs once: the player must be ready, init not yet started and the view
                     // not released, and initStarted is set before anything else so a repeated call
                     // does nothing.
-                    if (owner.isPlayerReady && !owner.initStarted && !owner.isReleased) {
-                        owner.initStarted = true;
-                        float density = owner.context.getResources().getDisplayMetrics().density;
+                    if (owner.isPlayerReady() && !owner.getInitStarted() && !owner.isReleased()) {
+                        owner.setInitStarted(true);
+                        float density = owner.getContext().getResources().getDisplayMetrics().density;
                         // Safe area not measured yet: take it from the root window insets.
                         if (safeArea.topDp < 0) {
                             // A negative topDp means the tracker was never measured; the return
@@ -137,24 +138,24 @@ public final class SurfaceEventHandler implements Function1 {
                                 safeArea.computeChange(insets, density);
                             }
                         }
-                        CloseButtonController autoCloseTimer = owner.autoCloseTimer;
+                        CloseButtonController autoCloseTimer = owner.getVideoSurfaceContent();
                         int topPx = safeArea.maxTopPx;
                         int rightPx = safeArea.maxRightPx;
                         // Negative px values are clamped to 0 before use as margins.
                         autoCloseTimer.setCloseMargins(topPx < 0 ? 0 : topPx, rightPx < 0 ? 0 : rightPx);
                         String audioState = "audible";
-                        if (owner.audioMonitor.currentState == DeviceAudioMonitor.AudioState.SILENT) {
+                        if (owner.getAudioMonitor().state == DeviceAudioMonitor.AudioState.SILENT) {
                             audioState = "silent";
                         }
-                        AdConfigHolder.AdPayload adPayload = owner.adPayload;
-                        List renditions = adPayload.renditions;
-                        DeviceSignals signals = adPayload.deviceSignals;
+                        AdConfigHolder.VideoCreative adPayload = owner.getAdConfig();
+                        List renditions = adPayload.getRenditions();
+                        DeviceSignals signals = adPayload.getVideoSignals();
                         // Renditions are resolved against the surface before being put into the
                         // video map.
                         ArrayList resolvedRenditions =
-                                PlayerRenditionResolver.resolve(PlayerRenditionResolver.INSTANCE, renditions, surface);
+                                PlayerRenditionResolver.resolveRenditions(PlayerRenditionResolver.INSTANCE, renditions, surface);
                         // RewardedVideo maps to rewarded and every other format to interstitial.
-                        String format = owner.loadConfig.format == AdFormat2.RewardedVideo ? "rewarded" : "interstitial";
+                        String format = owner.getAdSlotConfig().getAdFormat() == AdFormat2.RewardedVideo ? "rewarded" : "interstitial";
                         int topDp = safeArea.topDp;
                         // Each edge still at the -1 sentinel, because no insets were available, is
                         // sent as 0.
@@ -176,14 +177,14 @@ public final class SurfaceEventHandler implements Function1 {
                         String restoreFrame;
                         // A muted view asks the player to restore endCardFrame; otherwise the key
                         // is left out of the config.
-                        if (owner.isMuted) {
+                        if (owner.isMuted()) {
                             restoreFrame = "endCardFrame";
                         } else {
                             restoreFrame = null;
                         }
                         // The video payload is copied into a new mutable map, so adding renditions
                         // leaves adPayload.videoPayload unchanged.
-                        Map video = MapsKt.toMutableMap(adPayload.videoPayload);
+                        Map video = MapsKt.toMutableMap(adPayload.getVendorInfo());
                         video.put("renditions", resolvedRenditions);
                         // network.isConstrained is true when the connection is metered or data
                         // saver is on.
@@ -197,23 +198,23 @@ public final class SurfaceEventHandler implements Function1 {
                                                 TuplesKt.to("left", Integer.valueOf(leftDp)))),
                                 TuplesKt.to("network",
                                         MapsKt.mapOf(TuplesKt.to("isConstrained",
-                                                Boolean.valueOf(signals.isMetered || signals.isDataSaver)))),
+                                                Boolean.valueOf(signals.isMetered() || signals.isLowRam())))),
                                 TuplesKt.to("device",
-                                        MapsKt.mapOf(TuplesKt.to("viewportHeight", Integer.valueOf(signals.viewportHeight)))),
-                                TuplesKt.to("renditionSelection", RenditionConfig.renditionSelection()),
+                                        MapsKt.mapOf(TuplesKt.to("viewportHeight", Integer.valueOf(signals.getViewportHeightPx())))),
+                                TuplesKt.to("renditionSelection", RenditionConfig.getBitrateLimits()),
                                 TuplesKt.to("creativeBaseUrl", "https://creative.androidplatform.net/"));
                         config.put("audioState", audioState);
                         if (restoreFrame != null) {
                             config.put("restoreFrame", restoreFrame);
                         }
                         // An inline theme wins over a non-blank theme URL.
-                        Map theme = adPayload.theme;
+                        Map theme = adPayload.getMarkup();
                         // A non-null inline theme is sent and themeUrl is ignored; a blank or null
                         // themeUrl sends neither key.
                         if (theme != null) {
                             config.put("theme", theme);
                         } else {
-                            String themeUrl = adPayload.themeUrl;
+                            String themeUrl = adPayload.getBaseUrl();
                             if (themeUrl != null) {
                                 if (StringsKt.isBlank(themeUrl)) {
                                     themeUrl = null;
@@ -231,8 +232,8 @@ public final class SurfaceEventHandler implements Function1 {
                                         TuplesKt.to("config", config)));
                         // initialized is set before flushVisibility, so a pending setVisible
                         // reaches the player after init.
-                        owner.initialized = true;
-                        owner.flushVisibility();
+                        owner.setInitialized(true);
+                        owner.notifyVisibleIfReady();
                     }
                     return Unit.INSTANCE;
                 }
@@ -241,7 +242,7 @@ public final class SurfaceEventHandler implements Function1 {
                     // Every kind other than 0 to 3 lands here and treats the argument as a failure
                     // reason string.
                     String reason = (String) o;
-                    owner.handleFatalFailure(reason, false, DismissOrigin.getFatal());
+                    owner.onPlaybackFailed(reason, false, DismissOrigin.Companion.getFatal());
                     return Unit.INSTANCE;
                 }
         }

@@ -21,6 +21,7 @@ import com.applovin.mediation.adapter.parameters.MaxAdapterInitializationParamet
 import com.applovin.mediation.adapter.parameters.MaxAdapterResponseParameters;
 import com.applovin.sdk.AppLovinSdk;
 import com.google.gson.JsonObject;
+import io.meltavan.sdk.fullscreen.FullscreenPage;
 import io.meltavan.sdk.models.MeltaVanError;
 import java.util.ArrayList;
 import java.util.List;
@@ -61,6 +62,10 @@ public class MeltaVanMediationAdapterTest {
         server.stop();
     }
 
+    private static final String HANDSHAKE = "{\"adPlayerVersion\":\"1.0.0\",\"bridgeVersion\":1}";
+    private static final String CLICK = "{\"destination\":{\"kind\":\"web\",\"url\":\"https://advertiser.example/\"},\"source\":\"creative\"}";
+    private static final String CLOSE = "{\"reason\":\"close\"}";
+
     @Test
     public void maxInitialisesLoadsAndShowsThroughTheAdapter() throws Exception {
         adapter.initialize(params("app-key", null), activity, (status, message) -> calls.add("init " + status));
@@ -68,13 +73,24 @@ public class MeltaVanMediationAdapterTest {
         ((MaxInterstitialAdapter) adapter).loadInterstitialAd(params("app-key", "interstitial-main"), activity, listener);
         await(2);
         ((MaxInterstitialAdapter) adapter).showInterstitialAd(params("app-key", "interstitial-main"), activity, listener);
-        ((MaxRewardedAdapter) adapter).loadRewardedAd(params("app-key", "rewarded-main"), activity, listener);
-        await(4);
+        FullscreenPage page = new FullscreenPage(activity).says("handshake", HANDSHAKE).events("shown", "impression")
+                .says("openClickThrough", CLICK).says("requestDismiss", CLOSE);
+        page.destroy();
+        // The reward MAX's network setup names goes to the user.
+        Params rewardedParams = params("app-key", "rewarded-main");
+        rewardedParams.server.putInt("amount", 50);
+        rewardedParams.server.putString("currency", "gold");
+        ((MaxRewardedAdapter) adapter).loadRewardedAd(rewardedParams, activity, listener);
+        await(6);
+        ((MaxRewardedAdapter) adapter).showRewardedAd(params("app-key", "rewarded-main"), activity, listener);
+        page = new FullscreenPage(activity).says("handshake", HANDSHAKE).events("shown", "impression", "videoComplete", "endCardShown")
+                .says("openClickThrough", CLICK).says("requestDismiss", CLOSE);
+        page.destroy();
+        await(10);
 
         assertEquals(List.of("init INITIALIZED_SUCCESS", "interstitial loaded",
-                // Until the fullscreen show joins, the SDK fails the show with 2007.
-                "interstitial display failed -5209/2007 Could not present the fullscreen ad surface.",
-                "rewarded loaded"), calls);
+                "interstitial displayed", "interstitial clicked", "interstitial hidden", "rewarded loaded",
+                "rewarded displayed", "rewarded 50 gold", "rewarded clicked", "rewarded hidden"), calls);
         JsonObject metadata = server.received("/mobile/init").get(0).body.getAsJsonObject("metadata").getAsJsonObject("mobileMetadata");
         assertEquals("max", metadata.get("mediationName").getAsString());
         assertEquals(AppLovinSdk.VERSION, metadata.get("mediationSdkVersion").getAsString());
