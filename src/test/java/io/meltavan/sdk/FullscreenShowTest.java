@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import unnamed.EventReporter;
 import unnamed.MeltaVanSdkImpl;
@@ -164,6 +165,38 @@ public class FullscreenShowTest {
         next.destroy();
         await(6);
         assertEquals(List.of("shown", "dismissed"), calls.subList(4, 6));
+    }
+
+    @Test
+    public void aRecreatedActivityKeepsTheSessionAndReportsNothingTwice() throws Exception {
+        VelocityRewardedAd ad = loadedRewarded();
+        ad.show(game);
+        FullscreenPage page = new FullscreenPage(game);
+        page.says("handshake", HANDSHAKE).events("shown", "impression");
+        page.controller.recreate();
+        FullscreenPage again = new FullscreenPage(page.controller);
+        again.says("handshake", HANDSHAKE).events("shown", "impression", "videoComplete", "endCardShown").says("requestDismiss", CLOSE);
+        again.destroy();
+        await(4);
+
+        // The first instance's destroy during the change neither freed the session nor dismissed.
+        assertEquals(List.of("shown", "impression", "rewarded", "dismissed"), calls);
+    }
+
+    @Test
+    public void aLaunchTheDeviceDroppedFreesTheScreenAfterFiveSeconds() throws Exception {
+        VelocityInterstitialAd dropped = loadedInterstitial();
+        VelocityInterstitialAd next = loadedInterstitial();
+        dropped.show(game);
+        Shadows.shadowOf(game).getNextStartedActivity();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        next.show(game);
+        new FullscreenPage(game).says("handshake", HANDSHAKE).events("shown").says("requestDismiss", CLOSE).destroy();
+        await(3);
+
+        // The guard the dropped launch held is free again, so the next ad is not refused.
+        assertEquals(List.of("shown", "dismissed"), calls.subList(calls.size() - 2, calls.size()));
+        assertFalse(calls.toString(), calls.toString().contains("failed"));
     }
 
     @Test

@@ -25,9 +25,14 @@ public final class FullscreenPage {
     private final AdPlayerWebView.HostBridge bridge;
 
     public FullscreenPage(Activity game) {
-        intent = Shadows.shadowOf(game).getNextStartedActivity();
-        controller = Robolectric.buildActivity(FullscreenAdActivity.class, intent).setup();
+        this(Robolectric.buildActivity(FullscreenAdActivity.class, Shadows.shadowOf(game).getNextStartedActivity()).setup());
+    }
+
+    /** The page of the activity the controller holds now (after a recreation, say). */
+    public FullscreenPage(ActivityController<FullscreenAdActivity> controller) {
+        this.controller = controller;
         activity = controller.get();
+        intent = activity.getIntent();
         player = (AdPlayerWebView) ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         player.setOnCommandSent$velocityadssdk_release((name, payload) -> { commands.add(name); return Unit.INSTANCE; });
         bridge = player.new HostBridge();
