@@ -64,7 +64,7 @@ public final class SurfaceEventHandler implements Function1 {
                     // logged and dropped.
                     if (owner.isVisibleToUser()) {
                         VelocityLogger.logDebug(TAG, "companion external navigation: ".concat(url));
-                        // The click mode is resolved from AdsConfig.Companion.getEMPTY(), not from this ad's
+                        // The click mode is resolved from AdsConfig.EMPTY, not from this ad's
                         // config.
                         ClickMode mode = AdFormatResolver.resolveFormat(AdsConfig.Companion.getEMPTY());
                         // Click trackers and the navigation callback run only when openClickUrl
@@ -112,9 +112,8 @@ public final class SurfaceEventHandler implements Function1 {
                         autoCloseTimer.pause();
                     } else if (autoCloseTimer.getPaused()) {
                         autoCloseTimer.setPaused(false);
-                        if (autoCloseTimer.getRemainingMs() != null) {
-                            autoCloseTimer.resume();
-                        }
+                        // resume posts the remaining time only when a timeout was set.
+                        autoCloseTimer.resume();
                     }
                     return Unit.INSTANCE;
                 }
