@@ -167,7 +167,7 @@ class k(
             b0.b(a_4, url)
             // A null or blank value adds no header.
             if (userAgent != null && !userAgent.isBlank()) {
-                c.c("Content-Encoding", userAgent)
+                c.c("User-Agent", userAgent)
             }
             // A null payload sends io.ktor.http.content.a.a typed as ByteArray. A c instance goes
             // through untyped, and any other payload is typed as ByteArray.
