@@ -62,15 +62,15 @@ class AdapterDispatchFunction(
                     second as List<Any?>,
                 )
             else -> {
-                // This branch serves every kind other than 0 and 1. Only the error argument may be
-                // null, because all the other casts here are to non-nullable types and fail on
-                // null.
+                // This branch serves every kind other than 0 and 1. Only the ad and error arguments
+                // may be null, because all the other casts here are to non-nullable types and fail
+                // on null.
                 val handler = owner as Handler
                 val bridge = format as f
                 val adUnitId = listener as String
                 val bidResponse = params as String
                 val callback = activity as MolocoUnityLoadCallback
-                val ad = first as InterstitialAd
+                val ad = first as InterstitialAd?
                 val error = second as MolocoAdError.AdCreateError?
                 if (error != null) {
                     // On error the callback is posted, not called directly, so it runs later on
@@ -92,7 +92,7 @@ class AdapterDispatchFunction(
                     }
                     // The completion object gets bridge, unit id, the new ad, handler and
                     // callback, which is everything needed to report the load result.
-                    ad.load(bidResponse, c(bridge, adUnitId, ad, handler, callback))
+                    ad!!.load(bidResponse, c(bridge, adUnitId, ad, handler, callback))
                 }
                 // Every path through this branch that does not return early ends here with Unit.
                 return Unit
