@@ -41,6 +41,7 @@ class f0(private val listener: RequestListener, private val owner: CustomWebView
 		AlertDialogUtil.withEditTexts(AlertDialog.Builder(view.context).setTitle(host), user, password)
 			.setPositiveButton(android.R.string.ok) { _, _ -> handler.proceed(user.text.toString(), password.text.toString()) }
 			.setNegativeButton(android.R.string.cancel) { dialog, which -> a(handler, dialog, which) }
+			.setOnCancelListener { handler.cancel() }
 			.show()
 	}
 
