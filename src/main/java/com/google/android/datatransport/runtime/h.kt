@@ -123,7 +123,7 @@ class h() {
         val state = g as b0
         bridge.A("mraidbridge.setState(".plus(JSONObject.quote(state.a)).plus(')'))
         val placementType = a0.Inline
-        bridge.A("mraidbridge.setPlacementType(".plus(JSONObject.quote("interstitial")).plus(')'))
+        bridge.A("mraidbridge.setPlacementType(".plus(JSONObject.quote(if (placementType == a0.Inline) "inline" else "interstitial")).plus(')'))
         val stateHolder = h as com.google.android.datatransport.cct.internal.s
         // The current value of i_2 is pushed once before collecting, so the page starts from the
         // present state instead of waiting for the next emission.
