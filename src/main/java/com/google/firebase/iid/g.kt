@@ -707,8 +707,12 @@ class g : coil.memory.g, com.google.android.datatransport.runtime.dagger.interna
             json.put("FisError", installationEntry.g)
             val tmpPersistedInstallation = File.createTempFile("PersistedInstallation", "tmp", (c as FirebaseApp).applicationContext.filesDir)
             val output = FileOutputStream(tmpPersistedInstallation)
-            output.write(json.toString().toByteArray(charset("UTF-8")))
-            output.close()
+            try {
+                output.use { it.write(json.toString().toByteArray(charset("UTF-8"))) }
+            } catch (e: IOException) {
+                tmpPersistedInstallation.delete()
+                throw e
+            }
 
             if (!tmpPersistedInstallation.renameTo(n())) {
                 throw IOException("unable to rename the tmpfile to PersistedInstallation")
