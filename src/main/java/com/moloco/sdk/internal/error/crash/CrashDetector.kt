@@ -25,6 +25,8 @@ class CrashDetector(
      */
     private var previousHandler: Thread.UncaughtExceptionHandler? = null
 
+    private var installed = false
+
     private val uncaughtExceptionHandler =
         Thread.UncaughtExceptionHandler { t, e ->
             // A throwing slice must NOT bypass the chain-call: swallow it, count it, and always fall
@@ -59,7 +61,8 @@ class CrashDetector(
     override fun install() {
         // The current default is captured before it is replaced, so it can be called later as the
         // next handler in the chain.
-        if (previousHandler == null) {
+        if (!installed) {
+            installed = true
             previousHandler = Thread.getDefaultUncaughtExceptionHandler()
             Thread.setDefaultUncaughtExceptionHandler(uncaughtExceptionHandler)
         }
