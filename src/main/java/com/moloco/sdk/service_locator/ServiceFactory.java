@@ -239,7 +239,7 @@ public final class ServiceFactory implements Function0 {
                 {
                     ServiceLocator.CrashReporting module = ServiceLocator.CrashReporting.INSTANCE;
                     SentryDsn.Companion.getClass();
-                    return ((SentryDsn.Companion) null).getDefault();
+                    return SentryDsn.Companion.parse();
                 }
             case 11:
                 {
