@@ -348,8 +348,8 @@ abstract class CommonUtils {
                 if (fast != null) {
                     component = fast
                 } else {
-                    coil.b.n(module, kClass)
-                    component = if (org.chromium.support_lib_boundary.util.a.i(kClass).isInterface) kotlinx.serialization.d(kClass) else null
+                    component = coil.b.n(module, kClass)
+                        ?: if (org.chromium.support_lib_boundary.util.a.i(kClass).isInterface) kotlinx.serialization.d(kClass) else null
                 }
             } else {
                 val args = io.bidmachine.media3.common.audio.c.u(module, projections, rootClass) ?: return null
@@ -357,8 +357,8 @@ abstract class CommonUtils {
                 if (fast != null) {
                     component = fast
                 } else {
-                    module.m(kClass, args)
-                    component = if (org.chromium.support_lib_boundary.util.a.i(kClass).isInterface) kotlinx.serialization.d(kClass) else null
+                    component = module.m(kClass, args)
+                        ?: if (org.chromium.support_lib_boundary.util.a.i(kClass).isInterface) kotlinx.serialization.d(kClass) else null
                 }
             }
 
