@@ -14,22 +14,27 @@ import io.bidmachine.utils.ErrorInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import java.util.concurrent.atomic.AtomicBoolean
 
 internal object CrashTracker {
     private val dispatchers = CoroutineDispatchers.DEFAULT
     private val scope = CoroutineScope(dispatchers.defaultDispatcher + SupervisorJob())
     private val crashTrackerStarted = AtomicBoolean(false)
+    private val crashDirMutex = Mutex()
 
     @JvmStatic
     fun reportAndInit(context: Context, crashSignalConfig: SdkCrashSignalConfig) {
         val applicationContext = context.applicationContext
         scope.launch {
-            runCatching {
-                if (crashSignalConfig.crashTrackingEnabled) {
-                    reportPendingCrashes(applicationContext)
-                } else {
-                    applicationContext.crashDir().deleteRecursively()
+            crashDirMutex.withLock {
+                runCatching {
+                    if (crashSignalConfig.crashTrackingEnabled) {
+                        reportPendingCrashes(applicationContext)
+                    } else {
+                        applicationContext.crashDir().deleteRecursively()
+                    }
                 }
             }
         }
