@@ -59,8 +59,8 @@ internal fun Throwable.saveCrashToFile(applicationContext: Context) {
             cause?.toErrorMessage()?.takeIf { !it.isNullOrBlank() } ?: CRASH_DEFAULT_EXTENDED_MESSAGE
         val crashData = "$CRASH_FILE_KEY_START_MS=$startTime\n" +
             "$CRASH_FILE_KEY_FINISH_MS=$finishTime\n" +
-            "$CRASH_FILE_KEY_MESSAGE=$message\n" +
-            "$CRASH_FILE_KEY_EXTENDED_MESSAGE=$extendedMessage\n"
+            "$CRASH_FILE_KEY_MESSAGE=${message.replace(Regex("[\r\n]+"), " ")}\n" +
+            "$CRASH_FILE_KEY_EXTENDED_MESSAGE=${extendedMessage.replace(Regex("[\r\n]+"), " ")}\n"
         // Files are named by finish time, so two crashes in the same millisecond write to one
         // file.
         FileOutputStream(File(crashFileDirectory, "crash_${finishTime}.txt")).use { out ->
