@@ -127,23 +127,27 @@ public abstract class UrlUtils {
         while (matcher.find()) {
             int end = matcher.end(); // index just after '>'
 
-            // Check if the '>' position falls inside any quoted block
-            boolean betweenQuotes = false;
+            // Check if the '>' position falls inside any quoted block; if so, try the next '>'
+            boolean betweenQuotes;
             int targetIndex = end - 1; // position of '>'
-            Iterator<IntRange> iterator = quotedRanges.iterator();
-            while (iterator.hasNext()) {
-                IntRange range = iterator.next();
-                // Ranges include both ends. For <body class="a">, the quoted range is 12..14 and
-                // '>' is at 15, so 16 is returned.
-                if (targetIndex <= range.getLast() && range.getFirst() <= targetIndex) {
-                    betweenQuotes = true;
-                    break;
+            do {
+                betweenQuotes = false;
+                Iterator<IntRange> iterator = quotedRanges.iterator();
+                while (iterator.hasNext()) {
+                    IntRange range = iterator.next();
+                    // Ranges include both ends. For <body class="a">, the quoted range is 12..14 and
+                    // '>' is at 15, so 16 is returned.
+                    if (targetIndex <= range.getLast() && range.getFirst() <= targetIndex) {
+                        betweenQuotes = true;
+                        break;
+                    }
                 }
-            }
 
-            if (!betweenQuotes) {
-                return end; // found a valid opening tag end
-            }
+                if (!betweenQuotes) {
+                    return targetIndex + 1; // found a valid opening tag end
+                }
+                targetIndex = str.indexOf('>', targetIndex + 1);
+            } while (isValidIndex(targetIndex));
             // otherwise keep searching next occurrences
         }
 

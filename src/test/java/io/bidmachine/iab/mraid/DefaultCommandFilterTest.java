@@ -39,9 +39,9 @@ public class DefaultCommandFilterTest {
 
     @Test
     public void findsTheFirstTagEndOutsideQuotes() {
-        // The first <body ends at a '>' inside quotes, so the scan goes on to the next one.
+        // The first <body holds a '>' inside quotes, so it ends at the next '>' outside them.
         String html = "<body title=\">\"><body>ad";
-        assertEquals(html.indexOf("ad"),
+        assertEquals(html.indexOf("<body>"),
                 UrlUtils.findUnquotedTagEnd(html, "body", UrlUtils.findQuotedRanges(html)));
         assertEquals(-1, UrlUtils.findUnquotedTagEnd("<bodyx>", "body", Collections.emptyList()));
     }
