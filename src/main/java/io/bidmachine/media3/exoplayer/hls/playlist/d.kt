@@ -1330,7 +1330,6 @@ class d : s, io.bidmachine.media3.exoplayer.mediacodec.j, io.bidmachine.media3.e
                         }
                     }
                 } catch (error: Throwable) {
-                    helper.a.release()
                     val message = error.message
                     // Create the table when it does not exist yet
                     if (message != null && message.contains("no such table")) {
