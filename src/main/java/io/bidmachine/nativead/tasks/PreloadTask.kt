@@ -62,6 +62,10 @@ internal class PreloadTask(
         }.invokeOnCompletion { latch.countDown() }
 
         // Block the calling thread until preloading has finished
-        runCatching { latch.await() }
+        try {
+            latch.await()
+        } catch (e: InterruptedException) {
+            Thread.currentThread().interrupt()
+        }
     }
 }
