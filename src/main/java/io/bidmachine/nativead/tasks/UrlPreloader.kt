@@ -70,11 +70,11 @@ class UrlPreloader (
             }
         }.invokeOnCompletion(LatchReleaseSignal(latch))
 
-        // An interruption ends the wait early and is swallowed.
+        // An interruption ends the wait early and the thread's interrupt status is restored.
         try {
             latch.await()
-        } catch (ignored: Throwable) {
-            // no-op
+        } catch (e: InterruptedException) {
+            Thread.currentThread().interrupt()
         }
     }
 }
