@@ -27,5 +27,5 @@ internal fun dispatchShow(
         AdPhaseControllerImpl.reportInvalid(controller, actionName, rawValue, targetType.simpleName)
         return
     }
-    UiThreadRunner.runOnUiThread(ShowAction(arg, scope))
+    UiThreadRunner.runOnUiThread(ShowAction(arg))
 }
