@@ -164,7 +164,7 @@ internal class BrokenCreativeDetector(
                 if (screenshot != container) BitmapUtils.recycleSafely(screenshot)
 
                 if (cancelled.get()) {
-                    BitmapUtils.recycleSafely(screenshot)
+                    BitmapUtils.recycleSafely(container)
                     return
                 }
 
