@@ -6,9 +6,12 @@ package io.bidmachine.rendering.internal.event
 
 import io.bidmachine.rendering.internal.EventTask
 import io.bidmachine.rendering.model.ExecutionMode
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 
 internal class RunTasksJob(
     private val tasks: List<EventTask>,
@@ -25,12 +28,18 @@ internal class RunTasksJob(
                 TaskAwaitJob(task).run()
             }
         }
-        runCatching {
-            when (mode) {
-                ExecutionMode.Parallel -> deferreds.awaitAll()
-                // A failed task does not stop the ones after it.
-                ExecutionMode.Sequence -> deferreds.forEach { runCatching { it.await() } }
+        try {
+            runCatching {
+                when (mode) {
+                    ExecutionMode.Parallel -> deferreds.awaitAll()
+                    // A failed task does not stop the ones after it.
+                    ExecutionMode.Sequence -> deferreds.forEach { runCatching { it.await() } }
+                }
             }
+            currentCoroutineContext().ensureActive()
+        } catch (e: CancellationException) {
+            deferreds.forEach { it.cancel() }
+            throw e
         }
         // Reached even when a task fails, because failures are caught above.
         onComplete()
