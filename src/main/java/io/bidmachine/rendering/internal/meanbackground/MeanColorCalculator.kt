@@ -85,10 +85,9 @@ internal class MeanColorCalculator(
         val resR = sums[0] / divider
         val resG = sums[1] / divider
         val resB = sums[2] / divider
-        // resA is the last entry of sums divided by the sample count. With four channels, that
-        // entry is the alpha sum.
+        // resA is the alpha sum divided by the sample count, or null when no alpha sum is kept.
         val resA = with(sums) {
-            lastOrNull()?.div(divider)
+            if (channels > 3) this[3] / divider else null
         }
 
         return ColorUtils.buildColor(resR, resG, resB, resA)
