@@ -37,6 +37,9 @@ public final class UrlLoader {
 
     public static final CoroutineTaskManager sharedInstance = new CoroutineTaskManager();
 
+    // Same hop limit that HttpURLConnection applies when it follows redirects itself.
+    private static final int MAX_REDIRECTS = 20;
+
     public TaskManager taskManager;
 
     public AdRequestTask controller;
@@ -51,9 +54,13 @@ public final class UrlLoader {
 
     /**
      * Follows redirects by hand and re-applies requestHeaders on every hop. A redirect without a
-     * valid Location is returned as it is.
+     * valid Location, or one past MAX_REDIRECTS hops, is returned as it is.
      */
     public final HttpURLConnection openConnection(@NonNull String url) throws IOException {
+        return openConnection(url, 0);
+    }
+
+    private HttpURLConnection openConnection(@NonNull String url, int redirects) throws IOException {
         // A malformed URL throws here, before any connection exists.
         URL resolvedUrl = new URL(url);
         HttpURLConnection connection = null;
@@ -82,9 +89,9 @@ public final class UrlLoader {
                     String redirectUrl = connection.getHeaderField("Location");
                     boolean validRedirectUrl = !TextUtils.isEmpty(redirectUrl) &&
                             PrefUtils.isValidUrl(redirectUrl);
-                    if (validRedirectUrl) {
+                    if (validRedirectUrl && redirects < MAX_REDIRECTS) {
                         com.amazon.aps.ads.g.j(connection);
-                        return openConnection(redirectUrl);
+                        return openConnection(redirectUrl, redirects + 1);
                     }
                 }
                 break;
