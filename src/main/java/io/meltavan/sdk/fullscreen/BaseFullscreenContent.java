@@ -294,8 +294,8 @@ public abstract class BaseFullscreenContent implements FullscreenAdController {
         isHostResumed = true;
         long duration = getDurationMs();
         // A non-positive duration falls back to 90, so timeoutMs becomes 90000; otherwise 30 is
-        // added to getDurationMs before multiplying by 1000.
-        long closeDelaySeconds = duration > 0L ? duration + 30L : 90L;
+        // added to getDurationMs converted to seconds before multiplying by 1000.
+        long closeDelaySeconds = duration > 0L ? duration / 1000L + 30L : 90L;
         DismissAction onTimeout = new DismissAction(this, 0);
         // Start the auto-close timer once; it waits while the timer is held.
         if (!autoCloseTimer.getShown()) {
