@@ -86,7 +86,7 @@ internal class CloseButtonController(
         closeButton.setOnClickListener { onCloseClick() }
     }
 
-    // Runs only once; later calls do nothing.
+    // Runs only once until the next resume; later calls do nothing.
     fun pause() {
         if (paused) return
         paused = true
@@ -103,6 +103,7 @@ internal class CloseButtonController(
     }
 
     fun resume() {
+        paused = false
         // If either remainingMs or onTimeout is null, resume does nothing.
         val remaining = remainingMs ?: return
         val callback = onTimeout ?: return
@@ -119,6 +120,7 @@ internal class CloseButtonController(
             hideRunnable = null
             if (callback()) closeButton.visibility = View.VISIBLE
         }
+        hideRunnable?.let { handler.removeCallbacks(it) }
         hideRunnable = hide
         // uptimeMillis is the clock postDelayed uses, so the elapsed time that pause computes
         // matches the handler's schedule.
