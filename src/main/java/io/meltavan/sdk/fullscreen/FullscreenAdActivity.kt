@@ -543,8 +543,8 @@ class FullscreenAdActivity : AppCompatActivity() {
                     // Only an ad that was not reported as shown gets a dismiss origin: the
                     // presenter's own, else host destroy if the host asked to close, else external.
                     val dismissOrigin: DismissOrigin? =
-                        if (activePresenter != null && !activePresenter.isVisible) {
-                            activePresenter.dismissOrigin
+                        if (activePresenter == null || !activePresenter.isVisible) {
+                            activePresenter?.dismissOrigin
                                 ?: if (closeRequested) DismissOrigin.hostDestroy
                                 else {
                                     VelocityLogger.logDefault(
