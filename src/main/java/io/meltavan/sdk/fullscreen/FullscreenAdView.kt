@@ -73,7 +73,8 @@ companion object {
      * mismatch against scriptBlockRegex.
      */
     private val scriptOpenTagRegex = Regex("""<script\b""", RegexOption.IGNORE_CASE)
-    private val scriptSrcRegex = Regex("""\bsrc\s*=\s*["']([^"']+)["']""", RegexOption.IGNORE_CASE)
+    private val scriptSrcRegex = Regex("""\bsrc\s*=\s*["'](https?://[^"']+)["']""", RegexOption.IGNORE_CASE)
+    private val eventHandlerAttributeRegex = Regex("""<[^>]*[\s/"']on[a-z]+\s*=""", RegexOption.IGNORE_CASE)
     private val imgTagRegex = Regex("""<img\b[^>]*/?>""", RegexOption.IGNORE_CASE)
     private val doctypeRegex = Regex("""<!doctype\b[^>]*>""", RegexOption.IGNORE_CASE)
     private val htmlBodyTagRegex = Regex("""</?(?:html|head|body)\b[^>]*>""", RegexOption.IGNORE_CASE)
@@ -127,6 +128,8 @@ companion object {
                 return false
             }
         }
+
+        if (eventHandlerAttributeRegex.containsMatchIn(withoutInert)) return false
 
         // An image counts as a tracker only when both width and height parse to 1 or less.
         // Otherwise it needs an inline display:none style, so width="2" height="1" without that
