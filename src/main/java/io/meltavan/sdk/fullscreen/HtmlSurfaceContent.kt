@@ -87,7 +87,7 @@ internal class HtmlSurfaceContent(
 
     override fun getPlacements(): List<String> = spec.clickTrackers
 
-    override fun getDurationMs(): Long = spec.displayDurationSeconds
+    override fun getDurationMs(): Long = spec.displayDurationSeconds * 1000L
 
     override fun getTrackers(): List<String> = spec.impressionTrackers
 
