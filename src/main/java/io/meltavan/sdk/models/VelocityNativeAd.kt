@@ -967,10 +967,14 @@ class VelocityNativeAd(
                     }
                     header.squareImage.clipToOutline = true
                     header.squareImage.outlineProvider = RoundedOutlineProvider(cornerRadius)
-                    // Only a non-null, non-empty URL is loaded; otherwise the square keeps its
-                    // badge-coloured placeholder.
-                    data.squareImageUrl?.let { url ->
-                        if (url.isNotEmpty()) header.squareImage.load(url)
+                    // Only a non-null, non-empty URL is loaded; otherwise any earlier request is
+                    // disposed and the image cleared, so the square shows its badge-coloured placeholder.
+                    val squareUrl = data.squareImageUrl
+                    if (!squareUrl.isNullOrEmpty()) {
+                        header.squareImage.load(squareUrl)
+                    } else {
+                        header.squareImage.dispose()
+                        header.squareImage.setImageDrawable(null)
                     }
                 }
                 // The header fills the parent height for M2 and wraps its content otherwise;
