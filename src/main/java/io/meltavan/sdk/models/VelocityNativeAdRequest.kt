@@ -117,9 +117,9 @@ open class VelocityNativeAdRequest(builder: Builder) {
         @Suppress("UNCHECKED_CAST")
         private fun toSupportedMap(map: Map<*, *>): MutableMap<String, Any?> {
             // LinkedHashMap preserves the input's key order.
-            val result = LinkedHashMap<String, Any?>(map.size)
-            // The cast is unchecked, so keys are carried over as they are, without conversion.
-            for ((key, value) in map as Map<String, Any?>) {
+            val result = LinkedHashMap<Any?, Any?>(map.size)
+            // The cast on return is unchecked, so keys are carried over as they are, without conversion.
+            for ((key, value) in map) {
                 // A null value is kept as an explicit null entry, unlike null list elements, which
                 // are dropped.
                 if (value == null) {
@@ -141,7 +141,7 @@ open class VelocityNativeAdRequest(builder: Builder) {
                 }
                 result[key] = supported
             }
-            return result
+            return result as MutableMap<String, Any?>
         }
     }
 
