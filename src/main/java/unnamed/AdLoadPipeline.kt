@@ -379,7 +379,7 @@ open class AdLoadPipeline(
             return LoadResult.Failure(error = ErrorMapper.toWinnerFailure(e.adError), enrichedLoadConfig = loadConfig)
         } catch (e: Exception) {
             // reset only the fullscreen contract field
-            (adapter as FullscreenAdBidder).ad = null
+            (adapter as? FullscreenAdBidder)?.ad = null
             VelocityLogger.e("FullscreenAdLoader", "adapter load failed: ${e.message}", e)
             // Any other exception becomes code 2005. A message of "timeout" therefore ends as 2009
             // with "Winning network failed to load its creative (INVALID_AD_RESPONSE, 2005): Ad
