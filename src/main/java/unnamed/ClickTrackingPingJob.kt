@@ -26,7 +26,7 @@ internal class ClickTrackingPingJob(
             // use closes the response after the block, and the PingOutcome built inside carries
             // the code and the verdict out of it.
             val outcome = HttpClientCache.getFastClient().newCall(request).execute().use { response ->
-                response.body?.source()?.use { it.skip(64L * 1024L) }
+                response.body?.source()?.use { it.request(64L * 1024L); it.skip(it.buffer.size) }
                 val code = response.code
                 val success = when (code) {
                     200 -> true
