@@ -20,6 +20,7 @@ import com.google.android.gms.appset.AppSet
 import com.google.android.gms.tasks.Tasks
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 
@@ -166,7 +167,9 @@ internal class DeviceInfoCollector {
             // Returns null when the lookup runs past 1000 ms; thrown exceptions are logged and
             // also give null.
             withTimeoutOrNull(1000L) {
-                AdvertisingIdClient.getAdvertisingIdInfo(context)
+                runInterruptible(Dispatchers.IO) {
+                    AdvertisingIdClient.getAdvertisingIdInfo(context)
+                }
             }
         } catch (e: Exception) {
             VelocityLogger.logInfo("DeviceToken", "getAdvertisingIdInfo: ${e.message}")
