@@ -27,6 +27,8 @@ class ErrorTracker(
     var allFired        = (initialState and 0x10)        != 0
 
     fun fireErrorUrls(errorCode: Int) {
+        if (errorFired) return
+        errorFired = true
         val now = System.currentTimeMillis()
         for (template in config.errorUrls) {
             val isoFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.US)
