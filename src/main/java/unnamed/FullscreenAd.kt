@@ -342,6 +342,9 @@ abstract class FullscreenAd<L : VelocityFullscreenAdListener>(
             } while (ref.get() == old)
         }
 
+        // A slot still held from an earlier, expired load is given back before a new one is taken.
+        releaseLoadSlot()
+
         // Optional remote cap on the number of fullscreen creatives held at once; 0 disables it.
         val maxLoaded = RemoteConfig.instance.getLong("fullscreenCreativeCap", 0L).toInt()
         // Without a cap the tally is still incremented, so releaseLoadSlot always has this
