@@ -14,6 +14,7 @@ import java.io.FileOutputStream
 import java.net.HttpURLConnection
 import java.net.URL
 import java.security.MessageDigest
+import java.util.UUID
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.resume
@@ -60,7 +61,7 @@ internal class MediaCache(context: Context, private val timeoutMillis: Long = 30
 
                 // Lookups test only the final name, so a partly written .tmp file is never
                 // returned as cached.
-                val tempFile = File(destination.apply { parentFile?.mkdirs() }.absolutePath + ".tmp")
+                val tempFile = File(destination.apply { parentFile?.mkdirs() }.absolutePath + "." + UUID.randomUUID() + ".tmp")
                 var tempStream: FileOutputStream? = null
                 try {
                     val connection = URL(url).openConnection() as HttpURLConnection
@@ -78,7 +79,7 @@ internal class MediaCache(context: Context, private val timeoutMillis: Long = 30
                     val noContent = status == HttpURLConnection.HTTP_NO_CONTENT
                     if (noContent || !ok) {
                         connection.disconnect()
-                        val err = MediaDownloadException.Cancelled()
+                        val err = MediaDownloadException.HttpError(status)
                         if (noContent) VelocityLogger.e("AdCoreLibrary_VASTParser_VideoDownloadService", "VideoDownloadService::No content error:", err)
                         continuation.resumeWithException(err)
                         return@suspendCancellableCoroutine
