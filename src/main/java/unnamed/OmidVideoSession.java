@@ -225,6 +225,10 @@ public final class OmidVideoSession {
             // before the handles are published.
             adEvents.loaded(properties);
 
+            // Drop any pending post-finish task and reset the flags now, so the new session
+            // starts clean and is not affected by the earlier session's delayed reset.
+            mainHandler.removeCallbacksAndMessages(null);
+            cleanup();
             this.adSession = session;
             this.adEvents = adEvents;
             this.mediaEvents = mediaEvents;
@@ -293,7 +297,7 @@ public final class OmidVideoSession {
         mainHandler.postDelayed(this::cleanup, POST_FINISH_DELAY_MS);
     }
 
-    /** Runs one second after finishSession: resets the playback flags so a later session starts clean. */
+    /** Runs one second after finishSession, or when a new session is published: resets the playback flags so a later session starts clean. */
     public final void cleanup() {
         impressionSent = false;
         bufferActive = false;
