@@ -99,9 +99,10 @@ internal class PlayerBundleCache(context: Context) {
                     )
                 }
 
-                // If the final file already exists, the rename is skipped and the existing file is
-                // kept; otherwise a failed rename becomes a CacheFailedException with no cause.
-                if (!finalFile.exists() && !tmpFile.renameTo(finalFile)) {
+                // Any existing final file is replaced by the verified download; a failed rename
+                // becomes a CacheFailedException with no cause.
+                finalFile.delete()
+                if (!tmpFile.renameTo(finalFile)) {
                     throw cacheFailure(
                         playerVersion,
                         "could not move ${tmpFile.name} into the cache at ${finalFile.path}",
@@ -242,6 +243,7 @@ internal class PlayerBundleCache(context: Context) {
             val outputStream = try {
                 FileOutputStream(file)
             } catch (e: IOException) {
+                stream.close()
                 throw cacheFailure(
                     playerVersion,
                     "could not open ${file.name} for writing: ${e.message}",
