@@ -86,9 +86,9 @@ internal object PlayerBundleManager2 {
                     try {
                         cache.downloadPlayerBundle(config.version, config.playerUrl, config.playerSha256, config.bridgeApiVersion)
                         val file = cache.getCachedPlayerFile(config.version, config.playerSha256)
-                        // A null result leaves cachedFile unchanged, and the finally block still
-                        // frees the slot.
-                        if (file != null) {
+                        // A null result, or a config that no longer names this version, leaves
+                        // cachedFile unchanged, and the finally block still frees the slot.
+                        if (file != null && playerConfig?.version == config.version) {
                             cachedFile = file
                             cache.evictOldVersions(config.version)
                             VelocityLogger.logDebug(
@@ -96,6 +96,11 @@ internal object PlayerBundleManager2 {
                                 "player v${config.version} downloaded ($trigger)"
                             )
                         }
+                    } catch (e: Exception) {
+                        VelocityLogger.logDebug(
+                            "PlayerBundleManager",
+                            "player v${config.version} download failed: ${e.message} ($trigger)"
+                        )
                     } finally {
                         downloadInFlight.compareAndSet(config.version, null)
                     }
