@@ -91,7 +91,11 @@ internal suspend fun MeltaVanSdkImpl.sdkInit(
                 // The callback is switched to the main dispatcher, and this suspends until
                 // onInitSuccess returns.
                 withContext(Dispatchers.Main) {
-                    listener.onInitSuccess()
+                    try {
+                        listener.onInitSuccess()
+                    } catch (e: Exception) {
+                        VelocityLogger.log("Init success listener threw an exception after initialization completed.", 2, e)
+                    }
                 }
             }
 
