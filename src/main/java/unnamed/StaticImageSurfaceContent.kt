@@ -27,7 +27,7 @@ class StaticImageSurfaceContent(
     isSkippable,
     isAwaitingWebView,
 ) {
-    override fun getDurationMs(): Long = creativeData.displayDurationSeconds
+    override fun getDurationMs(): Long = creativeData.displayDurationSeconds * 1000L
     override fun isReady2(): Boolean = false
     override fun getTrackers(): List<String> {
         return creativeData.impressionTrackers
