@@ -275,7 +275,7 @@ public final class TaskRunnable implements Runnable {
                 } catch (RuntimeException obstructionError) {
                     com.amazon.aps.shared.a.b(com.amazon.aps.shared.analytics.b.FATAL,
                             com.amazon.aps.shared.analytics.c.EXCEPTION,
-                            "OMIDSDK Failed to add friendly obstruction", null);
+                            "OMIDSDK Failed to add friendly obstruction", obstructionError);
                     return;
                 }
             case 15:
