@@ -1,13 +1,14 @@
 /*
  * Fetches a bid token from one mediation adapter and returns the adapter name paired with the
  * token, or null. An adapter not marked initialized is skipped, and the fetch is bounded by the
- * configured timeout. Any timeout, empty token or exception is logged and turned into null, so a
- * failing adapter yields nothing instead of throwing.
+ * configured timeout. Any timeout, empty token or exception other than cancellation is logged and
+ * turned into null, so a failing adapter yields nothing instead of throwing.
  */
 package unnamed
 
 import android.content.Context
 import io.meltavan.sdk.mediation.MediationAdapter
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withTimeoutOrNull
 
 /**
@@ -57,6 +58,8 @@ class TokenCollector(
                     adapterName to token
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Any failure while collecting is logged and the adapter is skipped
             VelocityLogger.logWarning("Failed to get token from $adapterName: ${e.message}", e)
