@@ -42,6 +42,7 @@ import unnamed.AdTemplate;
 import unnamed.AdType;
 import unnamed.CacheRegistry;
 import unnamed.EventReporter;
+import unnamed.EventSender;
 import unnamed.LoadConfig;
 import unnamed.MeltaVanSdkImpl;
 import unnamed.NativeAdExtended;
@@ -132,13 +133,17 @@ public class VelocityNativeAdTest {
 
         assertEquals("Conquer every country", ((TextView) view.findViewById(R.id.velocity_ad_title)).getText().toString());
         assertEquals("Play now", ((TextView) view.findViewById(R.id.velocity_ad_cta_button)).getText().toString());
+        EventReporter.reporter = new EventSender(server.url());
         ((ViewGroup) view.getChildAt(0)).getChildAt(0).performClick();
         for (int i = 0; i < 200 && server.received("/click-tracking").isEmpty(); i++) pump(25);
+        pump(500);
 
         assertEquals(List.of("loaded", "clicked"), results);
         Intent opened = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(ad.getData().getClickUrl(), opened.getDataString());
         assertEquals(1, server.received("/click-tracking").size());
+        // The stand-in answers the ping with a short body, which is a success: no click-tracking failure (1160).
+        assertTrue(server.received("/events").stream().noneMatch(e -> e.body.getAsJsonObject("data").get("event_code").getAsInt() == 1160));
     }
 
     @Test
