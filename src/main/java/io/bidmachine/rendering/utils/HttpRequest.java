@@ -48,6 +48,9 @@ public class HttpRequest {
      */
     public static final CoroutineTaskExecutor coroutineDispatcher = new CoroutineTaskExecutor();
 
+    // Same hop limit that HttpURLConnection applies when it follows redirects itself.
+    private static final int MAX_REDIRECTS = 20;
+
     /**
      * Builder.send sets task and taskManager before executing. RequestTask is an inner class, so
      * the task reads this request's fields.
@@ -180,9 +183,14 @@ public class HttpRequest {
     /**
      * Configures the connection, asks for its status code, and on a redirect status opens the
      * Location target recursively after disconnecting the current hop. The caller gets a
-     * connection whose status has already been read.
+     * connection whose status has already been read. Past MAX_REDIRECTS hops the redirect is
+     * returned as it is.
      */
     public final HttpURLConnection openConnection(String url) throws IOException {
+        return openConnection(url, 0);
+    }
+
+    private HttpURLConnection openConnection(String url, int redirects) throws IOException {
         URL urlEntity = new URL(url);
         HttpURLConnection connection = null;
         try {
@@ -215,9 +223,9 @@ public class HttpRequest {
                     String location = connection.getHeaderField("Location");
                     // An empty or invalid Location stops the following. The 3xx connection is then
                     // returned, and onRun reports it as a server error.
-                    if (!TextUtils.isEmpty(location) && ArgumentResolver.isValidUrl(location)) {
+                    if (!TextUtils.isEmpty(location) && ArgumentResolver.isValidUrl(location) && redirects < MAX_REDIRECTS) {
                         Logger2.disconnect(connection);
-                        return openConnection(location);
+                        return openConnection(location, redirects + 1);
                     }
                     break;
                 default:
