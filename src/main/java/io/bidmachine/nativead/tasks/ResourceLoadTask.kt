@@ -43,7 +43,11 @@ internal class ResourceLoadTask(
         job.invokeOnCompletion { latch.countDown() }
 
         // Block the calling thread until loading has finished
-        runCatching { latch.await() }
+        try {
+            latch.await()
+        } catch (e: InterruptedException) {
+            Thread.currentThread().interrupt()
+        }
     }
 
     // Public suspending entrypoint
