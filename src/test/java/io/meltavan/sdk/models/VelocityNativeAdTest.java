@@ -100,7 +100,9 @@ public class VelocityNativeAdTest {
 
     @Test
     public void loadGetsAnAdThroughTheAuctionAndTheVlcBidderWaterfall() throws Exception {
-        VelocityNativeAd ad = load(new VelocityNativeAdViewRequest.Builder("native-m", VelocityNativeAdViewSize.M).withPrompt("the map").build());
+        // A history message may hold a nested map with number keys; they are carried as they are.
+        List<Map<String, Object>> history = List.of(Map.of("role", "user", "scores", Map.of(1, "France")));
+        VelocityNativeAd ad = load(new VelocityNativeAdViewRequest.Builder("native-m", VelocityNativeAdViewSize.M).withPrompt("the map").withConversationHistory(history).build());
 
         assertEquals(List.of("loaded"), results);
         assertEquals("Conquer the map", ad.getData().getTitle());
@@ -110,6 +112,7 @@ public class VelocityNativeAdTest {
         assertEquals("M", auction.get("adSize").getAsString());
         assertEquals("native_ad_view", auction.get("adType").getAsString());
         assertEquals("player-1", auction.get("publisherUserId").getAsString());
+        assertEquals("France", auction.getAsJsonArray("messages").get(0).getAsJsonObject().getAsJsonObject("scores").get("1").getAsString());
     }
 
     @Test
