@@ -158,13 +158,13 @@ class AdPlayerWebViewClient(val player: AdPlayerWebView) : WebViewClient() {
         // source file.
         if (path == "mraid.js") {
             val context = player.context
-            val cached = PlayerBundleManager2.cachedFile
+            val cached = PlayerBundleManager.cachedFile
             // The memo key is the cached file's absolute path, or "bundled" when there is no
             // cached file, so switching cached files misses the memo and extracts again.
             val cacheKey = cached?.absolutePath ?: "bundled"
             // cachedMeta pairs a key with extracted bytes, and only a matching key is reused, so
             // bytes from one cached file are never served for another.
-            val shim: ByteArray? = PlayerBundleManager2.cachedMeta?.takeIf { it.first == cacheKey }?.second as? ByteArray
+            val shim: ByteArray? = PlayerBundleManager.cachedMeta?.takeIf { it.first == cacheKey }?.second as? ByteArray
                 ?: run {
                     if (cached != null) {
                         val cachedHtml = try {
@@ -177,7 +177,7 @@ class AdPlayerWebViewClient(val player: AdPlayerWebView) : WebViewClient() {
                         val fromCache = MraidShimExtractor.extractShimScript(cachedHtml)
                         if (fromCache != null) {
                             return@run fromCache.toByteArray(Charsets.UTF_8)
-                                .also { PlayerBundleManager2.cachedMeta = cacheKey to it }
+                                .also { PlayerBundleManager.cachedMeta = cacheKey to it }
                         }
                         // Reached when the cached file was unreadable or lacked the shim block.
                         VelocityLogger.logDefault(
@@ -208,7 +208,7 @@ class AdPlayerWebViewClient(val player: AdPlayerWebView) : WebViewClient() {
                         // cached file, later requests reuse the bundled bytes until the cached
                         // file changes.
                         fromBundle.toByteArray(Charsets.UTF_8)
-                            .also { PlayerBundleManager2.cachedMeta = cacheKey to it }
+                            .also { PlayerBundleManager.cachedMeta = cacheKey to it }
                     }
                 }
             if (shim == null) {
@@ -232,7 +232,7 @@ class AdPlayerWebViewClient(val player: AdPlayerWebView) : WebViewClient() {
 
         // player/velocity_player.html — SDK main document, served from the cached bundle.
         if (url.host == "appassets.androidplatform.net" && (url.path?.startsWith("/player/") == true)) {
-            val cached = PlayerBundleManager2.cachedFile
+            val cached = PlayerBundleManager.cachedFile
             val cachedBytes: ByteArray? = if (cached != null) {
                 try {
                     // The whole file is read up front so that a failure surfaces here, before a
@@ -247,17 +247,17 @@ class AdPlayerWebViewClient(val player: AdPlayerWebView) : WebViewClient() {
                         e,
                     )
                     // Stop trusting the unreadable file.
-                    if (PlayerBundleManager2.cachedFile == cached) {
-                        PlayerBundleManager2.cachedFile = null
-                        PlayerBundleManager2.cachedMeta = null
+                    if (PlayerBundleManager.cachedFile == cached) {
+                        PlayerBundleManager.cachedFile = null
+                        PlayerBundleManager.cachedMeta = null
                     }
                     // Drop every verified-key entry recorded for this file.
                     val keyPrefix = "${cached.absolutePath}:"
                     // Keys are "<absolutePath>:…", and the trailing colon keeps /a/p.html from
                     // matching entries for /a/p.html2.
                     PlayerBundleCache.verifiedKeys.removeAll { it.startsWith(keyPrefix) }
-                    val cfg = PlayerBundleManager2.playerConfig
-                    val ctx = PlayerBundleManager2.appContext
+                    val cfg = PlayerBundleManager.playerConfig
+                    val ctx = PlayerBundleManager.appContext
                     if (cfg != null && ctx != null) {
                         // Fire-and-forget on IO; this response does not wait for it and still
                         // falls back to the asset.

@@ -196,7 +196,7 @@ object MeltaVanSdkImpl : MeltaVanSdk {
         AppInfoProvider.cachedPackageName = ctx.applicationContext.packageName
 
         // Restore a cached player bundle from disk if its bridge API version is supported.
-        PlayerBundleManager2.appContext = ctx.applicationContext
+        PlayerBundleManager.appContext = ctx.applicationContext
         val playerRootDir = File(
             File(ctx.cacheDir, "io.meltavan.sdk"),
             "player"
@@ -215,14 +215,14 @@ object MeltaVanSdkImpl : MeltaVanSdk {
                     val hostedBundleInfoFile = File(localVersionDir, "meta.json")
                     if (!hostedBundleInfoFile.isFile) continue
                     val restoredMeta = runCatching {
-                        GsonProvider.gson.fromJson(hostedBundleInfoFile.readText(), PlayerBundleManager2.RestoredMeta::class.java)
+                        GsonProvider.gson.fromJson(hostedBundleInfoFile.readText(), PlayerBundleManager.RestoredMeta::class.java)
                     }.getOrNull() ?: continue
                     if (restoredMeta.bridgeApiVersion != 1) continue
 
                     val cached = bundleCache.getCachedPlayerFile(bundleId, restoredMeta.sha256)
                     if (cached != null) {
-                        PlayerBundleManager2.cachedFile = cached
-                        PlayerBundleManager2.cachedMeta = null
+                        PlayerBundleManager.cachedFile = cached
+                        PlayerBundleManager.cachedMeta = null
                         VelocityLogger.logDebug("PlayerBundleManager", "restored player bundle v$bundleId from disk cache")
                         break
                     }

@@ -50,8 +50,8 @@ internal class EventPayloadBuilder {
         }
 
         // Falls back to the install folder's name, then to the bundled version.
-        val bodySdkUniquacode = PlayerBundleManager2.loadedVersion
-            ?: PlayerBundleManager2.cachedFile?.parentFile?.name
+        val bodySdkUniquacode = PlayerBundleManager.loadedVersion
+            ?: PlayerBundleManager.cachedFile?.parentFile?.name
             ?: "0.7.0"
 
         // Screen width and height go out together or not at all.

@@ -26,12 +26,12 @@ internal class PlayerCacheTask(
             if (cachedFile != null) {
                 // Adopt the downloaded file only if the current config still
                 // points at this version.
-                val currentVersion = PlayerBundleManager2.playerConfig?.version
+                val currentVersion = PlayerBundleManager.playerConfig?.version
                 if (currentVersion == config.version) {
-                    PlayerBundleManager2.cachedFile = cachedFile
+                    PlayerBundleManager.cachedFile = cachedFile
                     // cachedMeta is reset together with the new file, so no metadata from the
                     // previously adopted file stays paired with it.
-                    PlayerBundleManager2.cachedMeta = null
+                    PlayerBundleManager.cachedMeta = null
                     downloader.evictOldVersions(config.version)
                     VelocityLogger.logDebug("PlayerBundleManager", "player v${config.version} downloaded and cached ($userAgent)")
                 } else {
@@ -45,16 +45,16 @@ internal class PlayerCacheTask(
         } catch (e: Exception) {
             VelocityLogger.logWarning("PlayerBundleManager", "unexpected failure caching player v${config.version}: ${e.message}", e)
         } finally {
-            PlayerBundleManager2.downloadInFlight.set(null)
+            PlayerBundleManager.downloadInFlight.set(null)
         }
 
         // If the config moved on to another version while this download ran,
         // start downloading that version.
-        val latest = PlayerBundleManager2.playerConfig
+        val latest = PlayerBundleManager.playerConfig
         // For example, if this task ran for v3 and the config now says v4, a v4 download starts; a
         // null config starts nothing.
         if (latest != null && latest.version != config.version) {
-            PlayerBundleManager2.startDownload(latest, context, "queued behind v${config.version} download")
+            PlayerBundleManager.startDownload(latest, context, "queued behind v${config.version} download")
         }
     }
 }

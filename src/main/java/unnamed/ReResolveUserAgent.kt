@@ -9,6 +9,6 @@ import io.meltavan.sdk.models.PlayerConfig
 
 internal class ReResolveUserAgent(val config: PlayerConfig, val context: Context) {
     suspend operator fun invoke() {
-        PlayerBundleManager2.startDownload(config, context, trigger = "re-resolving after cached read failure")
+        PlayerBundleManager.startDownload(config, context, trigger = "re-resolving after cached read failure")
     }
 }

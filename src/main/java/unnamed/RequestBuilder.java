@@ -36,11 +36,11 @@ public final class RequestBuilder {
     public static RequestMetadata buildDeviceInfo(Context context, SdkConfig adConfig, String placementId) {
         context.getClass();
         adConfig.getClass();
-        PlayerBundleManager2.INSTANCE.getClass();
+        PlayerBundleManager.INSTANCE.getClass();
         // The name of the cached file's parent directory replaces the default version string when
         // there is one. A file at dir/2.3/f gives 2.3, while a null file or a file with no parent
         // keeps the default.
-        File file = PlayerBundleManager2.INSTANCE.getCachedFile();
+        File file = PlayerBundleManager.INSTANCE.getCachedFile();
         String sdkVersion = "0.7.0";
         if (file != null) {
             File parentFile = file.getParentFile();

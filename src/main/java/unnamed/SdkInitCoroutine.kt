@@ -67,7 +67,7 @@ internal suspend fun MeltaVanSdkImpl.sdkInit(
                 SessionParams.updateGenericParams(initResponse.genericParams)
 
                 // 10. Initialize PlayerBundleManager with config from init response
-                PlayerBundleManager2.init(initResponse.playerConfig, context)
+                PlayerBundleManager.init(initResponse.playerConfig, context)
 
                 VelocityLogger.logDebug("", "Init successful - Session ID: $sessionId"
                 )

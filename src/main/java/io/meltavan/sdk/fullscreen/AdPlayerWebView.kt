@@ -40,7 +40,7 @@ import unnamed.CappedInputStream
 import unnamed.JsonMaps
 import unnamed.NoScrollWebView
 import unnamed.OmidSessionManager
-import unnamed.PlayerBundleManager2
+import unnamed.PlayerBundleManager
 import unnamed.VelocityLogger
 import unnamed.VerificationHelper
 import unnamed.ViewActivityTracker
@@ -665,7 +665,7 @@ class AdPlayerWebView @JvmOverloads constructor(
                 }
                 // The player version is recorded, and onHandshake is called, only when the bridge
                 // version check passes.
-                PlayerBundleManager2.loadedVersion = adPlayerVersion
+                PlayerBundleManager.loadedVersion = adPlayerVersion
                 onHandshake?.invoke(event.payload)
             }
             "heartbeat" -> {}

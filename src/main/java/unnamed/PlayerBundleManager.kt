@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-internal object PlayerBundleManager2 {
+internal object PlayerBundleManager {
     /**
      * Holds the version now downloading, or null when free; the launched coroutine clears it only
      * while it still holds that version.
