@@ -30,9 +30,7 @@ public final class EventReporter {
             if (event == null) return;
 
             if (!enabled) {
-                String abHash = "Event reporting disabled, skipping: " + event;
-                String abTestGroup = "EventReporter";
-                VelocityLogger.logDebug(abTestGroup, abHash);
+                VelocityLogger.logDebug("EventReporter", "Event reporting disabled, skipping: " + event);
                 return;
             }
 
@@ -40,15 +38,11 @@ public final class EventReporter {
             // use the same client, even if reporter changes concurrently.
             EventSender rep = reporter;
             if (rep == null) {
-                String abHash2 = "EventReporter not initialized, skipping: " + event;
-                String abTestGroup2 = "EventReporter";
-                VelocityLogger.logDebug(abTestGroup2, abHash2);
+                VelocityLogger.logDebug("EventReporter", "EventReporter not initialized, skipping: " + event);
                 return;
             }
 
-            String abHash3 = "Reporting " + event;
-            String abTestGroup3 = "EventReporter";
-            VelocityLogger.logDebug(abTestGroup3, abHash3);
+            VelocityLogger.logDebug("EventReporter", "Reporting " + event);
 
             // report returns right after the launch; the task receives the event and the captured
             // client.
