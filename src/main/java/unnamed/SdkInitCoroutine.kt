@@ -26,13 +26,13 @@ internal suspend fun MeltaVanSdkImpl.sdkInit(
     listener: MeltaVanInitListener,
 ) {
     try {
-        // 1. Capture static device token data
+        // Capture static device token data
         DeviceTokenManager.captureStaticData(context, "initialization")
 
-        // 2. Report init API event
+        // Report init API event
         EventReporter.report(Event.InitApiEvent)
 
-        // Config and token are read after the step-1 capture, and both feed the request built
+        // Config and token are read after the device data capture, and both feed the request built
         // next.
         val sdkConfig = SdkConfig.cachedInstance
         val deviceToken = DeviceTokenManager.getDeviceTokenJson()
@@ -42,7 +42,7 @@ internal suspend fun MeltaVanSdkImpl.sdkInit(
         // this extension.
         val initRequest = RequestBuilder.buildRequest(context, sdkConfig, sessionId, userId, deviceToken)
 
-        // 4. Call API
+        // Call API
         VelocityLogger.logDebug("", "Calling init API...")
         
         // Log plugin tracking if present
@@ -59,14 +59,14 @@ internal suspend fun MeltaVanSdkImpl.sdkInit(
 
                 val initResponse = response.value
 
-                // 8. Initialize mediation adapters
+                // Initialize mediation adapters
                 initResponse.mediationConfig?.let { MediationAdapterManager.initializeSdk(it, context) }
 
-                // 9. Store remote config and genericParams
+                // Store remote config and genericParams
                 RemoteConfig.storeConfig(initResponse.config)
                 SessionParams.updateGenericParams(initResponse.genericParams)
 
-                // 10. Initialize PlayerBundleManager with config from init response
+                // Initialize PlayerBundleManager with config from init response
                 PlayerBundleManager.init(initResponse.playerConfig, context)
 
                 VelocityLogger.logDebug("", "Init successful - Session ID: $sessionId"
