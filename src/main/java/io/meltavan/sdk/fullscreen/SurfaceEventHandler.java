@@ -185,8 +185,8 @@ public final class SurfaceEventHandler implements Function1 {
                         // leaves adPayload.videoPayload unchanged.
                         Map video = MapsKt.toMutableMap(adPayload.getVendorInfo());
                         video.put("renditions", resolvedRenditions);
-                        // network.isConstrained is true when the connection is metered or data
-                        // saver is on.
+                        // network.isConstrained is true when the connection is metered or the
+                        // device has little RAM.
                         Map config = MapsKt.mutableMapOf(TuplesKt.to("format", format),
                                 TuplesKt.to("platform", "android"),
                                 TuplesKt.to("sdkVersion", "0.11.0"),
