@@ -75,7 +75,7 @@ object AdMapper {
      */
     fun toVideoCreative(
         video: FlatVideoCreative,
-        format: AdFormat2,
+        format: AdFormat,
         signals: DeviceSignals,
     ): AdConfigHolder.VideoCreative {
         // Entries with blank URLs are dropped here, and this filtered list is also what is
@@ -120,7 +120,7 @@ object AdMapper {
 
         // Only rewarded video carries a reward, always labelled "reward" with amount 1.
         val reward = when (format) {
-            AdFormat2.RewardedVideo -> AdConfigHolder.Reward("reward", 1)
+            AdFormat.RewardedVideo -> AdConfigHolder.Reward("reward", 1)
             else -> null
         }
 

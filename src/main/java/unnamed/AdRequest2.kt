@@ -19,7 +19,7 @@ data class AdRequest2(
     @SerializedName("adUnitId") val adUnitId: String,
     @SerializedName("adUnitDepth") val adUnitDepth: Int = 1,
     @SerializedName("adSize") val adSize: NativeAdSize? = null,
-    @SerializedName("adFormat") val adFormat: AdFormat2,
+    @SerializedName("adFormat") val adFormat: AdFormat,
     @SerializedName("adType") val adType: AdType? = null,
     @SerializedName("biddingTokens") val biddingTokens: Map<String, String>? = null,
     @SerializedName("metadata") val metadata: RequestMetadata,

@@ -1,6 +1,6 @@
 /*
  * Holds two lookup tables that turn an enum constant's ordinal into a fixed case number, one for
- * AdFormat2 and one for AdLifecycleEvent, filled once in the static initializer. A switch over
+ * AdFormat and one for AdLifecycleEvent, filled once in the static initializer. A switch over
  * either enum reads table[constant.ordinal()] and branches on that number. Each slot is set in its
  * own try block catching NoSuchFieldError, so a constant absent at run time leaves that slot at 0
  * instead of failing class initialization.
@@ -9,9 +9,9 @@ package unnamed;
 
 public abstract class AdTypeSwitchMaps {
     /**
-     * Indexed by AdFormat2 ordinal; holds 1 to 4, and 0 for any ordinal not assigned below.
+     * Indexed by AdFormat ordinal; holds 1 to 4, and 0 for any ordinal not assigned below.
      */
-    public static final int[] $SwitchMap$unnamed$AdFormat2;
+    public static final int[] $SwitchMap$unnamed$AdFormat;
     /**
      * Indexed by AdLifecycleEvent ordinal; holds 1 to 42, and 0 for any ordinal not assigned
      * below.
@@ -21,23 +21,23 @@ public abstract class AdTypeSwitchMaps {
     static {
         // Sized by values().length, so every current ordinal is a valid index even if constants
         // are reordered.
-        int[] formats = new int[AdFormat2.values().length];
+        int[] formats = new int[AdFormat.values().length];
         try {
-            // NativeAd is declared first in AdFormat2, so its ordinal is 0 and formats[0] becomes
+            // NativeAd is declared first in AdFormat, so its ordinal is 0 and formats[0] becomes
             // 1; in declaration order the finished array is [1, 2, 3, 4].
-            formats[AdFormat2.NativeAd.ordinal()] = 1;
+            formats[AdFormat.NativeAd.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            formats[AdFormat2.Interstitial.ordinal()] = 2;
+            formats[AdFormat.Interstitial.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            formats[AdFormat2.RewardedVideo.ordinal()] = 3;
+            formats[AdFormat.RewardedVideo.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            formats[AdFormat2.Banner.ordinal()] = 4;
+            formats[AdFormat.Banner.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         // Published only after all four slots are written.
-        $SwitchMap$unnamed$AdFormat2 = formats;
+        $SwitchMap$unnamed$AdFormat = formats;
         // The numbers 1 to 42 follow the order written here; they are case labels, not ordinals,
         // so reordering the enum changes no case number.
         int[] events = new int[AdLifecycleEvent.values().length];

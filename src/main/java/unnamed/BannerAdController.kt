@@ -36,7 +36,7 @@ internal class BannerAdController(
     // Load configuration for this banner's ad unit.
     @JvmField internal val config: LoadConfig = LoadConfig(
         adType = ad.adRequest.adSize.adType,
-        adFormat = AdFormat2.Banner,
+        adFormat = AdFormat.Banner,
         adUnitId = ad.adRequest.adUnitId,
         adUnitDepth = AdRequestCounter.getCount(ad.adRequest.adUnitId),
     )

@@ -68,7 +68,7 @@ internal data class EventData(
     @SerializedName("ad_unit_id") val adUnitId: String? = null,
     @SerializedName("ad_unit_depth") val adUnitDepth: Int? = null,
     @SerializedName("ad_view_size") val adSize: NativeAdSize?,
-    @SerializedName("ad_format") val adFormat: AdFormat2?,
+    @SerializedName("ad_format") val adFormat: AdFormat?,
     @SerializedName("ad_type") val adType: AdType?,
     @SerializedName("request_id") val requestId: String? = null,
     @SerializedName("network_name") val networkName: String? = null,

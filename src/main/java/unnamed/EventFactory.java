@@ -49,7 +49,7 @@ public final class EventFactory {
             if ((mask & 0x80) != 0) payload = null;
 
             // config must not be null, since its adFormat is read before any check.
-            AdFormat2 adFormat = config.getAdFormat();
+            AdFormat adFormat = config.getAdFormat();
 
             EventType eventCode = null;
 

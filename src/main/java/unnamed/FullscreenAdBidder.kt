@@ -94,7 +94,7 @@ internal class FullscreenAdBidder(
         // until it gets a mapping. Interstitial and rewarded formats share the same creative
         // rules.
         val adContent: AdConfigHolder = when (adRequest.adFormat) {
-            AdFormat2.Interstitial, AdFormat2.RewardedVideo -> {
+            AdFormat.Interstitial, AdFormat.RewardedVideo -> {
                 val adFormat = adRequest.adFormat
                 val creative = payload.creative
                     ?: throw AdErrorException(
@@ -158,7 +158,7 @@ internal class FullscreenAdBidder(
             }
             // Banners accept the same video and html creatives plus a "static" type, and they are
             // looser about clicks than fullscreen images.
-            AdFormat2.Banner -> {
+            AdFormat.Banner -> {
                 val creative = payload.creative
                     ?: throw AdErrorException(
                         MeltaVanError(2005, "Banner payload is missing the creative object"),
@@ -170,7 +170,7 @@ internal class FullscreenAdBidder(
                                 MeltaVanError(2005, "Banner video creative is missing the video object"),
                             )
                         // Banner video reuses the video creative mapping.
-                        AdMapper.toVideoCreative(videoDto, AdFormat2.Banner, deviceInfo)
+                        AdMapper.toVideoCreative(videoDto, AdFormat.Banner, deviceInfo)
                     }
                     "html" -> {
                         val htmlDto = creative.html
@@ -211,7 +211,7 @@ internal class FullscreenAdBidder(
             }
             // Native ads read flat fields from the payload rather than a creative object, and only
             // the click URL is required.
-            AdFormat2.NativeAd -> {
+            AdFormat.NativeAd -> {
                 // A native ad needs a click URL.
                 val clickUrl = payload.clickUrl?.takeIf { it.isNotBlank() }
                     ?: throw AdErrorException(

@@ -24,7 +24,7 @@ internal class InterstitialAdController(
 
     override val logTag: String get() = "InterstitialAdController"
     // Built once, so adUnitDepth is the ad unit's request count at construction.
-    private val session = LoadConfig(adFormat = AdFormat2.Interstitial, adUnitId = interstitialAd.adRequest.adUnitId, adUnitDepth = AdRequestCounter.getCount(interstitialAd.adRequest.adUnitId))
+    private val session = LoadConfig(adFormat = AdFormat.Interstitial, adUnitId = interstitialAd.adRequest.adUnitId, adUnitDepth = AdRequestCounter.getCount(interstitialAd.adRequest.adUnitId))
 
     override fun createContext(): LoadConfig = session
 
@@ -34,7 +34,7 @@ internal class InterstitialAdController(
         AdLoadRequest(context, AdRequest2(
             appKey = config.appKey, userId = requestId, sessionId = sessionId,
             adUnitId = interstitialAd.adRequest.adUnitId,
-            adFormat = AdFormat2.Interstitial,
+            adFormat = AdFormat.Interstitial,
             metadata = RequestBuilder.buildDeviceInfo(context, config, deviceToken),
             additionalContext = interstitialAd.adRequest.additionalContext
         ), session)

@@ -14,7 +14,7 @@ import io.meltavan.sdk.ads.nativead.VelocityNativeAdViewSize
  */
 data class LoadConfig(
         val adType: AdType? = null,
-        val adFormat: AdFormat2,
+        val adFormat: AdFormat,
         val adUnitId: String? = null,
         val adUnitDepth: Int? = null,
         val velocityNativeAdViewSize: VelocityNativeAdViewSize? = null,

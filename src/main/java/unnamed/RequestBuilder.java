@@ -95,7 +95,7 @@ public final class RequestBuilder {
         String appKey = adConfig.getAppKey();
         String adUnitId = adRequest.getAdUnitId();
         String additionalContext = adRequest.getAdditionalContext();
-        AdFormat2 adFormat = AdFormat2.Banner;
+        AdFormat adFormat = AdFormat.Banner;
         AdType adType = adRequest.getAdSize().getAdType$velocityadssdk_release();
         int widthDp = adRequest.getAdSize().getWidthDp();
         int heightDp = adRequest.getAdSize().getHeightDp();
@@ -151,7 +151,7 @@ public final class RequestBuilder {
                 }
             }
         }
-        AdFormat2 adFormat = AdFormat2.NativeAd;
+        AdFormat adFormat = AdFormat.NativeAd;
         RequestMetadata metadata = buildDeviceInfo(context, adConfig, placementId);
         // The flag is sent as TRUE or left out as null, never sent as FALSE.
         Boolean includePrelim = adRequest.getIncludePreliminaryText() ? Boolean.TRUE : null;

@@ -27,7 +27,7 @@ internal class RewardedAdController(
     override val logTag: String get() = "RewardedAdController"
     // Built once, so adUnitDepth is the ad unit's request count at construction. Later increments
     // from reportImpression do not change it.
-    private val session = LoadConfig(adFormat = AdFormat2.RewardedVideo, adUnitId = rewardedAd.adRequest.adUnitId, adUnitDepth = AdRequestCounter.getCount(rewardedAd.adRequest.adUnitId))
+    private val session = LoadConfig(adFormat = AdFormat.RewardedVideo, adUnitId = rewardedAd.adRequest.adUnitId, adUnitDepth = AdRequestCounter.getCount(rewardedAd.adRequest.adUnitId))
 
     override fun createContext(): LoadConfig = session
 
@@ -37,7 +37,7 @@ internal class RewardedAdController(
         AdLoadRequest(context, AdRequest2(
             appKey = config.appKey, userId = requestId, sessionId = sessionId,
             adUnitId = rewardedAd.adRequest.adUnitId,
-            adFormat = AdFormat2.RewardedVideo,
+            adFormat = AdFormat.RewardedVideo,
             metadata = RequestBuilder.buildDeviceInfo(context, config, deviceToken),
             additionalContext = rewardedAd.adRequest.additionalContext
         ), session)

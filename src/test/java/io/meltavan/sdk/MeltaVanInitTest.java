@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import unnamed.AdFormat2;
+import unnamed.AdFormat;
 import unnamed.EventFactory;
 import unnamed.EventReporter;
 import unnamed.EventSender;
@@ -173,7 +173,7 @@ public class MeltaVanInitTest {
         init("app-key-6");
         awaitResults(1);
 
-        LoadConfig config = new LoadConfig(null, AdFormat2.Interstitial, "unit-9", 2, null, null);
+        LoadConfig config = new LoadConfig(null, AdFormat.Interstitial, "unit-9", 2, null, null);
         EventReporter.report(EventFactory.INSTANCE.loadCallbackFailedEvent(config, 120L, 1001, "no network"));
         for (int i = 0; i < 200 && server.received("/events").size() < 3; i++) Thread.sleep(25);
 

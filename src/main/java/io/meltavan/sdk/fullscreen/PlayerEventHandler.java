@@ -18,7 +18,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import unnamed.AdFormat2;
+import unnamed.AdFormat;
 import unnamed.AdFormatResolver;
 import unnamed.AdPings;
 import unnamed.AdsConfig;
@@ -81,7 +81,7 @@ public final class PlayerEventHandler implements Function1 {
                     closeButton.setCloseMargins(marginTop, closeEnd < 0 ? 0 : closeEnd);
                     // Only RewardedVideo maps to "rewarded"; every other format is sent as
                     // "interstitial".
-                    String format = content.adConfig.getAdFormat() == AdFormat2.RewardedVideo ? "rewarded" : "interstitial";
+                    String format = content.adConfig.getAdFormat() == AdFormat.RewardedVideo ? "rewarded" : "interstitial";
                     int left = safeArea.leftDp;
                     int insetLeft = left < 0 ? 0 : left;
                     int top = safeArea.topDp;

@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 
 import unnamed.AdConfigHolder;
-import unnamed.AdFormat2;
+import unnamed.AdFormat;
 import unnamed.AdFormatResolver;
 import unnamed.AdPings;
 import unnamed.AdsConfig;
@@ -154,7 +154,7 @@ public final class SurfaceEventHandler implements Function1 {
                         ArrayList resolvedRenditions =
                                 PlayerRenditionResolver.resolveRenditions(PlayerRenditionResolver.INSTANCE, renditions, surface);
                         // RewardedVideo maps to rewarded and every other format to interstitial.
-                        String format = owner.getAdSlotConfig().getAdFormat() == AdFormat2.RewardedVideo ? "rewarded" : "interstitial";
+                        String format = owner.getAdSlotConfig().getAdFormat() == AdFormat.RewardedVideo ? "rewarded" : "interstitial";
                         int topDp = safeArea.topDp;
                         // Each edge still at the -1 sentinel, because no insets were available, is
                         // sent as 0.

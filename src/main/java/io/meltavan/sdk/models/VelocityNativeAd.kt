@@ -73,7 +73,7 @@ import unnamed.EventFactory
 import unnamed.EventReporter
 import unnamed.ClickOptions
 import unnamed.AdLoadFlow
-import unnamed.AdFormat2
+import unnamed.AdFormat
 import unnamed.AdInteractionTracker
 import unnamed.AdSessionHolder
 import unnamed.AdVerification
@@ -565,7 +565,7 @@ class VelocityNativeAd(
         // velocityNativeAdViewSize is set only for view requests; plain requests send null.
         val adRequest = LoadConfig(
             adType = adType,
-            adFormat = AdFormat2.NativeAd,
+            adFormat = AdFormat.NativeAd,
             adUnitId = request.adUnitId,
             adUnitDepth = adUnitDepth,
             velocityNativeAdViewSize = (request as? VelocityNativeAdViewRequest)?.velocityNativeAdViewSize

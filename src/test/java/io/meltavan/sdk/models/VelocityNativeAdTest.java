@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import unnamed.AdColorThemes;
-import unnamed.AdFormat2;
+import unnamed.AdFormat;
 import unnamed.AdTemplate;
 import unnamed.AdType;
 import unnamed.CacheRegistry;
@@ -222,7 +222,7 @@ public class VelocityNativeAdTest {
     }
 
     private static LoadConfig config(AdType type, VelocityNativeAdViewSize size) {
-        return new LoadConfig(type, AdFormat2.NativeAd, "unit", 1, size, null);
+        return new LoadConfig(type, AdFormat.NativeAd, "unit", 1, size, null);
     }
 
     @Test

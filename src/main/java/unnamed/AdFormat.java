@@ -5,7 +5,7 @@ package unnamed;
 
 import com.google.gson.annotations.SerializedName;
 
-public enum AdFormat2 {
+public enum AdFormat {
     @SerializedName("native")
     NativeAd,
     @SerializedName("interstitial")
