@@ -3,7 +3,7 @@
  * into an AuctionResult and reports auction telemetry through EventReporter. loadAd then takes the
  * winning payload, resolves an adapter for the winning network name and loads the creative into
  * that adapter. Both stages return sealed result types instead of throwing, and only
- * CancellationException escapes them. The AdRequest2 enriched from a server response is carried
+ * CancellationException escapes them. The AdRequest enriched from a server response is carried
  * into every later result, including failures, so callers keep the response's request id and
  * generic params even when loading stops. ErrorMapper rewrites every failure that happens after
  * the auction to code 2009.
@@ -22,7 +22,7 @@ import kotlinx.coroutines.ensureActive
  * through the adapter returned by [adapterResolver].
  */
 open class AdLoadPipeline(
-    private val payloadFetcher: suspend (AdRequest2) -> BidResult<AdResponse>,
+    private val payloadFetcher: suspend (AdRequest) -> BidResult<AdResponse>,
     private val adapterResolver: (String) -> AdBidder? = { network -> AdaptersFactory.create(network) },
 ) {
     /**
@@ -99,21 +99,21 @@ open class AdLoadPipeline(
     }
 
     /**
-     * Requests an ad payload for the given request and builds the resulting [AdRequest2].
+     * Requests an ad payload for the given request and builds the resulting [AdRequest].
      * Reports [AdEventType.AuctionRequest], [AdEventType.AuctionSuccess],
      * [AdEventType.AuctionNoFill], and [AdEventType.AuctionFailed] telemetry around the
      * ad-server call. Failures of the ad-server call are returned as
      * [AuctionResult.Failure] (not thrown) except cancellation, which is rethrown.
      *
      * @param request              The bid request passed to [payloadFetcher].
-     * @param baseLoadConfig       Base [AdRequest2], enriched from the response when one arrives.
+     * @param baseLoadConfig       Base [AdRequest], enriched from the response when one arrives.
      * @param auctionStartTimeMillis Start timestamp for latency measurement
      *                             (defaults to [System.currentTimeMillis]).
      * @return [AuctionResult.Success] with the winning payload, or [AuctionResult.Failure] when no
      *         usable payload is available.
      */
     suspend fun requestPayload(
-        request: AdRequest2,
+        request: AdRequest,
         baseLoadConfig: LoadConfig,
         auctionStartTimeMillis: Long = System.currentTimeMillis(),
     ): AuctionResult {
@@ -273,7 +273,7 @@ open class AdLoadPipeline(
      *
      *   1. Sends [request] through [requestPayload]; returns [LoadResult.Failure]
      *      directly on any auction failure.
-     *   2. Extracts the raw payload, the winner's network name, and the enriched [AdRequest2].
+     *   2. Extracts the raw payload, the winner's network name, and the enriched [AdRequest].
      *   3. Resolves the winning adapter via [adapterResolver]; returns [LoadResult.Failure]
      *      if no adapter is registered for the network.
      *   4. Propagates coroutine cancellation before loading the creative.
@@ -281,7 +281,7 @@ open class AdLoadPipeline(
      *      [FullscreenAdBidder.ad] to `null`, and a failure is translated by
      *      [ErrorMapper.toWinnerFailure].
      *   6. Returns [LoadResult.Success] with the loaded adapter and the enriched
-     *      [AdRequest2].
+     *      [AdRequest].
      *
      * Telemetry (emitted via [EventReporter]):
      * - [AdEventType.AuctionRequest], [AdEventType.AuctionSuccess], [AdEventType.AuctionFailed],
@@ -293,13 +293,13 @@ open class AdLoadPipeline(
      *
      * @param context   Android context passed to the adapter load call.
      * @param request   The [BidRequest] to send.
-     * @param adRequest The base [AdRequest2] to be enriched from the response.
+     * @param adRequest The base [AdRequest] to be enriched from the response.
      * @return A [LoadResult] representing success ([LoadResult.Success]) or failure
      *         ([LoadResult.Failure]).
      */
     open suspend fun loadAd(
         context: Context,
-        request: AdRequest2,
+        request: AdRequest,
         adRequest: LoadConfig,
     ): LoadResult {
         // The single timestamp taken here is passed into requestPayload, so auction latencies are

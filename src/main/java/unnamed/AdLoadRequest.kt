@@ -8,7 +8,7 @@ import android.content.Context
 
 class AdLoadRequest(
     private val context: Context,
-    private val request: AdRequest2,
+    private val request: AdRequest,
     private val loadConfig: LoadConfig,
 ) {
     /** Runs the load; returns the adapter holding the creative, or throws the load's error. */

@@ -73,7 +73,7 @@ internal class ApiClient(
      * Mirrors requestInit, but a 204 becomes the no-ad NoContent result instead of an error, and
      * other bodies decode as AdResponse.
      */
-    fun requestAuction(bidRequest: AdRequest2): BidResult<AdResponse> {
+    fun requestAuction(bidRequest: AdRequest): BidResult<AdResponse> {
         return try {
             val body = toJsonBody(bidRequest)
             try {

@@ -11,7 +11,7 @@ package unnamed
  * result fails the call.
  */
 internal class BidderServiceCall(
-    private val adRequest: AdRequest2
+    private val adRequest: AdRequest
 ) : suspend () -> BidResult<AdResponse> {
     override suspend operator fun invoke(): BidResult<AdResponse> {
         val service = MeltaVanSdkImpl.apiClient

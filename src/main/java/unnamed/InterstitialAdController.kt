@@ -31,7 +31,7 @@ internal class InterstitialAdController(
     override fun isAdUnitIdBlank(): Boolean = interstitialAd.adRequest.adUnitId.isBlank()
 
     override fun createLoader(context: Context, config: SdkConfig, requestId: String?, sessionId: String, deviceToken: String?): AdLoadRequest =
-        AdLoadRequest(context, AdRequest2(
+        AdLoadRequest(context, AdRequest(
             appKey = config.appKey, userId = requestId, sessionId = sessionId,
             adUnitId = interstitialAd.adRequest.adUnitId,
             adFormat = AdFormat.Interstitial,

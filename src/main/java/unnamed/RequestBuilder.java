@@ -87,7 +87,7 @@ public final class RequestBuilder {
         return new InitRequest(adConfig.getAppKey(), userId, sessionId, buildDeviceInfo(context, adConfig, placementId), 1);
     }
 
-    public static AdRequest2 buildBannerRequest(Context context, VelocityBannerAdRequest adRequest, SdkConfig adConfig, String sessionId, String userId, String placementId) {
+    public static AdRequest buildBannerRequest(Context context, VelocityBannerAdRequest adRequest, SdkConfig adConfig, String sessionId, String userId, String placementId) {
         context.getClass();
         adRequest.getClass();
         adConfig.getClass();
@@ -102,10 +102,10 @@ public final class RequestBuilder {
         RequestMetadata metadata = buildDeviceInfo(context, adConfig, placementId);
         // Banner requests leave prompt, response, history and native size null, and carry the
         // width and height in dp boxed as Integer.
-        return new AdRequest2(appKey, userId, sessionId, null, null, null, additionalContext, adUnitId, 1, null, adFormat, adType, null, metadata, null, Integer.valueOf(widthDp), Integer.valueOf(heightDp));
+        return new AdRequest(appKey, userId, sessionId, null, null, null, additionalContext, adUnitId, 1, null, adFormat, adType, null, metadata, null, Integer.valueOf(widthDp), Integer.valueOf(heightDp));
     }
 
-    public static AdRequest2 buildNativeRequest(Context context, VelocityNativeAd ad, SdkConfig adConfig, String sessionId, String userId, String placementId, AdType deliveryType, Map nativeAssets) {
+    public static AdRequest buildNativeRequest(Context context, VelocityNativeAd ad, SdkConfig adConfig, String sessionId, String userId, String placementId, AdType deliveryType, Map nativeAssets) {
         context.getClass();
         ad.getClass();
         adConfig.getClass();
@@ -157,6 +157,6 @@ public final class RequestBuilder {
         Boolean includePrelim = adRequest.getIncludePreliminaryText() ? Boolean.TRUE : null;
         // Native requests pass the caller's deliveryType and nativeAssets, and no banner width or
         // height.
-        return new AdRequest2(appKey, userId, sessionId, prompt, aiResponse, finalHistory, additionalContext, adUnitId, adUnitDepth, adSize, adFormat, deliveryType, nativeAssets, metadata, includePrelim, null, null);
+        return new AdRequest(appKey, userId, sessionId, prompt, aiResponse, finalHistory, additionalContext, adUnitId, adUnitDepth, adSize, adFormat, deliveryType, nativeAssets, metadata, includePrelim, null, null);
     }
 }

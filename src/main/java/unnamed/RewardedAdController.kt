@@ -34,7 +34,7 @@ internal class RewardedAdController(
     override fun isAdUnitIdBlank(): Boolean = rewardedAd.adRequest.adUnitId.isBlank()
 
     override fun createLoader(context: Context, config: SdkConfig, requestId: String?, sessionId: String, deviceToken: String?): AdLoadRequest =
-        AdLoadRequest(context, AdRequest2(
+        AdLoadRequest(context, AdRequest(
             appKey = config.appKey, userId = requestId, sessionId = sessionId,
             adUnitId = rewardedAd.adRequest.adUnitId,
             adFormat = AdFormat.RewardedVideo,

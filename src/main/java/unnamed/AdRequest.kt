@@ -8,7 +8,7 @@ package unnamed
 
 import com.google.gson.annotations.SerializedName
 
-data class AdRequest2(
+data class AdRequest(
     @SerializedName("appKey") val appKey: String,
     @SerializedName("publisherUserId") val userId: String? = null,
     @SerializedName("sessionId") val sessionId: String,
