@@ -37,11 +37,11 @@ internal class ApiClient(
 
 
     /**
-     * Init goes to /mobile/init and any other response is decoded as InitResponse2. A 204 would
+     * Init goes to /mobile/init and any other response is decoded as InitResponse. A 204 would
      * otherwise reach handleResponse with no body and become 1004, so it is reported as 1006
      * instead.
      */
-    fun requestInit(initRequest: InitRequest): BidResult<InitResponse2> {
+    fun requestInit(initRequest: InitRequest): BidResult<InitResponse> {
         return try {
             val body = toJsonBody(initRequest)
             try {
@@ -55,7 +55,7 @@ internal class ApiClient(
                         return BidResult.Error(err)
                     }
 
-                    handleResponse(response, "INIT", InitResponse2::class.java)
+                    handleResponse(response, "INIT", InitResponse::class.java)
                 }
             } catch (e: Exception) {
                 // Exceptions from the call or from handling the response, such as body reads, are

@@ -12,7 +12,7 @@ import io.meltavan.sdk.models.PlayerConfig
 /**
  * Parsed init response from the server.
  */
-internal data class InitResponse2(
+internal data class InitResponse(
     @SerializedName("sessionId") val sessionId: String,
     @SerializedName("status") val status: String,
     @SerializedName("config") val config: Map<String, Any>? = null,
