@@ -46,7 +46,7 @@ public final class EventReporter {
 
             // report returns right after the launch; the task receives the event and the captured
             // client.
-            EventReporter2 task = new EventReporter2(event, rep);
+            ReportEventTask task = new ReportEventTask(event, rep);
             kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (s, continuation) -> task.invoke(continuation));
         }
     }

@@ -10,7 +10,7 @@ package unnamed
  *
  * A failure to build the payload is swallowed the same way a failed send is.
  */
-internal class EventReporter2(
+internal class ReportEventTask(
     private val eventPayload: Event,
     private val sender: EventSender
 ) : suspend () -> Unit {
