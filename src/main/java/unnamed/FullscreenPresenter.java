@@ -1,5 +1,5 @@
 /*
- * Starts FullscreenAdActivity for only one presentation at a time. show2 first finds an Activity
+ * Starts FullscreenAdActivity for only one presentation at a time. show first finds an Activity
  * behind the given Context, then claims a guard shared across the process in
  * SessionCounters.counter using a fresh token. It starts the activity with that token and the
  * rewarded flag, then posts a delayed task that holds the token and the callback. If the start
@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function0;
 
 public final class FullscreenPresenter {
 
-    public static boolean show2(
+    public static boolean show(
         Context context,
         boolean isRewarded,
         Function0 onSessionTimeout

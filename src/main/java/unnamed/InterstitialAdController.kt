@@ -17,7 +17,7 @@ internal class InterstitialAdController(
     private val tracker: InterstitialTracker = InterstitialTracker(),
     adProvider: () -> AdLoadPipeline = { AdLoadPipeline({ request -> MeltaVanSdkImpl.apiClient.requestAuction(request) }) },
     // The fullscreen launcher joins with the show issue; until then a show is refused.
-    presenter: (Context, () -> Unit) -> Boolean = { ctx, finish -> FullscreenPresenter.show2(ctx, false, finish) },
+    presenter: (Context, () -> Unit) -> Boolean = { ctx, finish -> FullscreenPresenter.show(ctx, false, finish) },
     clock: () -> Long = System::currentTimeMillis,
     timeoutMillis: Long = 1_800_000L,
 ) : FullscreenAd<VelocityInterstitialAdListener>(adProvider, presenter, clock, timeoutMillis) {

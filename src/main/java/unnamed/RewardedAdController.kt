@@ -19,7 +19,7 @@ internal class RewardedAdController(
     private val tracker: RewardedTracker = RewardedTracker(),
     adProvider: () -> AdLoadPipeline = { AdLoadPipeline({ request -> MeltaVanSdkImpl.apiClient.requestAuction(request) }) },
     // The fullscreen launcher joins with the show issue; until then a show is refused.
-    presenter: (Context, () -> Unit) -> Boolean = { ctx, finish -> FullscreenPresenter.show2(ctx, true, finish) },
+    presenter: (Context, () -> Unit) -> Boolean = { ctx, finish -> FullscreenPresenter.show(ctx, true, finish) },
     clock: () -> Long = System::currentTimeMillis,
     timeoutMillis: Long = 1_800_000L,
 ) : FullscreenAd<VelocityRewardedAdListener>(adProvider, presenter, clock, timeoutMillis) {
