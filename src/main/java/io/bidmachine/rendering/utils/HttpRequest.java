@@ -48,9 +48,6 @@ public class HttpRequest {
      */
     public static final CoroutineTaskExecutor coroutineDispatcher = new CoroutineTaskExecutor();
 
-    // Same hop limit that HttpURLConnection applies when it follows redirects itself.
-    private static final int MAX_REDIRECTS = 20;
-
     /**
      * Builder.send sets task and taskManager before executing. RequestTask is an inner class, so
      * the task reads this request's fields.
@@ -183,8 +180,8 @@ public class HttpRequest {
     /**
      * Configures the connection, asks for its status code, and on a redirect status opens the
      * Location target recursively after disconnecting the current hop. The caller gets a
-     * connection whose status has already been read. Past MAX_REDIRECTS hops the redirect is
-     * returned as it is.
+     * connection whose status has already been read. Past UrlLoader.MAX_REDIRECTS hops the redirect
+     * is returned as it is.
      */
     public final HttpURLConnection openConnection(String url) throws IOException {
         return openConnection(url, 0);
@@ -223,7 +220,7 @@ public class HttpRequest {
                     String location = connection.getHeaderField("Location");
                     // An empty or invalid Location stops the following. The 3xx connection is then
                     // returned, and onRun reports it as a server error.
-                    if (!TextUtils.isEmpty(location) && ArgumentResolver.isValidUrl(location) && redirects < MAX_REDIRECTS) {
+                    if (!TextUtils.isEmpty(location) && ArgumentResolver.isValidUrl(location) && redirects < UrlLoader.MAX_REDIRECTS) {
                         Logger2.disconnect(connection);
                         return openConnection(location, redirects + 1);
                     }

@@ -38,7 +38,7 @@ public final class UrlLoader {
     public static final CoroutineTaskManager sharedInstance = new CoroutineTaskManager();
 
     // Same hop limit that HttpURLConnection applies when it follows redirects itself.
-    private static final int MAX_REDIRECTS = 20;
+    static final int MAX_REDIRECTS = 20;
 
     public TaskManager taskManager;
 
