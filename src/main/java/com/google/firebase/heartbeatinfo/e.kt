@@ -561,19 +561,19 @@ open class e : coil.network.g, c5, com.facebook.j,
                     val viewList: ArrayList<com.facebook.appevents.codeless.e>
                     viewList = if (param.d == "relative") {
                         com.facebook.appevents.l.P(
-                            rootView,
-                            path,
-                            0,
-                            -1,
-                            rootView!!.javaClass.simpleName
-                        )
-                    } else {
-                        com.facebook.appevents.l.P(
                             clickedView,
                             path,
                             0,
                             -1,
                             clickedView!!.javaClass.simpleName
+                        )
+                    } else {
+                        com.facebook.appevents.l.P(
+                            rootView,
+                            path,
+                            0,
+                            -1,
+                            rootView!!.javaClass.simpleName
                         )
                     }
                     // The first matched view with non-empty text supplies the value. Views whose
