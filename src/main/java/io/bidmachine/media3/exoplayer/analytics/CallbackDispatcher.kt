@@ -41,6 +41,8 @@ import io.bidmachine.rendering.model.i1
 import io.bidmachine.rendering.model.p
 import io.bidmachine.t1
 import io.meltavan.sdk.ads.nativead.VelocityNativeAdView
+import io.meltavan.sdk.fullscreen.AdEvent
+import io.meltavan.sdk.fullscreen.AdPlayerWebView
 import io.meltavan.sdk.models.VelocityNativeAd
 
 import net.pubnative.lite.sdk.analytics.ReportingController
@@ -111,11 +113,12 @@ class CallbackDispatcher(
                 // `s` field. The cast to `g` throws if that field holds another type.
                 val analyticsCollector = (target.b as d0.a).`this$0`.s as g
                 // C is called with d.e right before F, so every report gets a freshly computed
-                // event time.
+                // event time, which the payload carries with the argument's counters.
+                val eventTime = analyticsCollector.C(analyticsCollector.d.e)
                 analyticsCollector.F(
-                    analyticsCollector.C(analyticsCollector.d.e),
+                    eventTime,
                     1013,
-                    e(3))
+                    com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid.a(eventTime, argument, 3))
             }
 
             6 -> {
@@ -337,7 +340,8 @@ class CallbackDispatcher(
                 }
             }
 
-            // Branch 24 (the ad player's bridge messages) moved to AdPlayerWebView.handleBridgeEvent.
+            // The ad player's bridge messages, handled by AdPlayerWebView.handleBridgeEvent.
+            24 -> (target as AdPlayerWebView).handleBridgeEvent(argument as AdEvent)
 
             25 -> {
                 // Delegates to the static VelocityNativeAd.a with the ad and its view.
