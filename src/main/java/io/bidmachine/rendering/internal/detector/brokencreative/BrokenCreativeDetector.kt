@@ -119,9 +119,11 @@ internal class BrokenCreativeDetector(
             CoroutineTaskManager(CoroutineScope(CoroutineName("DetectorTaskManager") + n.a() + z0.a))
         private val viewRef: WeakReference<View> = WeakReference(view)
         internal val pendingTasks: MutableList<AlgorithmTask> = CopyOnWriteArrayList()
-        internal val detectionResults: MutableList<DetectionMeasurement> = CopyOnWriteArrayList()
+        internal var detectionResults: MutableList<DetectionMeasurement> = CopyOnWriteArrayList()
 
         override fun call() {
+            // Each run gathers its own measurements; earlier verdicts keep the list they were given.
+            detectionResults = CopyOnWriteArrayList()
             viewRef.get()?.let { view ->
                 Screenshot.takeScreenshot(view, handler, Bitmap.Config.ARGB_8888, ScreenshotCallback())
             }
