@@ -38,12 +38,13 @@ class MeasuringRelativeLayout @JvmOverloads constructor(
             val params = child.layoutParams
             if (params is RatioLayoutParams) {
                 if ((0F < params.widthRatio) && (params.widthRatio < 1F)) {
-                    // contentSize is the measured size from the previous pass; before any pass it
-                    // is 0, so resolveSize returns null and the size is left unchanged.
+                    // contentSize is the measured size from the previous pass while the child still
+                    // wraps its content; before any pass, or once scaled, it is 0, so resolveSize
+                    // returns null and the size is left unchanged.
                     params.resolveSize(
                         rule = params.widthRule,
                         parentSize = width,
-                        contentSize = child.measuredWidth,
+                        contentSize = if (params.width == params.widthRule) child.measuredWidth else 0,
                         ratio = params.widthRatio,
                     )?.also { size ->
                         params.width = size
@@ -53,7 +54,7 @@ class MeasuringRelativeLayout @JvmOverloads constructor(
                     params.resolveSize(
                         rule = params.heightRule,
                         parentSize = height,
-                        contentSize = child.measuredHeight,
+                        contentSize = if (params.height == params.heightRule) child.measuredHeight else 0,
                         ratio = params.heightRatio,
                     )?.also { size ->
                         params.height = size
