@@ -24,7 +24,7 @@ internal class HandleEventJob(
         val defaults = event.defaults
         val url = event.url
         if (url.isNullOrBlank()) {
-            owner.runSequence(model, defaults, params)
+            EventDispatcher.runSequence(owner, model, defaults, params)
             return
         }
         val resolvedUrl = ArgumentResolver.resolve(payload, null) as String?
