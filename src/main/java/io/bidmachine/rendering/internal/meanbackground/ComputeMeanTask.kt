@@ -1,6 +1,5 @@
 /*
- * Runs EdgeColorSampler.analyze on the bitmap with the owner's sampler and returns its
- * EdgeColorResult unchanged.
+ * Runs the owner's EdgeColorSampler.analyze on the bitmap and returns its result unchanged.
  */
 package io.bidmachine.rendering.internal.meanbackground
 
@@ -11,9 +10,8 @@ internal class ComputeMeanTask(
     private val bitmap: Bitmap,
 ) {
 
-    suspend operator fun invoke(): EdgeColorSampler.EdgeColorResult {
-        return EdgeColorSampler.analyze(
-            source = owner.sampler,
+    suspend operator fun invoke(): Any? {
+        return owner.sampler.analyze(
             bitmap = bitmap,
         )
     }
