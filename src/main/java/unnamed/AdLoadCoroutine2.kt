@@ -20,7 +20,7 @@ import java.util.concurrent.CancellationException
  * On failure the load slot is released, the state moves LOADING → IDLE,
  * the failure is reported and the listener is notified.
  */
-internal class AdLoadCoroutine(
+internal class AdLoadCoroutine2(
     private val controller: FullscreenAd,
     internal val context: Context,
     internal val request: AdConfig,
