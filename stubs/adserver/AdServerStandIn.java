@@ -53,7 +53,8 @@ public final class AdServerStandIn {
     public static final Map<String, String> AD_UNITS = Map.of(
             "interstitial-main", "interstitial",
             "rewarded-main", "rewarded",
-            "banner-main", "banner");
+            "banner-main", "banner",
+            "banner-video", "banner");
 
     /** A few bytes standing for the video file of a video creative. */
     private static final byte[] MEDIA = "\0\0\0\u0018ftypmp42 stand-in video".getBytes(StandardCharsets.ISO_8859_1);
@@ -194,7 +195,8 @@ public final class AdServerStandIn {
     /**
      * Auction: the ad unit must be one of AD_UNITS and asked for in its own format. The one bid
      * carries a creative of the kind the format shows: HTML for interstitials and banners (at the
-     * requested size), video for rewarded.
+     * requested size), video for rewarded and for banner-video (with an HTML companion whose
+     * impression and click trackers ping /track/companion-impression and /track/companion-click).
      */
     private void auction(HttpExchange exchange, JsonObject request) throws IOException {
         if (auctionFailureStatus != 0) {
@@ -215,7 +217,7 @@ public final class AdServerStandIn {
         click.addProperty("kind", "web");
         click.addProperty("url", base + "/landing/" + adUnitId);
         JsonObject creative = new JsonObject();
-        if (format.equals("rewarded")) {
+        if (format.equals("rewarded") || adUnitId.equals("banner-video")) {
             JsonObject media = new JsonObject();
             media.addProperty("url", base + "/media/" + adUnitId + ".mp4");
             media.addProperty("width", 1280);
@@ -228,6 +230,13 @@ public final class AdServerStandIn {
             video.add("clickDestination", click);
             video.add("trackers", trackers);
             if (asksForVerification(request)) video.add("adVerifications", verifications(adUnitId));
+            if (format.equals("banner")) {
+                JsonObject companion = new JsonObject();
+                companion.addProperty("markup", "<html><body><a href=\"" + base + "/landing/companion\">Learn more</a></body></html>");
+                companion.add("impressionTrackers", gson.toJsonTree(List.of(base + "/track/companion-impression")));
+                companion.add("clickTrackers", gson.toJsonTree(List.of(base + "/track/companion-click")));
+                video.add("companion", companion);
+            }
             creative.addProperty("type", "video");
             creative.add("video", video);
         } else {

@@ -170,7 +170,7 @@ internal class BannerSurfaceContent(
                             when (val creative = banner.creative) {
                                 is HtmlCreative -> creative.clickTrackers
                                 is CreativeData.ImageAd -> creative.clickTrackers
-                                is VideoCreative -> creative.companion?.impressionTrackers ?: emptyList()
+                                is VideoCreative -> creative.companion?.clickTrackers ?: emptyList()
                                 else -> emptyList()
                             }
                         // Trackers are chosen by creative type, and an unrecognised type sends an

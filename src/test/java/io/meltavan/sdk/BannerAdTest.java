@@ -131,6 +131,19 @@ public class BannerAdTest {
     }
 
     @Test
+    public void videoBannerCompanionClickPingsTheCompanionsClickTrackers() throws Exception {
+        load("banner-video");
+        page("handshake", "{\"adPlayerVersion\":\"1.0.0\",\"bridgeVersion\":1}");
+        page("reportEvent", "{\"event\":\"shown\"}");
+        int impressions = server.received("/track/companion-impression").size();
+        // The device's part: the companion's popup hands the URL it navigates to to the player.
+        player.getOnCompanionExternalNavigation().invoke(server.url() + "/landing/companion");
+        for (int i = 0; i < 200 && server.received("/track/companion-click").isEmpty(); i++) Thread.sleep(25);
+        assertEquals(1, server.received("/track/companion-click").size());
+        assertEquals(impressions, server.received("/track/companion-impression").size());
+    }
+
+    @Test
     public void hiddenBannerPausesItsPlayingVideoAndResumesWhenShown() throws Exception {
         VelocityBannerAd ad = load("banner-main");
         page("handshake", "{\"adPlayerVersion\":\"1.0.0\",\"bridgeVersion\":1}");
