@@ -21,7 +21,7 @@ internal object PlayerBundleManager {
      * Holds the version now downloading, or null when free; the launched coroutine clears it only
      * while it still holds that version.
      */
-    private val downloadInFlight = AtomicReference<String?>(null)
+    internal val downloadInFlight = AtomicReference<String?>(null)
     @Volatile
     var loadedVersion: String? = null
     @Volatile
