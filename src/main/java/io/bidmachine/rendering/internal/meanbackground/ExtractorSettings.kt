@@ -25,6 +25,6 @@ internal class ExtractorSettings(
         val bitmapConfig: Bitmap.Config = Bitmap.Config.RGB_565,
         val minDimensionPx: Int,
         val maxDimensionPx: Int,
-        val scalingStrategy: SizeResolver = PassThroughSizer
+        val scalingStrategy: SizeResolver = PassThroughSizer.INSTANCE
     )
 }

@@ -55,7 +55,7 @@ internal class MeanBackgroundFactory(
             config = ExtractorSettings.Config(
                 minDimensionPx = config.dimensionsRangePx.first,
                 maxDimensionPx = config.dimensionsRangePx.last,
-                scalingStrategy = FractionalSizer
+                scalingStrategy = FractionalSizer.INSTANCE
             ),
             dispatcher = AppDispatchers.instance,
             handler = handlerProvider.handler

@@ -36,7 +36,7 @@ internal class EngagedClickDetector(data: EngagedClickData) : BaseDetector {
         val scaleConfig = ExtractorSettings.BitmapScaleConfig(
             maxWidth = maxSize,
             maxHeight = maxSize,
-            sizer = PassThroughSizer,
+            sizer = PassThroughSizer.INSTANCE,
         )
         ExtractorSettings(scaleConfig, AppDispatchers.instance, taskManager.handler)
     }
