@@ -41,11 +41,11 @@ public final class MeanBackgroundComponent {
         this.lazyAnalytics = m.b(new LazyProvider(this, 1));
         // One pool is shared by every request and extractor made here.
         this.pool = new SamplePool(3);
-        // Both samplers get the lane count from the config's sampling size.
-        int laneCount = this.config.sampling.size;
+        // Both samplers get the lane count from the upper end of the config's dimensions range.
+        int laneCount = this.config.getDimensionsRangePx().getLast();
         com.google.firebase.crashlytics.internal.settings.c sameSampleSource =
                 new com.google.firebase.crashlytics.internal.settings.c(laneCount);
-        OffsetSamplingConfig offsetConfig = new OffsetSamplingConfig(this.config.offsetStart, this.config.offsetEnd, sameSampleSource);
+        OffsetSamplingConfig offsetConfig = new OffsetSamplingConfig(this.config.getMaxOffsetPx(), this.config.getMaxSampleSizePx(), sameSampleSource);
         this.analyticsBridge = new io.bidmachine.media3.exoplayer.analytics.j(offsetConfig, 28);
         // A second, separate instance keeps the content counter from sharing state with the offset
         // sampler.
@@ -57,7 +57,7 @@ public final class MeanBackgroundComponent {
     @NonNull
     public com.facebook.gamingservices.cloudgaming.internal.a createRequest(Integer backgroundColor) {
         BackgroundDetectorConfig detectorConfig = new BackgroundDetectorConfig(backgroundColor,
-                this.config.detectionThreshold, this.config.minAreaRatio, this.config.maxAreaRatio);
+                this.config.getDetectorAlphaThreshold(), this.config.getDetectorTolerance(), this.config.getDetectorBrightnessThreshold());
         io.bidmachine.media3.exoplayer.analytics.j meter = new io.bidmachine.media3.exoplayer.analytics.j(detectorConfig, 29);
         com.facebook.gamingservices.cloudgaming.internal.a request = new com.facebook.gamingservices.cloudgaming.internal.a();
         request.c = this.counter;
@@ -69,8 +69,8 @@ public final class MeanBackgroundComponent {
 
     @NonNull
     public io.bidmachine.media3.extractor.k createExtractor(Integer backgroundColor) {
-        ColorSampler sampler = new ColorSampler(backgroundColor.intValue(), this.config.sampling.size,
-                this.config.range.a_4, this.config.range.b);
+        ColorSampler sampler = new ColorSampler(backgroundColor.intValue(), this.config.getDimensionsRangePx().getLast(),
+                this.config.getSampleStepRangePx().getFirst(), this.config.getSampleStepRangePx().getLast());
         return new io.bidmachine.media3.extractor.k(sampler, pool);
     }
 }
