@@ -1,6 +1,11 @@
 /*
- * Declares an empty interface that PixelReader implements.
+ * Reads a rectangular region of a bitmap as packed color values; PixelReader implements it.
  */
 package io.bidmachine.rendering.internal.meanbackground;
 
-public interface PixelSource {}
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+
+public interface PixelSource {
+    int[] readPixels(Bitmap source, Rect region);
+}
