@@ -37,7 +37,7 @@ public final class ListCallback implements Function1 {
         if (list == null) {
             list = defaultList;
         }
-        EventDispatcher.dispatchEach(dispatcher, model, list, targets);
+        EventDispatcher.runSequence(dispatcher, model, list, targets);
         return Unit.INSTANCE;
     }
 }
