@@ -12,17 +12,17 @@ import android.content.Context
 import io.meltavan.sdk.models.PlayerConfig
 
 internal class PlayerCacheTask(
-    private val downloader: PlayerBundleDownloader,
+    private val downloader: PlayerBundleCache,
     private val config: PlayerConfig,
     private val userAgent: String,
     private val context: Context
 ) {
     suspend fun run() {
         try {
-            downloader.downloadPlayerBundle(config.version, config.productionUrl, config.sha256, config.apiVersion)
+            downloader.downloadPlayerBundle(config.version, config.playerUrl, config.playerSha256, config.bridgeApiVersion)
 
             // A null cached file sends control to the branch that leaves the bundled asset in use.
-            val cachedFile = downloader.getCachedPlayerFile(config.version, config.sha256)
+            val cachedFile = downloader.getCachedPlayerFile(config.version, config.playerSha256)
             if (cachedFile != null) {
                 // Adopt the downloaded file only if the current config still
                 // points at this version.
