@@ -7,7 +7,7 @@ package io.bidmachine.nativead.tasks
 
 import kotlinx.coroutines.withContext
 
-class PreloadTaskRunLambda(
+internal class PreloadTaskRunLambda(
     private val preloadTask: ResourceLoadTask
 ) {
 
